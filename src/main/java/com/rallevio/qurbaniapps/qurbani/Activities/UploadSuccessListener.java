@@ -1,0 +1,39 @@
+package com.rallevio.qurbaniapps.qurbani.Activities;
+
+import android.net.Uri;
+import android.util.Log;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.storage.StorageReference;
+import com.google.firebase.storage.i0;
+
+/**
+ * Runs after the main media upload succeeds. It fetches the download URL and hands the rest of the
+ * flow to DownloadUrlListener. If that URL cannot be fetched, the failure is only logged.
+ */
+class UploadSuccessListener implements OnSuccessListener<i0.b_2> {
+
+    final AddQueryActivity activity;
+    final StorageReference ref;
+    final Uri uri;
+
+    UploadSuccessListener(AddQueryActivity activity,StorageReference ref,Uri uri) {
+        this.activity=activity;
+        this.ref=ref;
+        this.uri=uri;
+    }
+
+    @Override
+    public void onSuccess(i0.b_2 taskSnapshot) {
+        ref.getDownloadUrl().addOnSuccessListener(new DownloadUrlListener(this)).addOnFailureListener(new OnFailureListener() {
+            @Override
+            public void onFailure(@NonNull Exception exception) {
+                Log.d("ytrewqss", exception.getMessage());
+            }
+        });
+    }
+
+}

@@ -1,0 +1,59 @@
+package com.rallevio.qurbaniapps.qurbani.adapters;
+
+import android.media.MediaPlayer;
+import android.os.Handler;
+import android.view.View;
+import android.widget.Toast;
+
+import com.rallevio.qurbaniapps.qurbani.R;
+import com.rallevio.qurbaniapps.qurbani.room.AppExecutors;
+
+/**
+ * Plays a stored audio comment through the adapter's shared player; a tap while playing stops and
+ * resets it, then the same file starts over from the beginning.
+ */
+class AudioPlayListener implements View.OnClickListener {
+        final CommentAdapter2 adapter;
+        final String url;
+        final CommentAdapter2.MyViewHolder holder;
+
+        AudioPlayListener(CommentAdapter2 commentAdapter2, CommentAdapter2.MyViewHolder holder, String url) {
+            this.adapter = commentAdapter2;
+
+            this.holder = holder;
+            this.url = url;
+        }
+
+        public void onClick(View v) {
+            // Playback is guarded by the record-audio permission check; without it the tap only
+            // triggers the request.
+            if (this.adapter.hasRecordPermission()) {
+                try {
+                    if (this.adapter.mediaPlayer != null && this.adapter.mediaPlayer.isPlaying()) {
+                        this.adapter.mediaPlayer.stop();
+                        this.adapter.mediaPlayer.reset();
+                        holder.playButton.setImageResource(R.drawable.ic_play_button);
+                    } else {
+                        // A fresh player is used when nothing is playing, since setDataSource
+                        // needs an idle player.
+                        this.adapter.mediaPlayer = new MediaPlayer();
+                    }
+                    this.adapter.mediaPlayer.setDataSource(url);
+                    this.adapter.mediaPlayer.prepare();
+                    this.adapter.mediaPlayer.start();
+                    holder.playButton.setImageResource(R.drawable.ic_pause);
+                    // Sets the maximum in milliseconds; ProgressUpdater later resets it in
+                    // seconds.
+                    holder.audioSeekbar.setMax(this.adapter.mediaPlayer.getDuration());
+                    final Handler handler = new Handler();
+                    AppExecutors.getInstance().getNetworkIO().execute(new ProgressUpdater(this, handler));
+                    this.adapter.mediaPlayer.setOnCompletionListener(new PlaybackCompletionListener(this));
+                } catch (Exception e) {
+                    // Any failure, including a missing local file, ends up as a toast with the
+                    // exception text.
+                    Toast.makeText(this.adapter.context, "Exception " + e, 0).show();
+                }
+                holder.audioSeekbar.setOnSeekBarChangeListener(new SeekBarChangeListener(this));
+            }
+        }
+    }

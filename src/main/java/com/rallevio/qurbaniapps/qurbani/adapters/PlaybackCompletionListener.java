@@ -1,0 +1,25 @@
+package com.rallevio.qurbaniapps.qurbani.adapters;
+
+import android.media.MediaPlayer;
+
+import com.rallevio.qurbaniapps.qurbani.R;
+
+/**
+ * Resets the shared player and the row's controls when playback ends.
+ */
+class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
+    final AudioPlayClickListener outer;
+
+    PlaybackCompletionListener(AudioPlayClickListener outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void onCompletion(MediaPlayer mediaPlayer) {
+        // Reset the adapter's player for the next playback
+        outer.adapter.mediaPlayer.reset();
+        outer.holder.playButton.setImageResource(R.drawable.ic_play_button);
+        // Reset the SeekBar to the start
+        outer.holder.seekBar.setProgress(0);
+    }
+}

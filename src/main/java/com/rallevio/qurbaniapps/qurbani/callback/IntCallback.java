@@ -1,0 +1,8 @@
+package com.rallevio.qurbaniapps.qurbani.callback;
+
+/**
+ * Receives a single int result.
+ */
+public interface IntCallback {
+    void onResult(int result);
+}

@@ -1,0 +1,7 @@
+package com.rallevio.qurbaniapps.qurbani.callback;
+
+/**
+ * Marker type with no members, used as the parameter type of ConnectivityReceiver.setCallback.
+ */
+public interface Tag {
+}

@@ -1,0 +1,86 @@
+package com.rallevio.qurbaniapps.qurbani.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.rallevio.qurbaniapps.qurbani.R;
+import com.rallevio.qurbaniapps.qurbani.app.AppControler;
+import com.rallevio.qurbaniapps.qurbani.session.SessionManager;
+
+public class OrdersFragment extends Fragment {
+    RecyclerView recyclerView;
+    ProgressBar progressBar;
+    LinearLayoutManager layoutManager;
+
+    boolean loading;
+    int lastVisibleItem, totalItemCount, firstVisibleItem;
+    int page = 1;
+
+    /**
+     * The page counter is advanced before the request, so the first scroll-triggered load asks for
+     * page 2.
+     */
+    public void loadNextPage() {
+        page++;
+        AppControler.getInstance().loadFeedOrders(recyclerView,String.valueOf(page), progressBar);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_feed_orders, container, false);
+        recyclerView = rootView.findViewById(R.id.recyclerView);
+        progressBar = rootView.findViewById(R.id.progress_bar);
+        layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
+        recyclerView.setLayoutManager(layoutManager);
+
+        TextView noData = rootView.findViewById(R.id.no_data);
+
+        // The first load passes "0" as the page, although page starts at 1 and the next request
+        // sends "2".
+        AppControler.getInstance().loadFeedOrders(recyclerView,"0", progressBar);
+        // The paging scroll listener is attached only when the session phone number equals this
+        // exact value. For any other user, just the first page loads.
+        if (SessionManager.getInstance(getContext()).getPhoneno().equals("03000000000"))
+            recyclerView.k(new RecyclerView.t() {
+                @Override
+                public void a(@NonNull RecyclerView recyclerView, int newState) {
+                    super.a(recyclerView, newState);
+                    // Any scroll-state change re-arms loading, so another page can be requested
+                    // after each gesture.
+                    loading = true;
+                }
+
+                @Override
+                public void b(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                    super.b(recyclerView, dx, dy);
+
+                    firstVisibleItem = layoutManager.J();
+                    lastVisibleItem = layoutManager.a2();
+                    totalItemCount = layoutManager.Y();
+
+                    // A page is requested when the sum of the two visible positions equals the
+                    // item count. The loading flag stops repeated requests until the next state
+                    // change.
+                    if (loading && (firstVisibleItem + lastVisibleItem == totalItemCount)) {
+                        loading = false;
+                        loadNextPage();
+                    }
+                }
+            });
+        return rootView;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+}

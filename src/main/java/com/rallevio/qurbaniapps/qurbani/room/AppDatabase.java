@@ -1,0 +1,38 @@
+package com.rallevio.qurbaniapps.qurbani.room;
+
+import android.content.Context;
+import android.util.Log;
+
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+
+public abstract class AppDatabase extends RoomDatabase {
+
+    private static final String TAG = AppDatabase.class.getSimpleName();
+
+    // For singleton instantiation
+    private static final Object LOCK = new Object();
+    private static AppDatabase instance;
+    public abstract PostDetailDao postDetailDao();
+
+    /**
+     * Lazily builds one shared database named "Qurbani APP" and uses the application context so no
+     * Activity is held.
+     */
+    public static AppDatabase getInstance(Context context) {
+        // The null check is not repeated inside the lock, so two threads arriving together can
+        // each build an instance.
+        if (instance == null) {
+            synchronized (LOCK) {
+                Log.d(TAG, "Creating  new Database instense");
+                RoomDatabase.Builder<AppDatabase> builder = Room.databaseBuilder
+                        (context.getApplicationContext(), AppDatabase.class,"Qurbani APP");
+                builder.e();
+                instance = builder.d();
+
+            }
+        }
+        Log.d(TAG, "Getting Database Instense");
+        return instance;
+    }
+}

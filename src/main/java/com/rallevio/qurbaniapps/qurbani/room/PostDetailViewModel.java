@@ -1,0 +1,38 @@
+package com.rallevio.qurbaniapps.qurbani.room;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModel;
+
+import com.rallevio.qurbaniapps.qurbani.model.PostDetail;
+
+/**
+ * Builds a paged list of posts, 10 per page, from one of two DAO queries chosen once at
+ * construction.
+ */
+public class PostDetailViewModel extends ViewModel {
+
+    private final LiveData<b.r.g_2<PostDetail>> pagedList;
+
+    public PostDetailViewModel(AppDatabase database, String query, boolean isFeatured,boolean isQurbani,boolean isSadqa,boolean isFarm) {
+        // "no" means no category was chosen, so the posts are filtered by their flags instead
+        if (!query.equals("no")){
+            b.r.d_2.a_2<Integer, PostDetail> dataSourceFactory =
+                    database.postDetailDao().getPostsByCategory(query);
+            pagedList = new b.r.e_2<>(dataSourceFactory, 10).a();
+
+
+        }
+        else
+        {
+            b.r.d_2.a_2<Integer, PostDetail> dataSourceFactory =
+                    database.postDetailDao().getFilteredPosts(isFeatured,isQurbani,isSadqa,isFarm);
+            pagedList = new b.r.e_2<>(dataSourceFactory, 10).a();
+
+        }
+
+    }
+
+    public LiveData<b.r.g_2<PostDetail>> getPagedList() {
+        return pagedList;
+    }
+}

@@ -1,0 +1,27 @@
+package e.mirzashafique.lib.picker;
+
+import android.view.View;
+
+import java.util.Collections;
+
+class ImageLoadTask implements Runnable {
+    final ImageBrowserFragment fragment;
+    final View rootView;
+
+    ImageLoadTask(ImageBrowserFragment browserFragment, View rootView) {
+        this.fragment = browserFragment;
+        this.rootView = rootView;
+    }
+
+    @Override
+    public void run() {
+        // Replaces the fragment's list, so the adapter must be built afterwards with this new
+        // list.
+        fragment.items = fragment.queryImages();
+        // Reverses query order so the rows appear in the opposite order to what MediaStore
+        // returned.
+        Collections.reverse(fragment.items);
+
+        fragment.getActivity().runOnUiThread(new ImageSetupTask(this));
+    }
+}
