@@ -157,4 +157,27 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     return null;
   }
+
+  private static final String[] LAYOUT_NAMES = {"activity_all_farms", "custom_row_for_audio_comment",
+      "custom_row_for_image", "custom_row_for_image_horizontal_apater", "custom_row_for_large_image_adapter",
+      "custom_row_for_large_video_adapter", "custom_row_for_sadqa", "custom_row_for_text_comment",
+      "custom_row_for_video_horizontal_adapter", "custom_row_for_videos"};
+
+  private static final String[] BR_NAMES = {"_all", null, "category", "city", "commentBody", "comment", null,
+      "createdAt", null, null, null, "featured", "likes", "nickname", null, "post", "price", "qurbanis", "sadqa"};
+
+  @Override
+  public int getLayoutId(String tag) {
+    for (int i = 0; i < LAYOUT_IDS.size(); i++) {
+      if (("layout/" + LAYOUT_NAMES[LAYOUT_IDS.valueAt(i) - 1] + "_0").equals(tag)) {
+        return LAYOUT_IDS.keyAt(i);
+      }
+    }
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return localId >= 0 && localId < BR_NAMES.length ? BR_NAMES[localId] : null;
+  }
 }

@@ -11,11 +11,11 @@ public class SnackbarUtil {
      */
     public static void showLongSnackbar(View view, String message) {
         Snackbar snackbar = Snackbar.make(view, message, Snackbar.LENGTH_LONG);
-        snackbar.N();
+        snackbar.show();
     }
 
     public static void showShortSnackbar(View view, String message) {
         Snackbar snackbar = Snackbar.make(view, message, Snackbar.LENGTH_SHORT);
-        snackbar.N();
+        snackbar.show();
     }
 }

@@ -18,10 +18,10 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.mirzashafique.lib.AppExecutors;
-import com.mirzashafique.lib.Ids;
-import com.mirzashafique.lib.LayoutIds;
-import com.mirzashafique.lib.adapter.MediaListAdapter;
+import e.mirzashafique.lib.AppExecutors;
+import e.mirzashafique.lib.Ids;
+import e.mirzashafique.lib.LayoutIds;
+import e.mirzashafique.lib.adapter.MediaListAdapter;
 import e.mirzashafique.lib.listener.SelectionListener;
 import e.mirzashafique.lib.model.VideoItem;
 

@@ -213,8 +213,8 @@ public class AddInformativeVideoAndFeatureVideos extends AppCompatActivity {
                             .load(thumbnail)
                             .apply(
                                     new RequestOptions()
-                                            .g(R.drawable.bn_youtube)
-                                            .T(R.drawable.bn_youtube)
+                                            .error(R.drawable.bn_youtube)
+                                            .placeholder(R.drawable.bn_youtube)
 
                             )
                             .into(img);

@@ -47,7 +47,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
 import com.google.firebase.storage.UploadTask;
-import com.google.firebase.storage.i0;
+import com.google.firebase.storage.UploadTask;
 import com.rallevio.qurbaniapps.qurbani.R;
 import com.rallevio.qurbaniapps.qurbani.ToastUtil;
 import com.rallevio.qurbaniapps.qurbani.app.AppControler;
@@ -159,7 +159,7 @@ public class AddQueryActivity extends AppCompatActivity {
                             ActivityCompat.requestPermissions(AddQueryActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO}, 0);
                         }
                     })
-                    .N();
+                    .show();
 
         } else {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO}, 0);
@@ -213,8 +213,8 @@ public class AddQueryActivity extends AppCompatActivity {
         setContentView(R.layout.activity_add_query);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
-        getSupportActionBar().x(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         // storageGranted starts true and is never cleared here, so startRecordingIfAllowed always
         // goes on to record.
         storageGranted=true;
@@ -243,7 +243,7 @@ public class AddQueryActivity extends AppCompatActivity {
 
         mediaStorage = FirebaseStorage.getInstance().getReference();
         thumbStorage = FirebaseStorage.getInstance().getReference();
-        questionsRef = FirebaseDatabase.getInstance().f("Questions");
+        questionsRef = FirebaseDatabase.getInstance().getReference("Questions");
 
         videoFab = (FloatingActionButton) findViewById(R.id.video_fab);
         imageFab = (FloatingActionButton) findViewById(R.id.image_fab);
@@ -390,7 +390,7 @@ public class AddQueryActivity extends AppCompatActivity {
         // Only the first grant result is checked, which is READ_EXTERNAL_STORAGE from the request
         // above.
         if (requestCode == 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-            Snackbar.make(parentLayout, R.string.storage_permission_denied, Snackbar.LENGTH_SHORT).N();
+            Snackbar.make(parentLayout, R.string.storage_permission_denied, Snackbar.LENGTH_SHORT).show();
         }
     }
 
@@ -405,7 +405,7 @@ public class AddQueryActivity extends AppCompatActivity {
     final void submitQuestion() {
         // A new child key is generated for each call, so each submit creates a separate question
         // record.
-        String key = questionsRef.k().i();
+        String key = questionsRef.push().getKey();
 
         String todayStr = DateFormats.dayMonthFormat.format(new Date());
         progressDialog.show();
@@ -414,12 +414,12 @@ public class AddQueryActivity extends AppCompatActivity {
         Question question = new Question(key,SessionManager.getInstance(getApplicationContext()).getNickname(), todayStr, descriptionEdit.getText().toString(), questionType, SessionManager.getInstance(getApplicationContext()).getImgUri(),
                 mediaUrl, thumbUrl, durationText, "N/A", "N/A", "N/A", "N/A", 0, "N/A", "N/A", userIds);
 
-        questionsRef.h(key).m(question).addOnCompleteListener(new OnCompleteListener<Void>() {
+        questionsRef.child(key).setValue(question).addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(@NonNull Task<Void> task) {
                 progressDialog.dismiss();
 
-                if (task.r()) {
+                if (task.isSuccessful()) {
                     finish();
                     ToastUtil.showToast(getApplicationContext(), "data added");
                 } else {
@@ -674,9 +674,9 @@ public class AddQueryActivity extends AppCompatActivity {
         final StorageReference ref = thumbStorage.child(thumbPath);
         UploadTask uploadTask = ref.putFile(uri);
 
-        uploadTask.addOnSuccessListener(new OnSuccessListener<i0.b_2>() {
+        uploadTask.addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
             @Override
-            public void onSuccess(i0.b_2 taskSnapshot) {
+            public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
                 ToastUtil.showToast(getApplicationContext(), "calling");
                 ref.getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
                     @Override

@@ -45,8 +45,8 @@ public class AllAnimalFeeds extends AppCompatActivity implements SwipeRefreshLay
         // An empty title keeps the toolbar from showing the activity label.
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
-        Objects.requireNonNull(getSupportActionBar()).s(true);
-        getSupportActionBar().x(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
 
         swipeRefresh.setOnRefreshListener(this);

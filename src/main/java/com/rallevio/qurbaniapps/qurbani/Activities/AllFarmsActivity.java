@@ -49,7 +49,7 @@ public class AllFarmsActivity extends AppCompatActivity {
         binding = ActivityAllFarmsBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The drawer is locked closed so it cannot be swiped open. It opens only through the click
         // handlers below.
         binding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
@@ -91,7 +91,7 @@ public class AllFarmsActivity extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
-                binding.drawerLayout.h();
+                binding.drawerLayout.closeDrawers();
             }
         });
         binding.cardView.setOnClickListener(new View.OnClickListener(){
@@ -100,10 +100,10 @@ public class AllFarmsActivity extends AppCompatActivity {
                 // Any exception from the drawer calls is printed and swallowed, so a failed toggle
                 // leaves the drawer as it was.
                 try {
-                    if (binding.drawerLayout.C(Gravity.RIGHT)) {
-                        binding.drawerLayout.d(Gravity.RIGHT);
+                    if (binding.drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+                        binding.drawerLayout.closeDrawer(Gravity.RIGHT);
                     } else {
-                        binding.drawerLayout.K(Gravity.RIGHT);
+                        binding.drawerLayout.openDrawer(Gravity.RIGHT);
                     }
                 }
                 catch (Exception e){
@@ -126,7 +126,7 @@ public class AllFarmsActivity extends AppCompatActivity {
                 // searchQuery must be assigned first, because loadFarms reads the field rather
                 // than taking the text directly.
                 loadFarms();
-                binding.drawerLayout.h();
+                binding.drawerLayout.closeDrawers();
 
             }
         });

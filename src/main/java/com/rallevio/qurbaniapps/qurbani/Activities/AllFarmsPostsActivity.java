@@ -71,7 +71,7 @@ public class AllFarmsPostsActivity extends AppCompatActivity {
                     gridLayoutManager = new GridLayoutManager(getApplicationContext(), 2);
                     // The 2 matches the grid's span count below so that the spacing lines up with
                     // the two columns.
-                    postsRecyclerView.h(new GridSpacingItemDecoration(2, getResources().getDimensionPixelSize(R.dimen.item_offset), true, 0));
+                    postsRecyclerView.addItemDecoration(new GridSpacingItemDecoration(2, getResources().getDimensionPixelSize(R.dimen.item_offset), true, 0));
                     // to apply extra spacing between items
 
 
@@ -81,7 +81,7 @@ public class AllFarmsPostsActivity extends AppCompatActivity {
                     postsRecyclerView.setLayoutManager(gridLayoutManager);
                     postsRecyclerView.setAdapter(postsAdapter);
 
-                    postsAdapter.i();
+                    postsAdapter.notifyDataSetChanged();
                 }
 
             }
@@ -106,7 +106,7 @@ public class AllFarmsPostsActivity extends AppCompatActivity {
         gridLayoutManager = new GridLayoutManager(getApplicationContext(), 2);
         postsRecyclerView.setLayoutManager(gridLayoutManager);
         postsRecyclerView.setAdapter(postsAdapter);
-        postsAdapter.i();
+        postsAdapter.notifyDataSetChanged();
     }
 
 
@@ -122,8 +122,8 @@ public class AllFarmsPostsActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
-        getSupportActionBar().x(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
 
 
@@ -151,11 +151,11 @@ public class AllFarmsPostsActivity extends AppCompatActivity {
                 while (postsRecyclerView.getItemDecorationCount() > 0) {
                     // Removes decorations from index 0 until none are left. The null check ends
                     // the loop if an index yields nothing.
-                    RecyclerView.ItemDecoration itemDecoration = postsRecyclerView.l0(0);
+                    RecyclerView.ItemDecoration itemDecoration = postsRecyclerView.getItemDecorationAt(0);
                     if (itemDecoration == null) {
                         break;
                     }
-                    postsRecyclerView.X0(itemDecoration);
+                    postsRecyclerView.removeItemDecoration(itemDecoration);
 
                     // The adapter and the linear layout are set inside the loop, so the switch to
                     // a list happens only if at least one decoration existed.

@@ -5,13 +5,18 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.l;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 import com.rallevio.qurbaniapps.qurbani.R;
 import com.rallevio.qurbaniapps.qurbani.adapters.FeaturedVideosAdapter;
 import com.rallevio.qurbaniapps.qurbani.model.PostDetail;
+import com.rallevio.qurbaniapps.qurbani.network.ApiClient;
+import com.rallevio.qurbaniapps.qurbani.network.StringCallback;
+import com.rallevio.qurbaniapps.qurbani.session.SessionManager;
+import com.rallevio.qurbaniapps.qurbani.utils.JsonResponseParser;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -41,7 +46,26 @@ public class AllInformationalVideos extends AppCompatActivity {
         recyclerView.setAdapter(videosAdapter);
 
 //to snap the items into place while scrolling
-        l snapHelper = new l();
-        snapHelper.b(recyclerView);
+        LinearSnapHelper snapHelper = new LinearSnapHelper();
+        snapHelper.attachToRecyclerView(recyclerView);
+
+        // the informational (veterinary) videos, category "IV", as the home screen's row loads them
+        HashMap<String, String> params = new HashMap<>();
+        params.put("user_id", SessionManager.getInstance(this).getId());
+        params.put("category", "IV");
+        params.put("page", "1");
+        new ApiClient(this).postRequestWithParams(params, "https://backend.example/v1/posts/getspecificanimal_2", new StringCallback() {
+            @Override
+            public void onError(String error) {
+            }
+
+            @Override
+            public void onSuccess(String response) {
+                if (!response.equals("-1") && !response.equals("[]")) {
+                    videos.addAll(JsonResponseParser.parseFeedPostsAndCache(response, getApplicationContext(), 0, false, 1));
+                    videosAdapter.notifyDataSetChanged();
+                }
+            }
+        });
     }
 }

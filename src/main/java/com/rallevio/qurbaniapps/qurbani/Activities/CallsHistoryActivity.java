@@ -67,10 +67,10 @@ public class CallsHistoryActivity extends BaseActivity implements SwipeRefreshLa
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
-        actionBar.s(true);
-        actionBar.z(getResources().getText(R.string.call_history));
-        getSupportActionBar().s(true);
-        getSupportActionBar().x(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle(getResources().getText(R.string.call_history));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
 
 
@@ -94,13 +94,13 @@ public class CallsHistoryActivity extends BaseActivity implements SwipeRefreshLa
        loadHistory();
 
 
-       historyRecyclerView.k(new RecyclerView.OnScrollListener() {
+       historyRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
            @Override
            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                super.onScrolled(recyclerView, dx, dy);
                // The next page is requested once the last visible position equals the last index.
                // For example, with 10 calls, position 9 triggers page 2.
-               int currentLastItem = layoutManager.e2();
+               int currentLastItem = layoutManager.findLastVisibleItemPosition();
                if (currentLastItem == calls.size() - 1) {
                    page++;
                    loadHistory();
@@ -135,7 +135,7 @@ public class CallsHistoryActivity extends BaseActivity implements SwipeRefreshLa
                     Log.d("namaaa", response);
                     loadingBar.setVisibility(View.GONE);
                     // The refresh spinner is stopped only if a swipe refresh is in progress.
-                    if (refreshLayout.h()) {
+                    if (refreshLayout.isRefreshing()) {
                         refreshLayout.setRefreshing(false);
                     }
                     try {
@@ -168,7 +168,7 @@ public class CallsHistoryActivity extends BaseActivity implements SwipeRefreshLa
                                     PostDetail post = list.get(i);
                                     calls.add(post);
                                 }
-                                callsAdapter.i();
+                                callsAdapter.notifyDataSetChanged();
                                 calls.size();
                             }
 

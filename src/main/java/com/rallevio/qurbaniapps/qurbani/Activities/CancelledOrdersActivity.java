@@ -48,7 +48,7 @@ public class CancelledOrdersActivity extends AppCompatActivity {
         // The first load passes "0" while page starts at 1. So the first scroll-triggered load
         // asks for "2".
         AppControler.getInstance().loadCancelledFeedOrders(ordersRecyclerView, "0", loadingBar);
-        ordersRecyclerView.k(new RecyclerView.OnScrollListener() {
+        ordersRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -62,9 +62,9 @@ public class CancelledOrdersActivity extends AppCompatActivity {
                 super.onScrolled(recyclerView, dx, dy);
 
                 
-                firstVisibleItem = layoutManager.J();
-                visibleItemCount = layoutManager.a2();
-                totalItemCount = layoutManager.Y();
+                firstVisibleItem = layoutManager.getChildCount();
+                visibleItemCount = layoutManager.findFirstVisibleItemPosition();
+                totalItemCount = layoutManager.getItemCount();
 
                 // Loads when the first visible item plus the visible count reaches the total, e.g.
                 // 0 + 10 == 10. Resetting userScrolled allows one load per scroll state change.

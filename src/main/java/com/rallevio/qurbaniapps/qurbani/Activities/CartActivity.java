@@ -65,8 +65,8 @@ public class CartActivity extends AppCompatActivity {
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
 
-        Objects.requireNonNull(getSupportActionBar()).s(true);
-        getSupportActionBar().x(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         progressDialog = new ProgressDialog(CartActivity.this);
         placeOrderButton = findViewById(R.id.btn_place_order);

@@ -43,9 +43,9 @@ public class ConversationActivity extends BaseActivity {
             setContentView(R.layout.activity_conversation);
             Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
-            getSupportActionBar().s(true);
-            getSupportActionBar().s(true);
-            getSupportActionBar().x(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
 
 
             databaseReference = FirebaseDatabase.getInstance().getReference();
@@ -80,19 +80,19 @@ public class ConversationActivity extends BaseActivity {
             recyclerView.setVisibility(View.GONE);
             emptyLayout.setVisibility(View.GONE);
             progressBar.setVisibility(View.VISIBLE);
-            String userId=SessionManager.getInstance(this).getUserId();
-            databaseReference.child("Users").child(userId).child("chat_groups").c(new ValueEventListener() {
+            String userId=SessionManager.getInstance(this).getId();
+            databaseReference.child("Users").child(userId).child("chat_groups").addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onCancelled(DatabaseError error) {
                     emptyLayout.setVisibility(View.VISIBLE);
-                    ToastUtil.show(ConversationActivity.this,error.g());
+                    ToastUtil.showToast(ConversationActivity.this,error.getMessage());
                 }
 
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     try {
                         chatGroups.clear();
-                        if (dataSnapshot.c()) {
+                        if (dataSnapshot.exists()) {
                             for (DataSnapshot data : dataSnapshot.getChildren()) {
                                 ChatGroup chatGroup = data.getValue(ChatGroup.class);
                                 chatGroups.add(chatGroup);
@@ -111,13 +111,13 @@ public class ConversationActivity extends BaseActivity {
                             progressBar.setVisibility(View.GONE);
                         }
                     }catch (Exception e){
-                        ToastUtil.show(getApplicationContext(),e.getMessage());
+                        ToastUtil.showToast(getApplicationContext(),e.getMessage());
                         e.printStackTrace();
                     }
                 }
             });
         }catch (Exception e){
-            ToastUtil.show(getApplicationContext(),e.getMessage());
+            ToastUtil.showToast(getApplicationContext(),e.getMessage());
             e.printStackTrace();
         }
     }

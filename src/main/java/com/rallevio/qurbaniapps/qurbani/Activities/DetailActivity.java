@@ -203,9 +203,9 @@ public class DetailActivity extends BaseActivity implements ActivityCompat.OnReq
                         // Room update and the network call then run on the disk executor, because
                         // Room rejects main-thread writes. If the request errors, or the server
                         // answers "-1", the change is reversed and saved again.
-                        AppExecutors.getInstance().diskIO().execute(new Runnable() {
+                        AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                             public void run() {
-                                appDatabase.postDao().update(post);
+                                appDatabase.postDetailDao().updatePost(post);
                                 HashMap<String, String> req = new HashMap<>();
                                 req.put("post_id", "" + post.getId());
                                 req.put("user_id", "" + userId);
@@ -214,9 +214,9 @@ public class DetailActivity extends BaseActivity implements ActivityCompat.OnReq
                                         // roll back the optimistic unlike
                                         post.setLikes(post.getLikes() + 1);
                                         post.setChecklike(true);
-                                        AppExecutors.getInstance().diskIO().execute(new Runnable() {
+                                        AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                                             public void run() {
-                                                appDatabase.postDao().update(post);
+                                                appDatabase.postDetailDao().updatePost(post);
                                             }
                                         });
                                     }
@@ -229,9 +229,9 @@ public class DetailActivity extends BaseActivity implements ActivityCompat.OnReq
                                             ToastUtil.showToast(getApplicationContext(), getResources().getString(R.string.like_not_created));
                                             post.setLikes(post.getLikes() + 1);
                                             post.setChecklike(true);
-                                            AppExecutors.getInstance().diskIO().execute(new Runnable() {
+                                            AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                                                 public void run() {
-                                                    appDatabase.postDao().update(post);
+                                                    appDatabase.postDetailDao().updatePost(post);
                                                 }
                                             });
                                         } else {
@@ -248,9 +248,9 @@ public class DetailActivity extends BaseActivity implements ActivityCompat.OnReq
                     post.setLikes(post.getLikes() + 1);
                     post.setChecklike(true);
                     likeButton.onClick(v);
-                    AppExecutors.getInstance().diskIO().execute(new Runnable() {
+                    AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                         public void run() {
-                            appDatabase.postDao().update(post);
+                            appDatabase.postDetailDao().updatePost(post);
                             HashMap<String, String> req = new HashMap<>();
                             req.put("post_id", "" + post.getId());
                             req.put("user_id", "" + userId);
@@ -259,9 +259,9 @@ public class DetailActivity extends BaseActivity implements ActivityCompat.OnReq
                                     // roll back the optimistic like
                                     post.setLikes(post.getLikes() - 1);
                                     post.setChecklike(false);
-                                    AppExecutors.getInstance().diskIO().execute(new Runnable() {
+                                    AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                                         public void run() {
-                                            appDatabase.postDao().update(post);
+                                            appDatabase.postDetailDao().updatePost(post);
                                         }
                                     });
                                 }
@@ -273,9 +273,9 @@ public class DetailActivity extends BaseActivity implements ActivityCompat.OnReq
                                             ToastUtil.showToast(getApplicationContext(), getResources().getString(R.string.like_not_created));
                                             post.setLikes(post.getLikes() - 1);
                                             post.setChecklike(false);
-                                            AppExecutors.getInstance().diskIO().execute(new Runnable() {
+                                            AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                                                 public void run() {
-                                                    appDatabase.postDao().update(post);
+                                                    appDatabase.postDetailDao().updatePost(post);
                                                 }
                                             });
                                         }
@@ -390,7 +390,7 @@ public class DetailActivity extends BaseActivity implements ActivityCompat.OnReq
 
                 intent.putExtra("likes_array",  new Gson().toJson( likedUsers));
                 startActivity(intent);
-                g.a.a.a_2.a(DetailActivity.this, "left-to-right");
+                g.a.transition.ActivityTransition.overrideTransition(DetailActivity.this, "left-to-right");
             }
         });
         // A post opened from a notification with click type 1 jumps to the comments tab. The 800
@@ -712,7 +712,7 @@ public class DetailActivity extends BaseActivity implements ActivityCompat.OnReq
                     params.height = DetailActivity.dpToPx(280, getApplicationContext());
                     appBarLayout.setExpanded(true);
                     viewPager.setLayoutParams(params);
-                    scrollView.t(130);
+                    scrollView.fullScroll(130);
 
                 } else {
                     relatedTabText.setTextColor(getResources().getColor(R.color.text_title_color));
@@ -731,8 +731,8 @@ public class DetailActivity extends BaseActivity implements ActivityCompat.OnReq
                     params.height = height - DetailActivity.dpToPx(90, getApplicationContext());
                     appBarLayout.setExpanded(false);
                     viewPager.setLayoutParams(params);
-                    scrollView.t(33);
-                    scrollView.N(0, 0);
+                    scrollView.fullScroll(33);
+                    scrollView.smoothScrollTo(0, 0);
                 }
             }
 
@@ -755,7 +755,7 @@ public class DetailActivity extends BaseActivity implements ActivityCompat.OnReq
                         Comments newCommentObject = new Comments(comment_id, commentText.getText().toString(), "", "Now", userId, SessionManager.getInstance(getApplicationContext()).getNickname(), "", 0);
                         newCommentObject.setFile("null");
                         commentsFragment.addComment(newCommentObject);
-                        AppControler.getInstance().sendComment("" + post.getId(), "", commentText.getText().toString(), "", comment_id, newCommentObject);
+                        AppControler.getInstance().createComment("" + post.getId(), "", commentText.getText().toString(), "", comment_id, newCommentObject);
                         commentText.setText("");
                     }
                 } else {
@@ -800,7 +800,7 @@ public class DetailActivity extends BaseActivity implements ActivityCompat.OnReq
                                             Comments newCommentObject = new Comments(comment_id, timeCounter.getText().toString() + "|" + commentText.getText().toString(), recordingName, "Now", userId, SessionManager.getInstance(getApplicationContext()).getNickname(), "", 1);
                                             newCommentObject.setFile(recordingName);
                                             commentsFragment.addComment(newCommentObject);
-                                            AppControler.getInstance().sendVoiceComment(mAudioFile, "" + post.getId(), recordingDuration, recordingName, comment_id, newCommentObject);
+                                            AppControler.getInstance().uploadCommentAudio(mAudioFile, "" + post.getId(), recordingDuration, recordingName, comment_id, newCommentObject);
                                         }
 
                                     } catch (Exception e3) {
@@ -889,7 +889,7 @@ public class DetailActivity extends BaseActivity implements ActivityCompat.OnReq
                 ToastUtil.showToast(getApplicationContext(),
                         getResources().getString(R.string.no_number_available));
             } else {
-                AppControler.getInstance().registerCallClick(String.valueOf(post.getId()));
+                AppControler.getInstance().createCallHistory(String.valueOf(post.getId()));
 
                 Intent dialIntxent = new Intent(Intent.ACTION_DIAL);
                 dialIntxent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1004,7 +1004,7 @@ public class DetailActivity extends BaseActivity implements ActivityCompat.OnReq
             } else {
                 ToastUtil.showToast(getApplicationContext(),
                         getResources().getString(R.string.until_video_download));
-                AppControler.getInstance().downloadVideo(post, getApplicationContext());
+                AppControler.getInstance().downloadPostVideo(post, getApplicationContext());
             }
         }
     }

@@ -49,7 +49,7 @@ public class FeedOrderActivity extends AppCompatActivity {
 
         statusLayout=(LinearLayout)findViewById(R.id.lyt_status);
             // The status controls are shown only for this account
-            String adminNo = SessionManager.getInstance(this).getPhoneNumber();
+            String adminNo = SessionManager.getInstance(this).getPhoneno();
             if (adminNo.equals("03000000000")) {
                 statusLayout.setVisibility(View.VISIBLE);
             }else{
@@ -116,7 +116,7 @@ public class FeedOrderActivity extends AppCompatActivity {
     }
 
     public void loadFeedDetails(String animalFeedId,TextView nameView,TextView priceView){
-        AppControler.getInstance().loadFeedOrderDetails(animalFeedId,imageView,nameView,priceView);
+        AppControler.getInstance().loadAnimalFeedDetails(animalFeedId,imageView,nameView,priceView);
     }
 
     public boolean markBackPressed() {

@@ -31,10 +31,10 @@ public class FullViewImageViewer extends AppCompatActivity  {
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
-        getSupportActionBar().x(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
          viewPager=(ViewPager)findViewById(R.id.view_pager_id);
         pageIndicator=(PageIndicatorView)findViewById(R.id.pageIndicatorView);
         images = getIntent().getExtras().getStringArrayList("Images");

@@ -69,7 +69,6 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
-import com.rallevio.qurbaniapps.qurbani.Activities.services.InformativeVideosListActivity;
 import com.rallevio.qurbaniapps.qurbani.R;
 import com.rallevio.qurbaniapps.qurbani.ToastUtil;
 import com.rallevio.qurbaniapps.qurbani.adapters.BannerPagerAdapter;
@@ -202,9 +201,9 @@ public class HomeActivity extends BaseActivity
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                if (layoutManager.b2() < adapter.d() - 1) {
-                    layoutManager.smoothScrollToPosition(featuredRecycler, new RecyclerView.State(), layoutManager.b2() + 1);
-                } else if (layoutManager.b2() == adapter.d() - 1) {
+                if (layoutManager.findLastCompletelyVisibleItemPosition() < adapter.getItemCount() - 1) {
+                    layoutManager.smoothScrollToPosition(featuredRecycler, new RecyclerView.State(), layoutManager.findLastCompletelyVisibleItemPosition() + 1);
+                } else if (layoutManager.findLastCompletelyVisibleItemPosition() == adapter.getItemCount() - 1) {
 
                     layoutManager.smoothScrollToPosition(veterinaryRecycler, new RecyclerView.State(), 0);
                 }
@@ -244,7 +243,7 @@ public class HomeActivity extends BaseActivity
                             posts.add(post);
                         }
                     }
-                    adapter.i();
+                    adapter.notifyDataSetChanged();
 
                 }
 
@@ -265,10 +264,10 @@ public class HomeActivity extends BaseActivity
             }
 
             RequestBuilder<Drawable> requestBuilder = Glide.with(getApplicationContext()).load(imgURL)
-                    .apply(new RequestOptions().T(R.drawable.ic_grey_profile)
-                            .g(R.drawable.ic_user_new));
+                    .apply(new RequestOptions().placeholder(R.drawable.ic_grey_profile)
+                            .error(R.drawable.ic_user_new));
             // then assign listener of glide request after it.
-            requestBuilder.y0(new RequestListener<Drawable>() {
+            requestBuilder.listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     navProgressBar.setVisibility(View.GONE);
@@ -326,8 +325,8 @@ public class HomeActivity extends BaseActivity
             intent = new Intent(this, PostAnimalFeed.class);
             intent.putExtra("action-is_farms", false);
             this.startActivity(intent);
-            g.a.a.a_2.a(this, "left-to-right");
-            ((DrawerLayout) findViewById(R.id.drawer_layout)).d(Gravity.START);
+            g.a.transition.ActivityTransition.overrideTransition(this, "left-to-right");
+            ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(Gravity.START);
             return true;
         } else if (id == R.id.navigation_sadqa) {
             intent = new Intent(this, MyOrdersActivity.class);
@@ -357,7 +356,7 @@ public class HomeActivity extends BaseActivity
         } else if (id == R.id.see_sugestions_nav) {
 
         } else if (id == R.id.logout_nav) {
-            LoginManager.e().m();
+            LoginManager.getInstance().logOut();
             SessionManager.getInstance(getApplicationContext()).setLoginStatus(false);
             SharedPreferences preferences = getSharedPreferences("session", 0);
             preferences.edit().clear().commit();
@@ -365,7 +364,7 @@ public class HomeActivity extends BaseActivity
             intent = new Intent(getApplicationContext(), MainActivity.class);
             startActivity(intent);
             finish();
-            ((DrawerLayout) findViewById(R.id.drawer_layout)).d(Gravity.START);
+            ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(Gravity.START);
             return true;
         } else if (id == R.id.ch_lng) {
 
@@ -384,7 +383,7 @@ public class HomeActivity extends BaseActivity
             startActivity(intent);
         }
 
-        ((DrawerLayout) findViewById(R.id.drawer_layout)).d(Gravity.START);
+        ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(Gravity.START);
         return true;
     }
 
@@ -405,10 +404,10 @@ public class HomeActivity extends BaseActivity
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
 
-        if (drawer.C(Gravity.START)) {
-            drawer.d(Gravity.START);
-        } else if (drawer.C(Gravity.END)) {
-            drawer.d(Gravity.END);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
+        } else if (drawer.isDrawerOpen(Gravity.END)) {
+            drawer.closeDrawer(Gravity.END);
         } else {
 
             super.onBackPressed();
@@ -514,24 +513,24 @@ public class HomeActivity extends BaseActivity
 
             // Create a builder object.
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.n("Title");
+            builder.setTitle("Title");
             final EditText keyInput = new EditText(this);
             keyInput.setHint("Enter youtube video key...");
-            builder.o(keyInput);
+            builder.setView(keyInput);
 
             // Set up the buttons
-            builder.l("Add", new DialogInterface.OnClickListener() {
+            builder.setPositiveButton("Add", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     String key = keyInput.getText().toString();
                     ToastUtil.showToast(getApplicationContext(),key);
                     // post to firebase here..
-                    firebaseDatabase.h("f_utube_v").h(firebaseDatabase.k().i())
-                            .h("key").m(key);
+                    firebaseDatabase.child("f_utube_v").child(firebaseDatabase.push().getKey())
+                            .child("key").setValue(key);
 
                 }
             });
-            builder.i("Cancel", new DialogInterface.OnClickListener() {
+            builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.cancel();
@@ -539,7 +538,7 @@ public class HomeActivity extends BaseActivity
             });
 
             // Show the dialog
-            builder.p();
+            builder.show();
 
             return;
         }else if (v.getId() == R.id.ijtmai_ll){
@@ -572,7 +571,7 @@ public class HomeActivity extends BaseActivity
                 Window window = getWindow();
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-                window.setStatusBarColor(ContextCompat.d(this, R.color.colorPrimary));
+                window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
             }
             setContentView(R.layout.activity_home);
 
@@ -603,8 +602,8 @@ public class HomeActivity extends BaseActivity
             titleList = new ArrayList<>();
             featureVideos = new ArrayList<>();
             new ConfirmDialog(this);
-            firebaseDatabase = FirebaseDatabase.b().e();
-            b.p.a.a_2.b(getApplicationContext());
+            firebaseDatabase = FirebaseDatabase.getInstance().getReference();
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getApplicationContext());
 
 
             veterinaryRecycler = (RecyclerView) findViewById(R.id.informative_veterinary_recycler_view);
@@ -616,14 +615,14 @@ public class HomeActivity extends BaseActivity
                 }
             });
             adView = findViewById(R.id.adView);
-            AdRequest adRequest = new AdRequest.Builder().c();
+            AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
             sellButton = findViewById(R.id.sell_button);
             sellButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (!SessionManager.getInstance(HomeActivity.this).getId().equals("-1")) {
-                        FragmentTransaction ft = getSupportFragmentManager().i();
+                        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                         CategoryDialogFragment fragment = new CategoryDialogFragment(farms);
                         fragment.show(ft, "a");
                     } else {
@@ -698,7 +697,7 @@ public class HomeActivity extends BaseActivity
                     "no", false, true, false, false, false);
             featureViewModel = ViewModelProviders.of(this, postQueryFactory).get(FeatureViewModel.class);
             postsAdapter = new PostAdapter3();
-            featureViewModel.getPagedList().observe(this, postsAdapter::F);
+            featureViewModel.getPagedList().observe(this, postsAdapter::submitList);
 
             Collections.reverse(titleList);
             titleAdapter = new VideosAdapter(titleList, HomeActivity.this);
@@ -711,26 +710,26 @@ public class HomeActivity extends BaseActivity
             timer2.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    if (layoutManager2.b2() < titleAdapter.d() - 1) {
-                        layoutManager2.smoothScrollToPosition(featuredVideosRecycler, new RecyclerView.State(), layoutManager2.b2() + 1);
-                    } else if (layoutManager2.b2() == titleAdapter.d() - 1) {
+                    if (layoutManager2.findLastCompletelyVisibleItemPosition() < titleAdapter.getItemCount() - 1) {
+                        layoutManager2.smoothScrollToPosition(featuredVideosRecycler, new RecyclerView.State(), layoutManager2.findLastCompletelyVisibleItemPosition() + 1);
+                    } else if (layoutManager2.findLastCompletelyVisibleItemPosition() == titleAdapter.getItemCount() - 1) {
 
                         layoutManager2.smoothScrollToPosition(featuredVideosRecycler, new RecyclerView.State(), 0);
                     }
                 }
             }, 0, 4000);
 
-            Log.d("Home", "onCreate: " + layoutManager2.b2());
+            Log.d("Home", "onCreate: " + layoutManager2.findLastCompletelyVisibleItemPosition());
 
             featuredQueryFactory = new PostDetailViewModelFactory(appDatabase, "no", true, false, false, false);
             postsViewModel = ViewModelProviders.of(this, featuredQueryFactory).get(PostDetailViewModel.class);
             postsAdapter = new PostAdapter3();
-            postsViewModel.getPagedList().observe(this, new Observer<b.r.g_2<PostDetail>>() {
+            postsViewModel.getPagedList().observe(this, new Observer<androidx.paging.PagedList<PostDetail>>() {
                 @Override
-                public void onChanged(b.r.g_2<PostDetail> postDetails) {
+                public void onChanged(androidx.paging.PagedList<PostDetail> postDetails) {
                     if(postDetails.size() != 0)
                         featureCompleteLayout.setVisibility(View.VISIBLE);
-                    postsAdapter.F(postDetails);
+                    postsAdapter.submitList(postDetails);
                 }
             });
             final LinearLayoutManager layoutManager = new LinearLayoutManager(HomeActivity.this, RecyclerView.HORIZONTAL, false);
@@ -741,9 +740,9 @@ public class HomeActivity extends BaseActivity
             timer3.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    if (layoutManager.b2() < postsAdapter.d() - 1) {
-                        layoutManager.smoothScrollToPosition(featuredRecycler, new RecyclerView.State(), layoutManager.b2() + 1);
-                    } else if (layoutManager.b2() == postsAdapter.d() - 1) {
+                    if (layoutManager.findLastCompletelyVisibleItemPosition() < postsAdapter.getItemCount() - 1) {
+                        layoutManager.smoothScrollToPosition(featuredRecycler, new RecyclerView.State(), layoutManager.findLastCompletelyVisibleItemPosition() + 1);
+                    } else if (layoutManager.findLastCompletelyVisibleItemPosition() == postsAdapter.getItemCount() - 1) {
 
                         layoutManager.smoothScrollToPosition(featuredRecycler, new RecyclerView.State(), 0);
                     }
@@ -803,8 +802,8 @@ public class HomeActivity extends BaseActivity
             DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
             ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                     this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-            drawer.a(toggle);
-            toggle.i();
+            drawer.addDrawerListener(toggle);
+            toggle.syncState();
             NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
             navigationView.setNavigationItemSelectedListener(this);
 
@@ -824,8 +823,8 @@ public class HomeActivity extends BaseActivity
                 }
             };
 
-            drawer2.a(toggle2);
-            toggle2.i();
+            drawer2.addDrawerListener(toggle2);
+            toggle2.syncState();
             NavigationView navigationView2 = (NavigationView) findViewById(R.id.nav_view);
             navigationView2.setNavigationItemSelectedListener(this);
 
@@ -834,8 +833,8 @@ public class HomeActivity extends BaseActivity
             ActionBarDrawerToggle toggle3 = new ActionBarDrawerToggle(
                     this, drawer2, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
 
-            drawer2.a(toggle2);
-            toggle2.i();
+            drawer2.addDrawerListener(toggle2);
+            toggle2.syncState();
             NavigationView navigationView3 = (NavigationView) findViewById(R.id.nav_view2);
             navigationView3.setNavigationItemSelectedListener(this);
 
@@ -854,8 +853,8 @@ public class HomeActivity extends BaseActivity
                 }
             };
 
-            drawer3.a(toggle4);
-            toggle4.i();
+            drawer3.addDrawerListener(toggle4);
+            toggle4.syncState();
             NavigationView navigationView4 = (NavigationView) findViewById(R.id.nav_view2);
             navigationView4.setNavigationItemSelectedListener(this);
 
@@ -864,10 +863,10 @@ public class HomeActivity extends BaseActivity
                 @Override
                 public void onClick(View view) {
                     DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-                    if (drawer.C(Gravity.END)) {
-                        drawer.d(Gravity.END);
+                    if (drawer.isDrawerOpen(Gravity.END)) {
+                        drawer.closeDrawer(Gravity.END);
                     } else {
-                        drawer.K(Gravity.END);
+                        drawer.openDrawer(Gravity.END);
                     }
                 }
             });
@@ -877,9 +876,9 @@ public class HomeActivity extends BaseActivity
                 if (userPhoneNo.equals("03001112233")) {
 
                     addVideoButton.setVisibility(View.VISIBLE);
-                    navigationView.i(R.menu.activity_main_drawer_for_admin);
+                    navigationView.inflateMenu(R.menu.activity_main_drawer_for_admin);
                     godModeItem = navigationView.getMenu().findItem(R.id.god_mode_nav);
-                    godModeSwitch = (CompoundButton) b.h.m.h_2.a(godModeItem);
+                    godModeSwitch = (CompoundButton) androidx.core.view.MenuItemCompat.getActionView(godModeItem);
                     godModeSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
                         public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -889,17 +888,17 @@ public class HomeActivity extends BaseActivity
                     });
                 } else {
                     addVideoButton.setVisibility(View.GONE);
-                    navigationView.i(R.menu.activity_main_drawer);
+                    navigationView.inflateMenu(R.menu.activity_main_drawer);
                 }
             } catch (Exception e) {
-                navigationView.i(R.menu.activity_main_drawer);
+                navigationView.inflateMenu(R.menu.activity_main_drawer);
             }
             godModeItem = navigationView.getMenu().findItem(R.id.god_mode_nav);
 
 
             // Get Nav Header Views
 
-            View navHeaderMain = navigationView.f(0);
+            View navHeaderMain = navigationView.getHeaderView(0);
             navProgressBar = (ProgressBar) navHeaderMain.findViewById(R.id.progress_nav);
             navProfileImage = (ImageView) navHeaderMain.findViewById(R.id.nav_profile_imageView);
             navUserName = (TextView) navHeaderMain.findViewById(R.id.nav_user_name);
@@ -933,9 +932,9 @@ public class HomeActivity extends BaseActivity
             viewMoreVeterinaryButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(getApplicationContext(), InformativeVideosListActivity.class);
+                    Intent intent = new Intent(getApplicationContext(), AllInformationalVideos.class);
                     startActivity(intent);
-                    g.a.a.a_2.a(HomeActivity.this, "left-to-right");
+                    g.a.transition.ActivityTransition.overrideTransition(HomeActivity.this, "left-to-right");
                 }
             });
 
@@ -1018,7 +1017,7 @@ public class HomeActivity extends BaseActivity
                 rangeFilter = "no";
                 weightFilter = "no";
                 cityFilterValue = "no";
-                rangeSeekBar.m();
+                rangeSeekBar.resetSelectedValues();
                 weightSpinner.setSelection(0);
                 cityFilter.setText("");
             }
@@ -1026,7 +1025,7 @@ public class HomeActivity extends BaseActivity
         drawerToggleImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((DrawerLayout) findViewById(R.id.drawer_layout)).h();
+                ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawers();
             }
         });
         applyFilterButton.setOnClickListener(new View.OnClickListener() {
@@ -1050,13 +1049,13 @@ public class HomeActivity extends BaseActivity
                 searchIntent.putExtra("weightfield", weightFilter);
                 searchIntent.putExtra("rangeFiled", rangeFilter);
                 startActivity(searchIntent);
-                ((DrawerLayout) findViewById(R.id.drawer_layout)).h();
+                ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawers();
                 typeFilter = "no";
                 searchFilter = "no";
                 rangeFilter = "no";
                 weightFilter = "no";
                 cityFilterValue = "no";
-                rangeSeekBar.m();
+                rangeSeekBar.resetSelectedValues();
                 weightSpinner.setSelection(0);
                 cityFilter.setText("");
 
@@ -1067,7 +1066,7 @@ public class HomeActivity extends BaseActivity
     }
     @Override
     protected void onPause() {
-        b.p.a.a_2.b(this).e(notificationReceiver);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(notificationReceiver);
         super.onPause();
     }
 
@@ -1094,7 +1093,7 @@ public class HomeActivity extends BaseActivity
                 navPhoneNumber.setText(phno);
                 loadProfileImage();
             }
-            b.p.a.a_2.b(this).c(notificationReceiver, new IntentFilter("is_noti_on"));
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).registerReceiver(notificationReceiver, new IntentFilter("is_noti_on"));
 
         } catch (Exception ex) {
             ex.printStackTrace();

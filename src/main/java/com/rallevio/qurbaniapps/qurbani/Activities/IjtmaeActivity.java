@@ -46,7 +46,7 @@ public class IjtmaeActivity extends AppCompatActivity  {
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         pkrPriceView=(TextView)findViewById(R.id.p_tv);
         usdPriceView=(TextView)findViewById(R.id.m_tv);
@@ -132,7 +132,7 @@ public class IjtmaeActivity extends AppCompatActivity  {
 
     private boolean validateForm(){
         boolean valid=true;
-        String userId = SessionManager.getInstance(this).getUserId();
+        String userId = SessionManager.getInstance(this).getId();
         Context context;
         String msg;
         if(!userId.equals("-1")) {
@@ -161,14 +161,14 @@ public class IjtmaeActivity extends AppCompatActivity  {
             if (selectedAmount.isEmpty()) {
                 context = getApplicationContext();
                 msg = "Please select a category";
-                ToastUtil.show(context, msg);
+                ToastUtil.showToast(context, msg);
                 valid = false;
             }
         }else{
             valid=false;
             context = getApplicationContext();
             msg="Please signIn first to order this";
-            ToastUtil.show(context, msg);
+            ToastUtil.showToast(context, msg);
         }
 
 

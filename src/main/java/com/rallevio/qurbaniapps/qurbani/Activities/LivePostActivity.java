@@ -70,8 +70,8 @@ public class LivePostActivity extends BaseActivity implements SwipeRefreshLayout
         Toolbar toolbar = findViewById(R.id.toolbar);
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
-        getSupportActionBar().x(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         listMode = null;
         searchName = null;
@@ -96,30 +96,30 @@ public class LivePostActivity extends BaseActivity implements SwipeRefreshLayout
         swipeRefresh = findViewById(R.id.swipeRefreshLayoutFilterd);
         swipeRefresh.setOnRefreshListener(this);
 
-        recyclerView.h(new GridSpacingItemDecoration(2, getResources().getDimensionPixelSize(R.dimen.item_offset), true  , 0));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, getResources().getDimensionPixelSize(R.dimen.item_offset), true  , 0));
         recyclerView.setLayoutManager(layoutManager);
 
 
         adapter =  new PostAdapter(LivePostActivity.this, postList, 2,isMyPost);
-        Glide.t(getApplicationContext()).s(R.raw.goat1).v0(progressIcon);
+        Glide.with(getApplicationContext()).load(R.raw.goat1).into(progressIcon);
 
         // The intent extras must hold "likeorcomment" set to "Like", "Comment", "MyPost" or
         // "Search". Any other value leaves listMode null, and every later listMode.equals call
         // would then throw.
         if(extras.get("likeorcomment").equals("Like")) {
-                getSupportActionBar().z(getResources().getText(R.string.my_likes));
+                getSupportActionBar().setTitle(getResources().getText(R.string.my_likes));
                 requestUrl = "https://posts-api.example/v1/posts/getuserlikedpost_p";
                 listMode = "o";
 
 
         }else if(extras.get("likeorcomment").equals("Comment")) {
-            getSupportActionBar().z(getResources().getText(R.string.my_comments));
+            getSupportActionBar().setTitle(getResources().getText(R.string.my_comments));
                 requestUrl = "https://posts-api.example/v1/posts/getusercommentedpost_p";
                 listMode = "o";
 
         }else if(extras.get("likeorcomment").equals("MyPost")) {
             isMyPost = true;
-            getSupportActionBar().z(getResources().getText(R.string.my_posts));
+            getSupportActionBar().setTitle(getResources().getText(R.string.my_posts));
             // Marks the session as showing the user's own posts. onDestroy clears it, and
             // loadByListMode sets it again on each resume.
             SessionManager.getInstance(getApplicationContext()).setMyposts(true);
@@ -128,7 +128,7 @@ public class LivePostActivity extends BaseActivity implements SwipeRefreshLayout
 
         }
         else if(extras.get("likeorcomment").equals("Search")) {
-            getSupportActionBar().z(getResources().getText(R.string.search_result));
+            getSupportActionBar().setTitle(getResources().getText(R.string.search_result));
             listMode = "s";
             // Search mode also needs the "userName" and "Id" extras. "Id" must parse as an int, or
             // Integer.valueOf throws NumberFormatException.
@@ -137,7 +137,7 @@ public class LivePostActivity extends BaseActivity implements SwipeRefreshLayout
             requestUrl = "https://posts-api.example/v1/posts/searchPost_2";
         }
 
-        recyclerView.k(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -146,7 +146,7 @@ public class LivePostActivity extends BaseActivity implements SwipeRefreshLayout
                 // Runs once the grid position matches the last index of postList, e.g. 9 when 10
                 // posts are loaded. page is raised before the request, so the next call asks for
                 // the following page.
-                if (layoutManager.e2() == postList.size() -1) {
+                if (layoutManager.findLastVisibleItemPosition() == postList.size() -1) {
                     //bottom of list!
                     if (hasMore) {
                         page++;
@@ -227,7 +227,7 @@ public class LivePostActivity extends BaseActivity implements SwipeRefreshLayout
             public void onSuccess(String response) {
                 ProgressUtils.hideProgress(progressIcon);
 
-                if (swipeRefresh.h()) {
+                if (swipeRefresh.isRefreshing()) {
                     swipeRefresh.setRefreshing(false);
 
                 }
@@ -277,7 +277,7 @@ public class LivePostActivity extends BaseActivity implements SwipeRefreshLayout
                                 postList.add(post);
                             }
                         }
-                        adapter.i();
+                        adapter.notifyDataSetChanged();
                     }
 
                 }
@@ -345,7 +345,7 @@ public class LivePostActivity extends BaseActivity implements SwipeRefreshLayout
                 // the list is empty.
                 reloadLayout.setVisibility(View.GONE);
                 ProgressUtils.hideProgress(progressIcon);
-                if (swipeRefresh.h()) swipeRefresh.setRefreshing(false);
+                if (swipeRefresh.isRefreshing()) swipeRefresh.setRefreshing(false);
                 if (response.equals("-1")) {
                     //No Response for server
                     if (postList.size() == 0) {
@@ -383,7 +383,7 @@ public class LivePostActivity extends BaseActivity implements SwipeRefreshLayout
                                 postList.add(post);
                             }
                         }
-                        adapter.i();
+                        adapter.notifyDataSetChanged();
                     }
                 }
             }

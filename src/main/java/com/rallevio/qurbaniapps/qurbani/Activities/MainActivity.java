@@ -64,13 +64,13 @@ public class MainActivity extends BaseActivity {
 
                 if (Response.equals("-1")){
                     //Not Found
-                    AppControler.hideProgressDialog();
+                    AppControler.dismissLoadingDialog();
                 } else {
 
                     MyUser user = new JsonResponseParser().parseUser(Response);
                     saveUserSession("Y",String.valueOf(user.getId()),user.getPhoneno(),fb_file_url,user.getNickname());
-                    sendFcmToken(String.valueOf(user.getId()), FirebaseInstanceId.i().n());
-                    AppControler.hideProgressDialog();
+                    sendFcmToken(String.valueOf(user.getId()), FirebaseInstanceId.getInstance().getToken());
+                    AppControler.dismissLoadingDialog();
                     SessionManager.getInstance(getApplicationContext()).setLoginStatus(true);
                     Intent intent = new Intent(getApplicationContext(), HomeActivity.class);
                     startActivity(intent);
@@ -79,7 +79,7 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void onError(String error) {
-                    AppControler.hideProgressDialog();
+                    AppControler.dismissLoadingDialog();
                     SnackbarUtil.showLongSnackbar(parentLayout, error);
             }
         });
@@ -97,14 +97,14 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onSuccess(String Response) {
                 if (Response.equals("-1")){
-                    AppControler.hideProgressDialog();
+                    AppControler.dismissLoadingDialog();
                     ToastUtil.showToast(MainActivity.this, getResources().getString(R.string.wrong_msg));
                 } else {
 
                     MyUser user = new JsonResponseParser().parseUser(Response);
                     saveUserSession("Y",String.valueOf(user.getId()),user.getPhoneno(),fb_file_url,user.getNickname());
-                    sendFcmToken(String.valueOf(user.getId()), FirebaseInstanceId.i().n());
-                    AppControler.hideProgressDialog();
+                    sendFcmToken(String.valueOf(user.getId()), FirebaseInstanceId.getInstance().getToken());
+                    AppControler.dismissLoadingDialog();
                     SessionManager.getInstance(getApplicationContext()).setLoginStatus(true);
                     Intent intent = new Intent(getApplicationContext(), HomeActivity.class);
                     startActivity(intent);
@@ -114,7 +114,7 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onError(String error) {
                 SnackbarUtil.showLongSnackbar(parentLayout, error);
-                AppControler.hideProgressDialog();
+                AppControler.dismissLoadingDialog();
             }
         });
 
@@ -123,13 +123,13 @@ public class MainActivity extends BaseActivity {
         final HashMap<String,String> params = new HashMap<>();
         params.put("phoneno",phoneInput.getText().toString());
         params.put("password",passwordInput.getText().toString());
-        AppControler.showProgressDialog(this);
+        AppControler.showLoadingDialog(this);
         String URL = "https://backend.example/v1/users/checklogin";
         apiClient.postRequestWithParams(params,URL, new StringCallback() {
             @Override
             public void onSuccess(String Response) {
                 if (Response.equals("1")){
-                    AppControler.hideProgressDialog();
+                    AppControler.dismissLoadingDialog();
                     ToastUtil.showToast(MainActivity.this, getResources().getString(R.string.wrong_msg));
                 } else {
                     JsonResponseParser parser = new JsonResponseParser();
@@ -143,8 +143,8 @@ public class MainActivity extends BaseActivity {
                     }
 
                     saveUserSession("N",String.valueOf(user.getId()),user.getPhoneno(),user.getImagePath(),nickname);
-                    sendFcmToken(String.valueOf(user.getId()), FirebaseInstanceId.i().n());
-                    AppControler.hideProgressDialog();
+                    sendFcmToken(String.valueOf(user.getId()), FirebaseInstanceId.getInstance().getToken());
+                    AppControler.dismissLoadingDialog();
                     SessionManager.getInstance(getApplicationContext()).setLoginStatus(true);
                     Intent intent = new Intent(getApplicationContext(), HomeActivity.class);
                     startActivity(intent);
@@ -154,7 +154,7 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void onError(String error) {
-                    AppControler.hideProgressDialog();
+                    AppControler.dismissLoadingDialog();
                     SnackbarUtil.showLongSnackbar(parentLayout, error);
 
             }
@@ -199,18 +199,18 @@ public class MainActivity extends BaseActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_main);
 
-        FirebaseApp.p(getApplicationContext());
+        FirebaseApp.initializeApp(getApplicationContext());
 
         callbackManager = CallbackManager.Factory.create();
         //Facebook Connections
-        AccessToken accessToken = AccessToken.g();
-        boolean isLoggedIn = accessToken != null && !accessToken.s();
+        AccessToken accessToken = AccessToken.getCurrentAccessToken();
+        boolean isLoggedIn = accessToken != null && !accessToken.isExpired();
         if (isLoggedIn) {
             Intent intent = new Intent(getApplicationContext(),HomeActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
             finish();
-        } else if (SessionManager.getInstance(getApplicationContext()).getLoginStatus()){
+        } else if (SessionManager.getInstance(getApplicationContext()).isLoginStatus()){
             Intent intent = new Intent(getApplicationContext(),HomeActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
@@ -242,21 +242,21 @@ public class MainActivity extends BaseActivity {
                 @Override
                 public void onCancel() {
                     ToastUtil.showToast(getApplicationContext(),getResources().getString(R.string.login_canceled));
-                    AppControler.hideProgressDialog();
+                    AppControler.dismissLoadingDialog();
                 }
 
                 @Override
                 public void onError(FacebookException error) {
                     ToastUtil.showToast(getApplicationContext(), error.getMessage());
-                    AppControler.hideProgressDialog();
+                    AppControler.dismissLoadingDialog();
                     Log.d("meee",error.getMessage());
                 }
 
                 @Override
                 public void onSuccess(LoginResult loginResult) {
-                    AppControler.showProgressDialog(MainActivity.this);
+                    AppControler.showLoadingDialog(MainActivity.this);
                     GraphRequest request = GraphRequest.newMeRequest(
-                            loginResult.a(),
+                            loginResult.getAccessToken(),
                             new GraphRequest.GraphJSONObjectCallback() {
                                 @Override
                                 public void onCompleted(JSONObject object, GraphResponse response) {
@@ -269,9 +269,9 @@ public class MainActivity extends BaseActivity {
                                         registerFacebookUser(fb_id,phoneno,nickname,fb_file_url);
                                     } catch (JSONException e) {
                                         try {
-                                            AppControler.hideProgressDialog();
-                                            LoginManager.e().m();
-                                            SnackbarUtil.showSnackbar(parentLayout,"Please SignUp with your phone number!");
+                                            AppControler.dismissLoadingDialog();
+                                            LoginManager.getInstance().logOut();
+                                            SnackbarUtil.showLongSnackbar(parentLayout,"Please SignUp with your phone number!");
 
                                         }catch (Exception e1){
 
@@ -296,7 +296,7 @@ public class MainActivity extends BaseActivity {
                     Bundle parameters = new Bundle();
                     parameters.putString("fields", "first_name , last_name , email , id , picture.type(large)");
                     request.setParameters(parameters);
-                    request.i();
+                    request.executeAsync();
 
                 }
             });

@@ -52,6 +52,6 @@ public class MyFarmsActivity extends AppCompatActivity implements SwipeRefreshLa
     }
 
     public void loadFarms(){
-        AppControler.getInstance().loadMyFarms(recyclerView,progressBar,noDataText,swipeRefresh);
+        AppControler.getInstance().loadUserFarms(recyclerView,progressBar,noDataText,swipeRefresh);
     }
 }

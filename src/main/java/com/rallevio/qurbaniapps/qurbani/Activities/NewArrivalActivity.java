@@ -28,7 +28,7 @@ public class NewArrivalActivity extends AppCompatActivity {
                 if (response.equals("-1")){
                     Toast.makeText(NewArrivalActivity.this, "No Respond Found", Toast.LENGTH_SHORT).show();
                 } else {
-                    ArrayList<PostDetail> detailArrayList = JsonResponseParser.parsePostDetails(response);
+                    ArrayList<PostDetail> detailArrayList = JsonResponseParser.parseNewArrivals(response);
 
                     for (int i = 0; i< detailArrayList.size(); ++i){
                         Log.e("TAG", "onSuccess: "+ detailArrayList.get(i).getUser_id() );

@@ -145,19 +145,19 @@ public class PostsActivity extends BaseActivity implements IntCallback, SwipeRef
      * was.
      */
     private void LoadFeaturedVideos() {
-        databaseRef.h("f_utube_v").c(new ValueEventListener() {
+        databaseRef.child("f_utube_v").addValueEventListener(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError databaseError) {
             }
 
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                if (dataSnapshot.c()) {
+                if (dataSnapshot.exists()) {
                     for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
 
                         String key = snapshot.child("key").getValue(String.class);
                         featuredKeys.add(key);
-                        featuredAdapter.i();
+                        featuredAdapter.notifyDataSetChanged();
                     }
                 }
 
@@ -181,15 +181,15 @@ public class PostsActivity extends BaseActivity implements IntCallback, SwipeRef
             @Override
             public void run() {
                 if (qurbaniFilter) {
-                    database.postDetailDao().deleteQurbaniPosts(qurbaniFilter);
+                    database.postDetailDao().deleteSold(qurbaniFilter);
                 } else if (featureFilter) {
-                    database.postDetailDao().deleteFeaturedPosts(featureFilter);
+                    database.postDetailDao().updateFeatured(featureFilter);
                 } else if (sadqaAqiqaFilter) {
-                    database.postDetailDao().deleteSadqaAqiqaPosts(sadqaAqiqaFilter);
+                    database.postDetailDao().deleteNonSadqa(sadqaAqiqaFilter);
                 } else if (farmFilter) {
-                    database.postDetailDao().deleteFarmPosts(farmFilter);
+                    database.postDetailDao().updateQurbani(farmFilter);
                 } else {
-                    database.postDetailDao().deletePosts(postsActivityAction, featureFilter, qurbaniFilter, sadqaAqiqaFilter, farmFilter);
+                    database.postDetailDao().updatePostFlags(postsActivityAction, featureFilter, qurbaniFilter, sadqaAqiqaFilter, farmFilter);
                 }
             }
         });
@@ -216,7 +216,7 @@ public class PostsActivity extends BaseActivity implements IntCallback, SwipeRef
             // After an upload the list is moved back to the first position so the new post can be
             // seen.
             if (PostsActivity.this.getIntent().getBooleanExtra("action-uploading", false)) {
-                recyclerView.i1(0);
+                recyclerView.scrollToPosition(0);
             }
         }
 
@@ -236,15 +236,15 @@ public class PostsActivity extends BaseActivity implements IntCallback, SwipeRef
             @Override
             public void run() {
                 if (qurbaniFilter) {
-                    database.postDetailDao().deleteQurbaniPosts(qurbaniFilter);
+                    database.postDetailDao().deleteSold(qurbaniFilter);
                 } else if (featureFilter) {
-                    database.postDetailDao().deleteFeaturedPosts(featureFilter);
+                    database.postDetailDao().updateFeatured(featureFilter);
                 } else if (sadqaAqiqaFilter) {
-                    database.postDetailDao().deleteSadqaAqiqaPosts(sadqaAqiqaFilter);
+                    database.postDetailDao().deleteNonSadqa(sadqaAqiqaFilter);
                 } else if (farmFilter) {
-                    database.postDetailDao().deleteFarmPosts(farmFilter);
+                    database.postDetailDao().updateQurbani(farmFilter);
                 } else {
-                    database.postDetailDao().deletePosts(postsActivityAction, featureFilter, qurbaniFilter, sadqaAqiqaFilter, farmFilter);
+                    database.postDetailDao().updatePostFlags(postsActivityAction, featureFilter, qurbaniFilter, sadqaAqiqaFilter, farmFilter);
                 }
             }
         });
@@ -266,7 +266,7 @@ public class PostsActivity extends BaseActivity implements IntCallback, SwipeRef
             }
 
             if (PostsActivity.this.getIntent().getBooleanExtra("action-uploading", false)) {
-                recyclerView.i1(0);
+                recyclerView.scrollToPosition(0);
             }
         }
 
@@ -331,8 +331,8 @@ public class PostsActivity extends BaseActivity implements IntCallback, SwipeRef
             setSupportActionBar(toolbar);
             // The two calls on the support action bar are made before any view lookup. A missing
             // toolbar throws into the catch at the end of onCreate.
-            getSupportActionBar().s(true);
-            getSupportActionBar().x(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
 
             databaseRef = FirebaseDatabase.getInstance().getReference();
             featuredKeys = new ArrayList<>();
@@ -494,13 +494,13 @@ public class PostsActivity extends BaseActivity implements IntCallback, SwipeRef
                                 emptyLayout.setVisibility(View.GONE);
                             }
                             progressLayout.setVisibility(View.GONE);
-                            postsAdapter.F(postDetails);
+                            postsAdapter.submitList(postDetails);
 
                             loadCount++;
                         } else {
                             loadCount = 2;
                             emptyLayout.setVisibility(View.GONE);
-                            postsAdapter.F(postDetails);
+                            postsAdapter.submitList(postDetails);
 
                         }
 
@@ -512,7 +512,7 @@ public class PostsActivity extends BaseActivity implements IntCallback, SwipeRef
                 gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                     @Override
                     public int getSpanSize(int position) {
-                        switch (postsAdapter.f(position)) {
+                        switch (postsAdapter.getItemViewType(position)) {
                             case 4:
                                 return 2;
                             default:
@@ -521,7 +521,7 @@ public class PostsActivity extends BaseActivity implements IntCallback, SwipeRef
                     }
                 });
             }
-            recyclerView.h(new GridSpacingItemDecoration(2, getResources().getDimensionPixelSize(R.dimen.item_offset), true, 0));
+            recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, getResources().getDimensionPixelSize(R.dimen.item_offset), true, 0));
             recyclerView.setLayoutManager(gridLayoutManager);
             if (postType.equals("FeaturedV")) {
                 recyclerView.setAdapter(featuredAdapter);
@@ -589,9 +589,9 @@ public class PostsActivity extends BaseActivity implements IntCallback, SwipeRef
                     // is returned, which prevents an endless loop.
                     if (layoutMode == 2) {
                         while (recyclerView.getItemDecorationCount() > 0) {
-                            RecyclerView.ItemDecoration itemDecoration = recyclerView.l0(0);
+                            RecyclerView.ItemDecoration itemDecoration = recyclerView.getItemDecorationAt(0);
                             if (itemDecoration != null) {
-                                recyclerView.X0(itemDecoration);
+                                recyclerView.removeItemDecoration(itemDecoration);
                             } else {
                                 break;
                             }
@@ -601,7 +601,7 @@ public class PostsActivity extends BaseActivity implements IntCallback, SwipeRef
                         // cached list. The old adapter's observer is not removed.
                         postsAdapter = new PostAdapter2(layoutMode, getApplicationContext(),sadqaAqiqaFilter);
 
-                        viewModel.getPosts().observe(PostsActivity.this, PostsActivity.this.postsAdapter::F);
+                        viewModel.getPosts().observe(PostsActivity.this, PostsActivity.this.postsAdapter::submitList);
 
                         recyclerView.setLayoutManager(linearLayoutManager);
                     } else {
@@ -609,8 +609,8 @@ public class PostsActivity extends BaseActivity implements IntCallback, SwipeRef
                         layoutMode = 2;
                         postsAdapter = new PostAdapter2(layoutMode, getApplicationContext(),sadqaAqiqaFilter);
 
-                        viewModel.getPosts().observe(PostsActivity.this, PostsActivity.this.postsAdapter::F);
-                        recyclerView.h(new GridSpacingItemDecoration(2, getResources().getDimensionPixelSize(R.dimen.item_offset), true, 0));
+                        viewModel.getPosts().observe(PostsActivity.this, PostsActivity.this.postsAdapter::submitList);
+                        recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, getResources().getDimensionPixelSize(R.dimen.item_offset), true, 0));
                         recyclerView.setLayoutManager(gridLayoutManager);
                     }
                     recyclerView.setAdapter(postsAdapter);
@@ -626,7 +626,7 @@ public class PostsActivity extends BaseActivity implements IntCallback, SwipeRef
                     priceFilter = "no";
                     weightFilter = "no";
                     searchText = "no";
-                    rangeSeekBar.m();
+                    rangeSeekBar.resetSelectedValues();
                     rangeSpinner.setSelection(0);
                     filterInput.setText("");
                 }
@@ -635,7 +635,7 @@ public class PostsActivity extends BaseActivity implements IntCallback, SwipeRef
             closeFilterImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    drawerLayout.h();
+                    drawerLayout.closeDrawers();
                 }
             });
             filterButton.setOnClickListener(new View.OnClickListener() {
@@ -644,10 +644,10 @@ public class PostsActivity extends BaseActivity implements IntCallback, SwipeRef
                     try {
                         // The filter drawer is attached to the right edge, so this toggles that
                         // edge open or closed.
-                        if (drawerLayout.C(Gravity.RIGHT)) {
-                            drawerLayout.d(Gravity.RIGHT);
+                        if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+                            drawerLayout.closeDrawer(Gravity.RIGHT);
                         } else {
-                            drawerLayout.K(Gravity.RIGHT);
+                            drawerLayout.openDrawer(Gravity.RIGHT);
 
                         }
                     } catch (Exception e) {
@@ -677,7 +677,7 @@ public class PostsActivity extends BaseActivity implements IntCallback, SwipeRef
                         public void run() {
                             // Unlike reload and refresh, applying a filter clears the cached posts
                             // by action rather than by category flag.
-                            database.postDetailDao().deletePostsByAction(postsActivityAction);
+                            database.postDetailDao().deleteByUserId(postsActivityAction);
                         }
                     });
                     if (AppControler.isOffline()) {
@@ -703,7 +703,7 @@ public class PostsActivity extends BaseActivity implements IntCallback, SwipeRef
                     }
 
                     // The drawer is closed whether or not a request was made.
-                    drawerLayout.h();
+                    drawerLayout.closeDrawers();
                 }
             });
             // Retry from the empty state. It uses the same reset and delete-by-action path as
@@ -717,7 +717,7 @@ public class PostsActivity extends BaseActivity implements IntCallback, SwipeRef
                     AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                         @Override
                         public void run() {
-                            database.postDetailDao().deletePostsByAction(postsActivityAction);
+                            database.postDetailDao().deleteByUserId(postsActivityAction);
                         }
                     });
                     if (AppControler.isOffline()) {
@@ -755,7 +755,7 @@ public class PostsActivity extends BaseActivity implements IntCallback, SwipeRef
              *  On pagination
              */
             if (!postType.equals("FeaturedV")) {
-                recyclerView.k(new RecyclerView.OnScrollListener() {
+                recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                         super.onScrollStateChanged(recyclerView, newState);
@@ -770,11 +770,11 @@ public class PostsActivity extends BaseActivity implements IntCallback, SwipeRef
                             // A new page is requested only when the last item is visible,
                             // pagination is open and the list is not empty. The empty-list check
                             // keeps the "- 1" index below from going negative.
-                            int totalItemCount = postsAdapter.d();
+                            int totalItemCount = postsAdapter.getItemCount();
                             if (layoutMode == 2) {
-                                int lastVisibleItemPosition = gridLayoutManager.e2();
+                                int lastVisibleItemPosition = gridLayoutManager.findLastVisibleItemPosition();
                                 if ((lastVisibleItemPosition == totalItemCount - 1) && loading && totalItemCount > 0) {
-                                    PostDetail detail = postsAdapter.B().get(postsAdapter.d() - 1);
+                                    PostDetail detail = postsAdapter.getCurrentList().get(postsAdapter.getItemCount() - 1);
                                     // The next page follows the page stored on the last shown
                                     // item. For example, if the last item came from page 3, page 4
                                     // is requested.
@@ -817,9 +817,9 @@ public class PostsActivity extends BaseActivity implements IntCallback, SwipeRef
 
                                 // List mode uses the same paging rule as the grid branch above but
                                 // shows no animation.
-                                int lastVisibleItemPosition = linearLayoutManager.e2();
+                                int lastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition();
                                 if ((lastVisibleItemPosition == totalItemCount - 1) && loading && totalItemCount > 0) {
-                                    PostDetail detail = postsAdapter.B().get(postsAdapter.d() - 1);
+                                    PostDetail detail = postsAdapter.getCurrentList().get(postsAdapter.getItemCount() - 1);
                                     pageNumber = detail.getPageCounter();
                                     pageNumber++;
                                     loading = false;
@@ -850,7 +850,7 @@ public class PostsActivity extends BaseActivity implements IntCallback, SwipeRef
 
         // Outside the try block, so it runs even when setup failed part way. If the view model was
         // never created, this throws.
-        viewModel.query.m("");
+        viewModel.query.setValue("");
     }
 
     @Override
@@ -886,15 +886,15 @@ public class PostsActivity extends BaseActivity implements IntCallback, SwipeRef
             @Override
             public void run() {
                 if (qurbaniFilter) {
-                    database.postDetailDao().deleteQurbaniPosts(qurbaniFilter);
+                    database.postDetailDao().deleteSold(qurbaniFilter);
                 } else if (featureFilter) {
-                    database.postDetailDao().deleteFeaturedPosts(featureFilter);
+                    database.postDetailDao().updateFeatured(featureFilter);
                 } else if (sadqaAqiqaFilter) {
-                    database.postDetailDao().deleteSadqaAqiqaPosts(sadqaAqiqaFilter);
+                    database.postDetailDao().deleteNonSadqa(sadqaAqiqaFilter);
                 } else if (farmFilter) {
-                    database.postDetailDao().deleteFarmPosts(farmFilter);
+                    database.postDetailDao().updateQurbani(farmFilter);
                 } else {
-                    database.postDetailDao().deletePosts(postsActivityAction, featureFilter, qurbaniFilter, sadqaAqiqaFilter, farmFilter);
+                    database.postDetailDao().updatePostFlags(postsActivityAction, featureFilter, qurbaniFilter, sadqaAqiqaFilter, farmFilter);
                 }
             }
         });
@@ -916,7 +916,7 @@ public class PostsActivity extends BaseActivity implements IntCallback, SwipeRef
             }
 
             if (this.getIntent().getBooleanExtra("action-uploading", false)) {
-                recyclerView.i1(0);
+                recyclerView.scrollToPosition(0);
             }
         }
     }

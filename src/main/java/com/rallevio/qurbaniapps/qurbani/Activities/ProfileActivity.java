@@ -32,7 +32,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.FileProvider;
 
-import b.h.m.t;
+import androidx.core.view.ViewCompat;
 
 import com.amazonaws.auth.CognitoCachingCredentialsProvider;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferListener;
@@ -42,10 +42,10 @@ import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility;
 import com.amazonaws.regions.Region;
 import com.amazonaws.regions.Regions;
 import com.amazonaws.services.s3.AmazonS3Client;
-import com.bumptech.glide.i_2;
-import com.bumptech.glide.load.o.q;
-import com.bumptech.glide.q.g_2;
-import com.bumptech.glide.q.h_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.rallevio.qurbaniapps.qurbani.R;
@@ -115,8 +115,8 @@ public class ProfileActivity extends BaseActivity implements ActivityCompat.OnRe
         setContentView(R.layout.activity_profile);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().z(null);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setTitle(null);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         progressDialog=new ProgressDialog(this);
         progressDialog.setTitle(getResources().getString(R.string.uploading));
         progressDialog.setMessage(getResources().getString(R.string.please_wait));
@@ -203,7 +203,7 @@ public class ProfileActivity extends BaseActivity implements ActivityCompat.OnRe
                     // two uploads of the same file get different keys. The session keeps this key
                     // once the server confirms it.
                     uploadedImageName=fileName+generateImageName();
-                    TransferObserver observer = transferUtility.i("example-bucket", uploadedImageName, file);
+                    TransferObserver observer = transferUtility.upload("example-bucket", uploadedImageName, file);
                     observeUpload(observer);
                 }else{
                     ToastUtil.showToast(getApplicationContext(),getResources().getString(R.string.select_image));
@@ -222,17 +222,17 @@ public class ProfileActivity extends BaseActivity implements ActivityCompat.OnRe
         final RelativeLayout imageLayout = findViewById(R.id.image);
         final CollapsingToolbarLayout collapsingToolbarLayout = findViewById(R.id.collapsing_toolbar);
         AppBarLayout appBarLayout = findViewById(R.id.app_bar_layout);
-        appBarLayout.b(new AppBarLayout.e_2() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void a(AppBarLayout appBarLayout, int i) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
                 // The scale runs from 1 when expanded down toward 0 as the bar collapses. The
                 // offset i is 0 when fully expanded and grows more negative as it collapses. With
-                // t.C(...) returning 200, i = -100 gives (-100 + 400) / 400 = 0.75. Values below 0
+                // ViewCompat.getMinimumHeight(...) returning 200, i = -100 gives (-100 + 400) / 400 = 0.75. Values below 0
                 // are clamped so the image never flips.
-                float percentage = (float) (i + (t.C(collapsingToolbarLayout) * 2)) / (float) (t.C(collapsingToolbarLayout) * 2);
+                float percentage = (float) (i + (ViewCompat.getMinimumHeight(collapsingToolbarLayout) * 2)) / (float) (ViewCompat.getMinimumHeight(collapsingToolbarLayout) * 2);
                 imageLayout.setScaleX(percentage >= 0 ? percentage : 0);
                 imageLayout.setScaleY(percentage >= 0 ? percentage : 0);
-                t.C(collapsingToolbarLayout);
+                ViewCompat.getMinimumHeight(collapsingToolbarLayout);
                 // Show the title when fully collapsed, hide it when fully expanded
                 if ((Math.abs(i) - appBarLayout.getTotalScrollRange()) == 0) {
                     toolbarTitle.startAnimation(animationFadeIn);
@@ -364,23 +364,23 @@ public class ProfileActivity extends BaseActivity implements ActivityCompat.OnRe
         } else {
             imageUrl = "https://s3.amazonaws.com/example-bucket/" + SessionManager.getInstance(getApplicationContext()).getImgUri().replace("+", "%252B");
         }
-        i_2<Drawable> requestBuilder =  com.bumptech.glide.b_2.t(getApplicationContext())
-                .t(imageUrl).a((new h_2()).T(R.drawable.ic_grey_profile)
-                        .g(R.drawable.ic_grey_profile));
-        requestBuilder.y0(new g_2<Drawable>() {
+        RequestBuilder<Drawable> requestBuilder =  com.bumptech.glide.Glide.with(getApplicationContext())
+                .load(imageUrl).apply((new RequestOptions()).placeholder(R.drawable.ic_grey_profile)
+                        .error(R.drawable.ic_grey_profile));
+        requestBuilder.listener(new RequestListener<Drawable>() {
             @Override
-            public boolean g(q e, Object model, com.bumptech.glide.q.l.h_2<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                 // Returning false lets Glide go on to show the error drawable.
                 return false;
             }
 
             @Override
-            public boolean j(Drawable resource, Object model, com.bumptech.glide.q.l.h_2<Drawable> target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                 // Returning false lets Glide set the loaded image on the view.
                 return false;
             }
         });
-        requestBuilder.v0(userImageView);
+        requestBuilder.into(userImageView);
     }
     private void showUpdateDialog(final String title, final TextView textView) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);

@@ -56,10 +56,10 @@ public class QueryActivity extends AppCompatActivity {
     private void loadQuestions() {
         progressBar.setVisibility(View.VISIBLE);
         noDataTextView.setVisibility(View.GONE);
-        questionsRef.c(new ValueEventListener() {
+        questionsRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError databaseError) {
-                Log.d("piurew", databaseError.g());
+                Log.d("piurew", databaseError.getMessage());
                 refreshViews();
             }
 
@@ -67,20 +67,20 @@ public class QueryActivity extends AppCompatActivity {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // When the snapshot has no data the old list is kept as is, so questions already
                 // shown stay on screen and refreshViews decides visibility from them.
-                if (dataSnapshot.c()) {
+                if (dataSnapshot.exists()) {
                     // Clearing first keeps the list from duplicating entries when the listener
                     // fires again for the same node.
                     questions.clear();
                     // A bad child stops the loop, so questions parsed before it remain in the list
                     // and are still shown.
                     try {
-                        for (DataSnapshot data : dataSnapshot.d()) {
+                        for (DataSnapshot data : dataSnapshot.getChildren()) {
 
                             Question question = data.getValue(Question.class);
                             questions.add(question);
                             // The adapter holds this same list instance, so it must be notified
                             // after each mutation for the RecyclerView to stay in step.
-                            adapter.i();
+                            adapter.notifyDataSetChanged();
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -103,10 +103,10 @@ public class QueryActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_query);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        getSupportActionBar().s(true);
-        getSupportActionBar().x(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         // The reference points at the "Questions" node; every child of it is read as one Question.
-        questionsRef = FirebaseDatabase.b().f("Questions");
+        questionsRef = FirebaseDatabase.getInstance().getReference("Questions");
         questions = new ArrayList<>();
         // The adapter is given the same list that loadQuestions fills, so the list must not be
         // replaced later, only cleared and refilled.
@@ -116,13 +116,13 @@ public class QueryActivity extends AppCompatActivity {
         noDataTextView = findViewById(R.id.nodata_textview);
         fab = findViewById(R.id.fab);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
-        ((LinearLayoutManager) layoutManager).F2(true);
-        ((LinearLayoutManager) layoutManager).G2(true);
+        ((LinearLayoutManager) layoutManager).setReverseLayout(true);
+        ((LinearLayoutManager) layoutManager).setStackFromEnd(true);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         // Only logged-in users get the button that opens AddQueryActivity; the login check runs
         // once here, so a login made while this screen is open does not show it.
-        if (SessionManager.getInstance(this).isLoggedIn()) {
+        if (SessionManager.getInstance(this).isLoginStatus()) {
             fab.setVisibility(View.VISIBLE);
         } else {
             fab.setVisibility(View.GONE);

@@ -82,13 +82,13 @@ public class RegisterFarmActivity extends AppCompatActivity {
         RequestOptions requestOptions = new RequestOptions();
         // The goat drawable is used as the image while loading and when loading fails, so a farm
         // with no image still shows something.
-        requestOptions.T(R.drawable.ic_goat);
-        requestOptions.g(R.drawable.ic_goat);
+        requestOptions.placeholder(R.drawable.ic_goat);
+        requestOptions.error(R.drawable.ic_goat);
 
-        RequestBuilder<Drawable> drawableRequestBuilder = Glide.v(this)
+        RequestBuilder<Drawable> drawableRequestBuilder = Glide.with(this)
                 .load(farm.getImage())
                 .apply(requestOptions);
-        drawableRequestBuilder.y0(new RequestListener<Drawable>() {
+        drawableRequestBuilder.listener(new RequestListener<Drawable>() {
             @Override
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 // Returning false lets Glide go on to set the image or the error drawable on the
@@ -179,17 +179,17 @@ public class RegisterFarmActivity extends AppCompatActivity {
             // back so both stay as they were.
             if (isEdit) {
                 if (imagePath == null) {
-                    AppControler.getInstance().registerFarm(this, name, city, address, farm.getImage(), isEdit, farm.getId());
+                    AppControler.getInstance().showFarmRegisterDialog(this, name, city, address, farm.getImage(), isEdit, farm.getId());
                 } else {
-                    AppControler.getInstance().registerFarmWithImage(this, name, city, address, imagePath, isEdit, farm.getId());
+                    AppControler.getInstance().uploadFarmImage(this, name, city, address, imagePath, isEdit, farm.getId());
                 }
             } else {
                 try {
                     if (imagePath == null) {
                         // For a new farm the id is 0 and, with no image chosen, imagePath is null.
-                        AppControler.getInstance().registerFarm(this, name, city, address, imagePath, isEdit, 0);
+                        AppControler.getInstance().showFarmRegisterDialog(this, name, city, address, imagePath, isEdit, 0);
                     } else {
-                        AppControler.getInstance().registerFarmWithImage(this, name, city, address, imagePath, isEdit, 0);
+                        AppControler.getInstance().uploadFarmImage(this, name, city, address, imagePath, isEdit, 0);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -209,7 +209,7 @@ public class RegisterFarmActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register_farm);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         profileLayout = findViewById(R.id.profile_rl);
         progressBar = findViewById(R.id.progress_bar_register_farm);
         profileImageView = findViewById(R.id.fProfile_ImgVw);

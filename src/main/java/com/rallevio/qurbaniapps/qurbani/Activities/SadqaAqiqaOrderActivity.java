@@ -128,7 +128,7 @@ public class SadqaAqiqaOrderActivity extends AppCompatActivity {
     View rootView;
 
     private void observeChat(){
-        chatReference.c(new ValueEventListener() {
+        chatReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 chatMessages.clear();
@@ -136,9 +136,9 @@ public class SadqaAqiqaOrderActivity extends AppCompatActivity {
                     ChatModel message = data.getValue(ChatModel.class);
                     chatMessages.add(message);
                 }
-                messageAdapter.i();
+                messageAdapter.notifyDataSetChanged();
                 updateEmptyState();
-                videosRecycler.q1(chatMessages.size());
+                videosRecycler.smoothScrollToPosition(chatMessages.size());
             }
 
             @Override
@@ -155,7 +155,7 @@ public class SadqaAqiqaOrderActivity extends AppCompatActivity {
                     videosRecycler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            videosRecycler.q1(messageAdapter.getItemCount());
+                            videosRecycler.smoothScrollToPosition(messageAdapter.getItemCount());
                         }
                     }, 100);
                 }
@@ -204,15 +204,15 @@ public class SadqaAqiqaOrderActivity extends AppCompatActivity {
             videoThumbKey ="null";
             messageText =messageInput.getText().toString();
             messageDate =currentDate;
-            DatabaseReference reference = chatReference.k();
+            DatabaseReference reference = chatReference.push();
             chatKey =reference.getKey();
             pendingMessage=new ChatModel(chatKey,senderName,messageType,imageKey,imageThumbKey,videoKey,videoThumbKey,messageText,messageDate);
-            reference.m(pendingMessage).h(new OnSuccessListener<Void>() {
+            reference.setValue(pendingMessage).addOnSuccessListener(new OnSuccessListener<Void>() {
                 @Override
                 public void onSuccess(Void aVoid) {
                     sendNotification();
 
-                    videosRecycler.q1(chatMessages.size());
+                    videosRecycler.smoothScrollToPosition(chatMessages.size());
                     messageInput.setText("");
                     InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(mainLayout.getWindowToken(), 0);
@@ -243,12 +243,12 @@ public class SadqaAqiqaOrderActivity extends AppCompatActivity {
             videoThumbKey ="null";
             messageText ="null";
             messageDate =currentDate;
-            DatabaseReference reference = chatReference.k();
+            DatabaseReference reference = chatReference.push();
             chatKey =reference.getKey();
             ChatModel message=new ChatModel(chatKey,senderName,messageType,imageKey,imageThumbKey,videoKey,videoThumbKey,messageText,messageDate);
-            reference.m(message);
+            reference.setValue(message);
             chatMessages.add(message);
-            messageAdapter.i();
+            messageAdapter.notifyDataSetChanged();
         }
         catch (Exception e ) {
             e.printStackTrace();
@@ -259,7 +259,7 @@ public class SadqaAqiqaOrderActivity extends AppCompatActivity {
         File file = new File(selectedFilePath);
         if (!file.exists()) return;
         String filename = generateFileName();
-        uploadObserver = transferUtility.i("qurbaniimages", filename, file);
+        uploadObserver = transferUtility.upload("qurbaniimages", filename, file);
         observeUpload(uploadObserver,filename,msg,mediaType);
     }
 
@@ -319,13 +319,13 @@ public class SadqaAqiqaOrderActivity extends AppCompatActivity {
         videoThumbKey =thumbKey;
         messageText ="null";
         messageDate =currentDate;
-        DatabaseReference reference = chatReference.k();
+        DatabaseReference reference = chatReference.push();
         chatKey =reference.getKey();
 
         ChatModel message=new ChatModel(chatKey,senderName,messageType,imageKey,imageThumbKey,videoKey,videoThumbKey,messageText,messageDate);
-        reference.m(message);
+        reference.setValue(message);
         chatMessages.add(message);
-        messageAdapter.i();
+        messageAdapter.notifyDataSetChanged();
     }
 
     public void setupS3Client(CognitoCachingCredentialsProvider credentialsProvider) {
@@ -339,11 +339,11 @@ public class SadqaAqiqaOrderActivity extends AppCompatActivity {
     }
     public  void showPermissionDialog(String msg, final Context context, final String permission) {
         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(context);
-        alertBuilder.d(true);
-        alertBuilder.n("Permission necessary");
-        alertBuilder.h(msg + " permission is necessary");
-        alertBuilder.k(android.R.string.yes, (dialog, which) -> ActivityCompat.requestPermissions((Activity) context, new String[]{permission}, 123));
-        AlertDialog alert = alertBuilder.a();
+        alertBuilder.setCancelable(true);
+        alertBuilder.setTitle("Permission necessary");
+        alertBuilder.setMessage(msg + " permission is necessary");
+        alertBuilder.setPositiveButton(android.R.string.yes, (dialog, which) -> ActivityCompat.requestPermissions((Activity) context, new String[]{permission}, 123));
+        AlertDialog alert = alertBuilder.create();
         alert.show();
     }
 
@@ -397,8 +397,8 @@ public class SadqaAqiqaOrderActivity extends AppCompatActivity {
 
                 textTv.setText("Video is selected now enter video description..");
                 messageInputEdt.setHint("Description here...");
-                alertDialogBuilder.o(view1);
-                final AlertDialog alertDialog = alertDialogBuilder.a();
+                alertDialogBuilder.setView(view1);
+                final AlertDialog alertDialog = alertDialogBuilder.create();
                 alertDialog.setCanceledOnTouchOutside(true);
                 alertDialog.show();
 
@@ -449,8 +449,8 @@ public class SadqaAqiqaOrderActivity extends AppCompatActivity {
 
                         textTv.setText("Image is selected now enter image description..");
                         messageInputEdt.setHint("Description here...");
-                        alertDialogBuilder.o(view1);
-                        final AlertDialog alertDialog = alertDialogBuilder.a();
+                        alertDialogBuilder.setView(view1);
+                        final AlertDialog alertDialog = alertDialogBuilder.create();
                         alertDialog.setCanceledOnTouchOutside(true);
                         alertDialog.show();
 
@@ -595,10 +595,10 @@ public class SadqaAqiqaOrderActivity extends AppCompatActivity {
             videosRecycler.setNestedScrollingEnabled(false);
             messagesRecycler.setNestedScrollingEnabled(false);
             linearLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
-            linearLayoutManager.z1(true);
+            linearLayoutManager.setAutoMeasureEnabled(true);
             videosRecycler.setLayoutManager(linearLayoutManager);
 
-            videosRecycler.q1(chatMessages.size());
+            videosRecycler.smoothScrollToPosition(chatMessages.size());
             messageAdapter = new ChatAdapter(order.getId(), chatMessages, SadqaAqiqaOrderActivity.this);
             videosRecycler.setAdapter(messageAdapter);
 
@@ -607,8 +607,8 @@ public class SadqaAqiqaOrderActivity extends AppCompatActivity {
             if (order.getIjtmaeCatgry().equals("Ijtimai Category")){
                 toolbar.setVisibility(View.GONE);
                 setSupportActionBar(ijtimaeToolbar);
-                getSupportActionBar().z(null);
-                getSupportActionBar().s(true);
+                getSupportActionBar().setTitle(null);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
                 ijtimaeDetailLayout.setVisibility(View.VISIBLE);
                 orderTypeLayout.setVisibility(View.VISIBLE);
@@ -629,14 +629,14 @@ public class SadqaAqiqaOrderActivity extends AppCompatActivity {
 
                 setSupportActionBar(toolbar);
 
-                getSupportActionBar().z(null);
-                getSupportActionBar().s(true);
+                getSupportActionBar().setTitle(null);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                 ijtimaeDetailLayout.setVisibility(View.GONE);
                 appBarLayout.setVisibility(View.VISIBLE);
                 nonIjtimaeLayout.setVisibility(View.VISIBLE);
                 orderTypeLayout.setVisibility(View.GONE);
             }
-            appBarLayout.b(new AppBarLayout.OnOffsetChangedListener() {
+            appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
                 @Override
                 public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                     if (Math.abs(verticalOffset) - appBarLayout.getTotalScrollRange() == 0) {

@@ -63,7 +63,7 @@ public class SadqaDetailActivity extends BaseActivity  implements ActivityCompat
      */
     private boolean validateOrder(){
         boolean isValidated = true;
-        if(!SessionManager.getInstance(this).getUserId().equals("-1")) {
+        if(!SessionManager.getInstance(this).getId().equals("-1")) {
             // Each field only has to be non-empty; no format of the phone number is checked.
             if (nameEditText.getText().toString().length() < 1) {
                 isValidated = false;
@@ -95,8 +95,8 @@ public class SadqaDetailActivity extends BaseActivity  implements ActivityCompat
             progressDialog = new ProgressDialog(this);
             Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
-            getSupportActionBar().z(null);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setTitle(null);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             AppBarLayout appBarLayout = findViewById(R.id.app_bar_layout);
             post = (PostDetail) getIntent().getSerializableExtra("action-posts-data");
             Animation anim_out = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade_out);
@@ -164,8 +164,8 @@ public class SadqaDetailActivity extends BaseActivity  implements ActivityCompat
                 statusTextView.setText(getResources().getString(R.string.out_of_stock));
                 statusTextView.setTextColor(getResources().getColor(R.color.red));
             }
-            AppControler.getInstance().loadViewCount(viewsTextView, post.getId());
-            appBarLayout.b(new AppBarLayout.OnOffsetChangedListener() {
+            AppControler.getInstance().loadPostViews(viewsTextView, post.getId());
+            appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
                 @Override
                 public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                     // The title fades in only when the app bar is fully collapsed, when the
@@ -207,7 +207,7 @@ public class SadqaDetailActivity extends BaseActivity  implements ActivityCompat
                                 // Orders are only placed when the stored phone number is not
                                 // "03000000000"; otherwise nothing happens and no message is
                                 // shown.
-                                if (!SessionManager.getInstance(SadqaDetailActivity.this).getPhoneNumber().equals("03000000000")) {
+                                if (!SessionManager.getInstance(SadqaDetailActivity.this).getPhoneno().equals("03000000000")) {
                                     // The button is disabled before the order call so a second tap
                                     // cannot send the order twice; it is enabled again only where
                                     // placeOrder does so.
@@ -216,7 +216,7 @@ public class SadqaDetailActivity extends BaseActivity  implements ActivityCompat
                                         // the button is still disabled and nothing is sent.
                                         if(post.isSadqa()){
                                             progressDialog.setMessage("Please wait!!!");
-                                            AppControler.getInstance().placeOrder(progressDialog,SadqaDetailActivity.this,""+post.getId(),"",post.getPrice(),
+                                            AppControler.getInstance().submitSadqaOrder(progressDialog,SadqaDetailActivity.this,""+post.getId(),"",post.getPrice(),
                                                     nameEditText.getText().toString(),phoneEditText.getText().toString(),addressEditText.getText().toString()
                                                     ,""+isDelivery,"","false","false","sadqa");
                                         }
@@ -237,10 +237,10 @@ public class SadqaDetailActivity extends BaseActivity  implements ActivityCompat
                     // nothing.
                     if(Build.VERSION.SDK_INT>=16) {
                         try {
-                            yesLayout.setBackground(ContextCompat.f(SadqaDetailActivity.this, R.drawable.rounded_rectangle_green));
+                            yesLayout.setBackground(ContextCompat.getDrawable(SadqaDetailActivity.this, R.drawable.rounded_rectangle_green));
                             yesTextView.setTextColor(Color.parseColor("#FFFFFF"));
 
-                            noLayout.setBackground(ContextCompat.f(SadqaDetailActivity.this, R.drawable.green_background));
+                            noLayout.setBackground(ContextCompat.getDrawable(SadqaDetailActivity.this, R.drawable.green_background));
                             noTextView.setTextColor(Color.parseColor("#309f5d"));
                             isDelivery = true;
                             // Delivery adds a fixed 1000 to the price, for example a price of
@@ -261,9 +261,9 @@ public class SadqaDetailActivity extends BaseActivity  implements ActivityCompat
                 @Override
                 public void onClick(View view) {
                     if(Build.VERSION.SDK_INT>=16) {
-                        yesLayout.setBackground(ContextCompat.f(SadqaDetailActivity.this, R.drawable.green_background));
+                        yesLayout.setBackground(ContextCompat.getDrawable(SadqaDetailActivity.this, R.drawable.green_background));
                         yesTextView.setTextColor(Color.parseColor("#309f5d"));
-                        noLayout.setBackground(ContextCompat.f(SadqaDetailActivity.this, R.drawable.rounded_rectangle_green));
+                        noLayout.setBackground(ContextCompat.getDrawable(SadqaDetailActivity.this, R.drawable.rounded_rectangle_green));
                         noTextView.setTextColor(Color.parseColor("#FFFFFF"));
                         // Turning delivery off shows the price string again as the total,
                         // unchanged.

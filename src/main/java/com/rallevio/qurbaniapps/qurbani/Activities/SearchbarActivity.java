@@ -48,8 +48,8 @@ public class SearchbarActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
-        this.getSupportActionBar().s(true);
-        this.getSupportActionBar().x(true);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        this.getSupportActionBar().setDisplayShowHomeEnabled(true);
 
 
 //        Search bar
@@ -135,12 +135,12 @@ public class SearchbarActivity extends AppCompatActivity {
                         // Every successful reply adds one more spacing decoration, so a second
                         // call on the same view would stack the offsets. The 2 here must match the
                         // span count of the layout manager.
-                        recyclerView.h(new GridSpacingItemDecoration(2, getResources().getDimensionPixelSize(R.dimen.item_offset), true,0));
+                        recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, getResources().getDimensionPixelSize(R.dimen.item_offset), true,0));
                         recyclerView.setLayoutManager(layoutManager);
                         recyclerView.setAdapter(adapter);
                         // The adapter is new and already holds the parsed list, so this refresh
                         // only redraws what it was given.
-                        adapter.refresh();
+                        adapter.notifyDataSetChanged();
                         LikeAnimation.hide();
                     }
                 }

@@ -28,12 +28,12 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.b.c.i.g_2;
-import c.b.b.c.i.h_2;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.load.o.q;
+import com.bumptech.glide.load.engine.GlideException;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -42,8 +42,8 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
-import com.google.firebase.storage.b0;
-import com.google.firebase.storage.i0;
+import com.google.firebase.storage.UploadTask;
+import com.google.firebase.storage.UploadTask;
 import com.rallevio.qurbaniapps.qurbani.R;
 import com.rallevio.qurbaniapps.qurbani.ToastUtil;
 import com.rallevio.qurbaniapps.qurbani.adapters.MessageAdapter;
@@ -160,9 +160,9 @@ public class SendMessageActivity extends AppCompatActivity {
         try {
             Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
-            getSupportActionBar().s(true);
-            getSupportActionBar().x(true);
-            getSupportActionBar().u(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
             Intent intent = getIntent();
             // The group extra is only read when this is false. In that case loadMessages depends
             // on group being present.
@@ -204,20 +204,20 @@ public class SendMessageActivity extends AppCompatActivity {
                 String imageUrl = "https://s3.amazonaws.com/example-images/" + postImage.replace("+", "%252B");
                 RequestBuilder<Drawable> builder = Glide.with(getApplicationContext())
                         .load(imageUrl)
-                        .apply(new com.bumptech.glide.q.h_2()
-                                .T(R.drawable.ic_user_new)
-                                .g(R.drawable.ic_grey_profile));
+                        .apply(new com.bumptech.glide.request.RequestOptions()
+                                .placeholder(R.drawable.ic_user_new)
+                                .error(R.drawable.ic_grey_profile));
 
                 // Both callbacks return false, so Glide still shows the loaded image or the error
                 // placeholder itself.
-                builder.y0(new com.bumptech.glide.q.g_2<Drawable>() {
+                builder.listener(new com.bumptech.glide.request.RequestListener<Drawable>() {
                     @Override
-                    public boolean g(q e, Object model, com.bumptech.glide.q.l.h_2<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean j(Drawable resource, Object model, com.bumptech.glide.q.l.h_2<Drawable> target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                         return false;
                     }
                 });
@@ -241,7 +241,7 @@ public class SendMessageActivity extends AppCompatActivity {
                             String messageBody = messageInput.getText().toString();
                             // New push id used as the group id when isFirstUser is true. Otherwise
                             // it is unused here.
-                            String key = database.k().i();
+                            String key = database.push().getKey();
                             NewMessageModel message = new NewMessageModel();
 
 
@@ -260,8 +260,8 @@ public class SendMessageActivity extends AppCompatActivity {
                                 database.child("Groups")
                                         .child(key)
                                         .child("messages")
-                                        .child(database.k().i())
-                                        .m(message);
+                                        .child(database.push().getKey())
+                                        .setValue(message);
 
                             } else {
 
@@ -291,11 +291,11 @@ public class SendMessageActivity extends AppCompatActivity {
                                 database.child("Groups")
                                         .child(group.getId())
                                         .child("messages")
-                                        .child(database.k().i())
-                                        .m(message);
+                                        .child(database.push().getKey())
+                                        .setValue(message);
                             }
                             messageInput.setText("");
-                            recyclerView.i1(messages.size() - 1);
+                            recyclerView.scrollToPosition(messages.size() - 1);
                             //last message time updation
                             Date date = new Date();
                             String currDate = DateFormats.dateFormat.format(date);
@@ -310,17 +310,17 @@ public class SendMessageActivity extends AppCompatActivity {
 
                                 ChatGroup normalGroup = new ChatGroup(key, postOwnerName, Long.parseLong(postOwnerId), postImage);
                                 ChatGroup senderGroup = new ChatGroup(key, senderDisplayName, Long.parseLong(senderId), SessionManager.getInstance(SendMessageActivity.this).getImgUri());
-                                database.child("Users").child(senderId).child("chat_groups").child(database.k().i()).m(normalGroup);
+                                database.child("Users").child(senderId).child("chat_groups").child(database.push().getKey()).setValue(normalGroup);
 
-                                database.child("Users").child(postOwnerId).child("chat_groups").child(database.k().i()).m(senderGroup);
+                                database.child("Users").child(postOwnerId).child("chat_groups").child(database.push().getKey()).setValue(senderGroup);
 
-                                database.child("Users").child(postOwnerId).child("name").m(postOwnerName);
+                                database.child("Users").child(postOwnerId).child("name").setValue(postOwnerName);
 
 
                                 database.child("Users")
                                         .child(senderId)
                                         .child("name")
-                                        .m(SessionManager.getInstance(SendMessageActivity.this).getNickname());
+                                        .setValue(SessionManager.getInstance(SendMessageActivity.this).getNickname());
 
                                 // Must be assigned before loadMessages below, which reads
                                 // group.getId(). Later sends then take the existing-group branch.
@@ -329,10 +329,10 @@ public class SendMessageActivity extends AppCompatActivity {
 
                             // Both participants get the same last date and time, formatted from
                             // one Date.
-                            database.child("Users").child(SessionManager.getInstance(SendMessageActivity.this).getId()).child("last_date").m(currDate);
-                            database.child("Users").child(SessionManager.getInstance(SendMessageActivity.this).getId()).child("last_time").m(currTime);
-                            database.child("Users").child(postOwnerId).child("last_date").m(currDate);
-                            database.child("Users").child(postOwnerId).child("last_time").m(currTime);
+                            database.child("Users").child(SessionManager.getInstance(SendMessageActivity.this).getId()).child("last_date").setValue(currDate);
+                            database.child("Users").child(SessionManager.getInstance(SendMessageActivity.this).getId()).child("last_time").setValue(currTime);
+                            database.child("Users").child(postOwnerId).child("last_date").setValue(currDate);
+                            database.child("Users").child(postOwnerId).child("last_time").setValue(currTime);
                             sendPushNotification();
                             // Starts listening only after the first send. For an existing group
                             // the listener was attached in onCreate and stays attached.
@@ -422,48 +422,48 @@ public class SendMessageActivity extends AppCompatActivity {
             database.child("Groups")
                     .child(group.getId())
                     .child("messages")
-                    .c(new ValueEventListener() {
+                    .addValueEventListener(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
                             // The list is cleared first, so repeated callbacks never duplicate
                             // messages.
                             messages.clear();
-                            if (dataSnapshot.c()) {
+                            if (dataSnapshot.exists()) {
                                 for (DataSnapshot messageSnapshot : dataSnapshot.getChildren()) {
                                     try {
                                         NewMessageModel message = new NewMessageModel();
-                                        message.setImage_key((String) messageSnapshot.child("image_key").g());
-                                        message.setMessage((String) messageSnapshot.child("message").g());
+                                        message.setImage_key((String) messageSnapshot.child("image_key").getValue());
+                                        message.setMessage((String) messageSnapshot.child("message").getValue());
                                         // post_id may be stored as a string or as a number. A
                                         // failed String cast falls back to reading a Long.
                                         try {
-                                            message.setPost_id((String) messageSnapshot.child("post_id").g());
+                                            message.setPost_id((String) messageSnapshot.child("post_id").getValue());
                                         } catch (Exception e) {
-                                            Long id = (Long) messageSnapshot.child("post_id").g();
+                                            Long id = (Long) messageSnapshot.child("post_id").getValue();
                                             message.setPost_id(String.valueOf(id));
                                         }
                                         // sender is handled the same way: a string, or a number
                                         // converted to a string.
                                         try {
-                                            message.setSender((String) messageSnapshot.child("sender").g());
+                                            message.setSender((String) messageSnapshot.child("sender").getValue());
                                         } catch (Exception e) {
-                                            Long id = (Long) messageSnapshot.child("sender").g();
+                                            Long id = (Long) messageSnapshot.child("sender").getValue();
                                             message.setSender(String.valueOf(id));
                                         }
 
                                         // A message whose timestamp or type has the wrong type
                                         // throws. Only that message is skipped by the surrounding
                                         // catch.
-                                        message.setTimestamp((Long) messageSnapshot.child("timestamp").g());
-                                        message.setType((String) messageSnapshot.child("type").g());
+                                        message.setTimestamp((Long) messageSnapshot.child("timestamp").getValue());
+                                        message.setType((String) messageSnapshot.child("type").getValue());
 
                                         messages.add(message);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
                                 }
-                                messageAdapter.i();
-                                recyclerView.i1(messages.size() - 1);
+                                messageAdapter.notifyDataSetChanged();
+                                recyclerView.scrollToPosition(messages.size() - 1);
 
                                 if (messages.size() > 0) {
                                     progressBar.setVisibility(View.GONE);
@@ -606,20 +606,20 @@ public class SendMessageActivity extends AppCompatActivity {
         try {
             // The push id names the storage object. sendAudioMessage rebuilds the path
             // "audioMessages/<key>.mp3" from it, so the two must stay in step.
-            String key = database.k().i();
-            b0 uploadTask = storageRef
+            String key = database.push().getKey();
+            UploadTask uploadTask = storageRef
                     .child("audioMessages")
                     .child(key+".mp3").putFile(Uri.fromFile(file));
-            uploadTask.C(new h_2<i0.b_2>() {
+            uploadTask.addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                 @Override
-                public void b(i0.b_2 taskSnapshot) {
+                public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
                     // The message is written only after the upload succeeds. Failures only show a
                     // toast.
                     sendAudioMessage(key, "audio");
                 }
             });
 
-            uploadTask.z(new g_2() {
+            uploadTask.addOnFailureListener(new OnFailureListener() {
                 @Override
                 public void onFailure(Exception exception) {
                     ToastUtil.showToast(getApplicationContext(), exception.getMessage());
@@ -638,15 +638,15 @@ public class SendMessageActivity extends AppCompatActivity {
      */
     private void sendAudioMessage(String audioName, String type) {
         FirebaseStorage.getInstance().getReference().child("audioMessages/" + audioName + ".mp3")
-                .getDownloadUrl().h(new h_2<Uri>() {
+                .getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
             @Override
-            public void b(Uri uri) {
+            public void onSuccess(Uri uri) {
                 try {
 
 
                     // As in the text path, this key is the new group id only when isFirstUser is
                     // true.
-                    String key = database.k().i();
+                    String key = database.push().getKey();
                     NewMessageModel message = new NewMessageModel();
                     DatabaseReference usersRef;
 
@@ -661,7 +661,7 @@ public class SendMessageActivity extends AppCompatActivity {
                         usersRef = database.child("Groups")
                                 .child(key)
                                 .child("messages")
-                                .child(database.k().i());
+                                .child(database.push().getKey());
 
                     } else {
 
@@ -688,11 +688,11 @@ public class SendMessageActivity extends AppCompatActivity {
                         usersRef = database.child("Groups")
                                 .child(group.getId())
                                 .child("messages")
-                                .child(database.k().i());
+                                .child(database.push().getKey());
                     }
-                    usersRef.m(message);
+                    usersRef.setValue(message);
                     messageInput.setText("");
-                    recyclerView.i1(messages.size() - 1);
+                    recyclerView.scrollToPosition(messages.size() - 1);
                     Date date = new Date();
                     String currDate = DateFormats.dateFormat.format(date);
                     String currTime = DateFormats.timeFormat.format(date);
@@ -702,20 +702,20 @@ public class SendMessageActivity extends AppCompatActivity {
 
                         ChatGroup normalGroup = new ChatGroup(key, postOwnerName, Long.parseLong(postOwnerId), postImage);
                         ChatGroup senderGroup = new ChatGroup(key, senderDisplayName, Long.parseLong(senderId), SessionManager.getInstance(SendMessageActivity.this).getImgUri());
-                        database.child("Users").child(senderId).child("chat_groups").child(database.k().i()).m(normalGroup);
+                        database.child("Users").child(senderId).child("chat_groups").child(database.push().getKey()).setValue(normalGroup);
 
-                        database.child("Users").child(postOwnerId).child("chat_groups").child(database.k().i()).m(senderGroup);
+                        database.child("Users").child(postOwnerId).child("chat_groups").child(database.push().getKey()).setValue(senderGroup);
 
-                        database.child("Users").child(postOwnerId).child("name").m(postOwnerName);
+                        database.child("Users").child(postOwnerId).child("name").setValue(postOwnerName);
 
-                        database.child("Users").child(senderId).child("name").m(SessionManager.getInstance(SendMessageActivity.this).getNickname());
+                        database.child("Users").child(senderId).child("name").setValue(SessionManager.getInstance(SendMessageActivity.this).getNickname());
 
                         group = new ChatGroup(key, postOwnerName, Long.valueOf(postOwnerId),postImage);
                     }
-                    database.child("Users").child(SessionManager.getInstance(SendMessageActivity.this).getId()).child("last_date").m(currDate);
-                    database.child("Users").child(SessionManager.getInstance(SendMessageActivity.this).getId()).child("last_time").m(currTime);
-                    database.child("Users").child(postOwnerId).child("last_date").m(currDate);
-                    database.child("Users").child(postOwnerId).child("last_time").m(currTime);
+                    database.child("Users").child(SessionManager.getInstance(SendMessageActivity.this).getId()).child("last_date").setValue(currDate);
+                    database.child("Users").child(SessionManager.getInstance(SendMessageActivity.this).getId()).child("last_time").setValue(currTime);
+                    database.child("Users").child(postOwnerId).child("last_date").setValue(currDate);
+                    database.child("Users").child(postOwnerId).child("last_time").setValue(currTime);
                     sendPushNotification();
                     if (isFirstUser)
                         loadMessages();
@@ -775,7 +775,7 @@ public class SendMessageActivity extends AppCompatActivity {
                 public void onClick(View view) {
                     ActivityCompat.requestPermissions(SendMessageActivity.this, RECORD_PERMISSIONS, REQUEST_RECORD_AUDIO);
                 }
-            }).N();
+            }).show();
         } else {
             ActivityCompat.requestPermissions(SendMessageActivity.this, RECORD_PERMISSIONS, REQUEST_RECORD_AUDIO);
         }
@@ -788,7 +788,7 @@ public class SendMessageActivity extends AppCompatActivity {
             // is checked. No path starts recording from this callback, so the user has to press
             // again.
             if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                Snackbar.make(parentLayout, R.string.storage_permission_denied, Snackbar.LENGTH_SHORT).N();
+                Snackbar.make(parentLayout, R.string.storage_permission_denied, Snackbar.LENGTH_SHORT).show();
             }
         }
     }

@@ -38,10 +38,10 @@ public class SettingActivity extends BaseActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         androidx.appcompat.app.ActionBar ab = getSupportActionBar();
-        ab.s(true);
-        ab.z(getResources().getString(R.string.setting));
-        this.getSupportActionBar().s(true);
-        this.getSupportActionBar().x(true);
+        ab.setDisplayHomeAsUpEnabled(true);
+        ab.setTitle(getResources().getString(R.string.setting));
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        this.getSupportActionBar().setDisplayShowHomeEnabled(true);
        // One map is reused for every request, so each call overwrites the same three keys.
        notificationParams=new HashMap<>();
         apiClient =new ApiClient(getApplicationContext());

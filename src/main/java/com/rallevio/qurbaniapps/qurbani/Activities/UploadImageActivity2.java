@@ -773,7 +773,7 @@ public class UploadImageActivity2 extends BaseActivity {
                                 // tapped, even if the pick is then cancelled. In that case the
                                 // update sends videoPath, which may still be null.
                                 if (!videoPicked) {
-                                    AppControler.getInstance().updateVideoPost(progressDialog, existingImageKeys, "", locationInput.getText().toString(),
+                                    AppControler.getInstance().editPost(progressDialog, existingImageKeys, "", locationInput.getText().toString(),
                                             weightUnitText.getText().toString(), weightInput.getText().toString(), priceInput.getText().toString(), contactInput.getText().toString(),
                                             descriptionInput.getText().toString(), "VIDEO", category, saleFlag,
                                             UploadImageActivity2.this, String.valueOf(postDetail.getId()), isQurbani, isNotQurbani, false, false);
@@ -781,7 +781,7 @@ public class UploadImageActivity2 extends BaseActivity {
 
                                 }
                                 else {
-                                    AppControler.getInstance().updateVideoPostWithVideo(progressDialog, videoStatusText, videoPath, locationInput.getText().toString(),
+                                    AppControler.getInstance().uploadSingleImageAndEditPost(progressDialog, videoStatusText, videoPath, locationInput.getText().toString(),
                                             weightUnitText.getText().toString(), weightInput.getText().toString(), priceInput.getText().toString(), contactInput.getText().toString(),
                                             descriptionInput.getText().toString(), "VIDEO", category, saleFlag,
                                             UploadImageActivity2.this, String.valueOf(postDetail.getId()), isQurbani, isNotQurbani, false, false);
@@ -821,9 +821,9 @@ public class UploadImageActivity2 extends BaseActivity {
                                         String weightUnitText1 = weightUnitText.getText().toString();
 
 
-                                        AppControler.getInstance().uploadThumbnail(postId, thumbnailFile);
+                                        AppControler.getInstance().uploadImage(postId, thumbnailFile);
 
-                                        AppControler.getInstance().uploadVideoPost(progressDialog, videoPath, locationInput.getText().toString(),
+                                        AppControler.getInstance().uploadSinglePost(progressDialog, videoPath, locationInput.getText().toString(),
                                                 weightUnitText1, weightInput.getText().toString(), priceInput.getText().toString(), contactInput.getText().toString(),
                                                 descriptionInput.getText().toString(), "VIDEO", category, saleFlag, isFarmPost, farmName,
                                                 UploadImageActivity2.this, postId);
@@ -1001,13 +1001,13 @@ public class UploadImageActivity2 extends BaseActivity {
             // increasing the index past the end.
             if(currentImageIndex == uploadPaths.size() - 1){
                 if (getIntent().getStringExtra("action-edit").equals("isEdit")) {
-                    AppControler.getInstance().updateImagePost(progressDialog, uploadPaths, breed, location,
+                    AppControler.getInstance().uploadPostImages(progressDialog, uploadPaths, breed, location,
                             wUnit, weight, price, contact,
                             detail, "AUDIO", category, saleFlag, isQurbani, isNotQurbani, isSadqa, isFarmPost,
                             UploadImageActivity2.this, String.valueOf(postDetail.getId()));
                 } else {
                     Log.d("next_image", currentImageIndex + "");
-                    AppControler.getInstance().uploadImagePost(progressDialog, uploadPaths, breed, location,
+                    AppControler.getInstance().uploadPostImagesBatch(progressDialog, uploadPaths, breed, location,
                             wUnit, weight, price, contact,
                             detail, "AUDIO", category, saleFlag, isQurbani, isNotQurbani, isSadqa, isFarmPost, farmName,
                             UploadImageActivity2.this);
@@ -1027,7 +1027,7 @@ public class UploadImageActivity2 extends BaseActivity {
             // When the request fails, the index still advances, so the retry resumes at the next
             // path. Once past the end, the post is sent as an update that uses postDetail's id.
             if(currentImageIndex >= uploadPaths.size()){
-                AppControler.getInstance().updateImagePost(progressDialog, uploadPaths, breed, location,
+                AppControler.getInstance().uploadPostImages(progressDialog, uploadPaths, breed, location,
                         wUnit, weight, price, contact,
                         detail, "AUDIO", category, saleFlag, isQurbani, isNotQurbani, isSadqa, isFarmPost,
                         UploadImageActivity2.this, String.valueOf(postDetail.getId()));
@@ -1217,8 +1217,8 @@ public class UploadImageActivity2 extends BaseActivity {
                     }
                 }else {
 
-                    if(e.mirzashafique.lib.f_2.j(requestCode, resultCode, data)){
-                        List<e.mirzashafique.lib.j.b_2> imagesList = e.mirzashafique.lib.f_2.f();
+                    if(e.mirzashafique.lib.MediaPicker.handleResult(requestCode, resultCode, data)){
+                        List<e.mirzashafique.lib.model.VideoItem> imagesList = e.mirzashafique.lib.MediaPicker.getSelectedMedia();
                         File dir2 = new File(Environment.getExternalStorageDirectory() + "/QurbaniTemp", "Pictures");
                         if (!dir2.exists()) {
                             dir2.mkdirs();
@@ -1241,7 +1241,7 @@ public class UploadImageActivity2 extends BaseActivity {
                                 // croppedUris.get(0) and the following entries, which are the
                                 // first pick's files.
                                 croppedUris.add(Uri.fromFile(file));
-                                Uri croppedUri = Uri.fromFile(new File(((e.mirzashafique.lib.j.b_2) e.mirzashafique.lib.f_2.f().get(i)).c()));
+                                Uri croppedUri = Uri.fromFile(new File(((e.mirzashafique.lib.model.VideoItem) e.mirzashafique.lib.MediaPicker.getSelectedMedia().get(i)).getPath()));
                                 Log.d("asdf", croppedUri.toString());
                                 UCrop.of(croppedUri, croppedUris.get(i))
                                         .withAspectRatio(16, 9)
@@ -1253,7 +1253,7 @@ public class UploadImageActivity2 extends BaseActivity {
                             String randomNumber = rand.nextInt(60 + 1) + "20";
                             String fileName = "cropped"+randomNumber;
                             File file = new File(dir2, fileName);
-                            Uri croppedUri = Uri.fromFile(new File(((e.mirzashafique.lib.j.b_2) e.mirzashafique.lib.f_2.f().get(0)).c()));
+                            Uri croppedUri = Uri.fromFile(new File(((e.mirzashafique.lib.model.VideoItem) e.mirzashafique.lib.MediaPicker.getSelectedMedia().get(0)).getPath()));
                             Log.d("asdf", croppedUri.toString());
                             UCrop.of(croppedUri, Uri.fromFile(file))
                                     .withAspectRatio(16, 9)
@@ -1415,7 +1415,7 @@ public class UploadImageActivity2 extends BaseActivity {
                 }
             }
         }else{
-            e.mirzashafique.lib.f_2.g(requestCode, grantResults);
+            e.mirzashafique.lib.MediaPicker.onPermissionResult(requestCode, grantResults);
         }
 
         switch(requestCode)
@@ -1463,10 +1463,10 @@ public class UploadImageActivity2 extends BaseActivity {
                     }
                 }
             }else{
-                e.mirzashafique.lib.f_2 picker=e.mirzashafique.lib.f_2.d(this);
-                picker.m(maxImageCount);
-                picker.l(maxImageCount);
-                picker.o();
+                e.mirzashafique.lib.MediaPicker picker=e.mirzashafique.lib.MediaPicker.with(this);
+                picker.setImageCount(maxImageCount);
+                picker.setVideoCount(maxImageCount);
+                picker.start();
             }
 
         }
@@ -1478,10 +1478,10 @@ public class UploadImageActivity2 extends BaseActivity {
         maxImageCount = 1;
         editIndex = currentItem;
         actionMode = "edit";
-        e.mirzashafique.lib.f_2 picker=e.mirzashafique.lib.f_2.d(this);
-        picker.m(maxImageCount);
-        picker.l(maxImageCount);
-        picker.o();
+        e.mirzashafique.lib.MediaPicker picker=e.mirzashafique.lib.MediaPicker.with(this);
+        picker.setImageCount(maxImageCount);
+        picker.setVideoCount(maxImageCount);
+        picker.start();
     }
 
 }

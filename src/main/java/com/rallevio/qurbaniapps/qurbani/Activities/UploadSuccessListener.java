@@ -8,13 +8,13 @@ import androidx.annotation.NonNull;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.storage.StorageReference;
-import com.google.firebase.storage.i0;
+import com.google.firebase.storage.UploadTask;
 
 /**
  * Runs after the main media upload succeeds. It fetches the download URL and hands the rest of the
  * flow to DownloadUrlListener. If that URL cannot be fetched, the failure is only logged.
  */
-class UploadSuccessListener implements OnSuccessListener<i0.b_2> {
+class UploadSuccessListener implements OnSuccessListener<UploadTask.TaskSnapshot> {
 
     final AddQueryActivity activity;
     final StorageReference ref;
@@ -27,7 +27,7 @@ class UploadSuccessListener implements OnSuccessListener<i0.b_2> {
     }
 
     @Override
-    public void onSuccess(i0.b_2 taskSnapshot) {
+    public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
         ref.getDownloadUrl().addOnSuccessListener(new DownloadUrlListener(this)).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(@NonNull Exception exception) {

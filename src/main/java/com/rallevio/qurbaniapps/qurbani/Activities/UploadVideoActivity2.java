@@ -101,10 +101,10 @@ public class UploadVideoActivity2 extends BaseActivity implements ActivityCompat
         setContentView(R.layout.activity_upload_video2);
         Toolbar toolbarView = findViewById(R.id.toolbar);
         setSupportActionBar(toolbarView);
-        getSupportActionBar().s(true);
-        getSupportActionBar().s(true);
-        getSupportActionBar().x(true);
-        getSupportActionBar().z(getResources().getString(R.string.add_video_post));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle(getResources().getString(R.string.add_video_post));
         if(getIntent().getStringExtra("action-edit").equals("isEdit")){
             post=(PostDetail)getIntent().getSerializableExtra("action-posts-data");
         }
@@ -171,7 +171,7 @@ public class UploadVideoActivity2 extends BaseActivity implements ActivityCompat
                 Chip chip =((Chip)categoryGroup.getChildAt(2));chip.setChecked(true);
             }
              if(post.isFeatured() || post.isQurbanis()){
-                 Chip chip0=((Chip)adminGroup.getChildAt(0));chip0.setChecked(true);
+                 Chip adminChip=((Chip)adminGroup.getChildAt(0));adminChip.setChecked(true);
              }
             post.getSale().equals("true");
             Chip saleChip = ((Chip)bikeGroup.getChildAt(0));saleChip.setChecked(true);
@@ -461,15 +461,15 @@ public class UploadVideoActivity2 extends BaseActivity implements ActivityCompat
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
-                                                        String s= AppControler.getInstance().getImageKeyPrefix();
+                                                        String s= AppControler.getInstance().generateUniqueName();
                             String imagekeyCustom = s + "alphabravocharli";
-                            AppControler.getInstance().uploadThumbnail(imagekeyCustom, f);
+                            AppControler.getInstance().uploadImage(imagekeyCustom, f);
                         }
                     } else {
                         if(mediaSelected){
-                            AppControler.getInstance().updatePostWithMedia(progressDialog, videoStatus, videoPath, locationInput.getText().toString(), unitText.getText().toString(), weightEdit.getText().toString(), priceEdit.getText().toString(), contactNumberEdit.getText().toString(), descriptionEdit.getText().toString(),"VIDEO" , category, forSale, UploadVideoActivity2.this, String.valueOf(post.getId()), isQurbanis, isFeatured, false,false);
+                            AppControler.getInstance().uploadSingleImageAndEditPost(progressDialog, videoStatus, videoPath, locationInput.getText().toString(), unitText.getText().toString(), weightEdit.getText().toString(), priceEdit.getText().toString(), contactNumberEdit.getText().toString(), descriptionEdit.getText().toString(),"VIDEO" , category, forSale, UploadVideoActivity2.this, String.valueOf(post.getId()), isQurbanis, isFeatured, false,false);
                         }else {
-                            AppControler.getInstance().updatePost(progressDialog, imageKey, "", locationInput.getText().toString(), unitText.getText().toString(), weightEdit.getText().toString(), priceEdit.getText().toString(), contactNumberEdit.getText().toString(), descriptionEdit.getText().toString(),"VIDEO" , category, forSale, UploadVideoActivity2.this, String.valueOf(post.getId()), isQurbanis, isFeatured, false,false);
+                            AppControler.getInstance().editPost(progressDialog, imageKey, "", locationInput.getText().toString(), unitText.getText().toString(), weightEdit.getText().toString(), priceEdit.getText().toString(), contactNumberEdit.getText().toString(), descriptionEdit.getText().toString(),"VIDEO" , category, forSale, UploadVideoActivity2.this, String.valueOf(post.getId()), isQurbanis, isFeatured, false,false);
                             progressDialog.show();
                             return;
                         }

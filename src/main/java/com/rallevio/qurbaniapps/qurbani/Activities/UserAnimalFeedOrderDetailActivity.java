@@ -49,7 +49,7 @@ public class UserAnimalFeedOrderDetailActivity extends AppCompatActivity {
                 intent.putExtra("feed_order_id", feedOrderId);
                 intent.putExtra("animal_feed_id", animalFeedId);
                 startActivity(intent);
-                g.a.a.a_2.a(UserAnimalFeedOrderDetailActivity.this, "left-to-right");
+                g.a.transition.ActivityTransition.overrideTransition(UserAnimalFeedOrderDetailActivity.this, "left-to-right");
             }
         });
         cancelOrderButton.setOnClickListener(new View.OnClickListener() {

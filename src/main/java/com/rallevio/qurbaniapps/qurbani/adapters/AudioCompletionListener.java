@@ -9,9 +9,9 @@ import com.rallevio.qurbaniapps.qurbani.R;
  * bar and icon.
  */
 class AudioCompletionListener implements MediaPlayer.OnCompletionListener {
-    final AudioPlayClickListener clickListener;
+    final DiscussionAdapter.AudioPlayClickListener clickListener;
 
-    AudioCompletionListener(AudioPlayClickListener clickListener) {
+    AudioCompletionListener(DiscussionAdapter.AudioPlayClickListener clickListener) {
         this.clickListener = clickListener;
     }
 

@@ -3,6 +3,7 @@ package com.rallevio.qurbaniapps.qurbani.adapters;
 import android.media.MediaPlayer;
 import android.os.Handler;
 import android.view.View;
+import android.widget.SeekBar;
 import android.widget.Toast;
 
 import com.rallevio.qurbaniapps.qurbani.R;
@@ -56,4 +57,71 @@ class AudioPlayListener implements View.OnClickListener {
                 holder.audioSeekbar.setOnSeekBarChangeListener(new SeekBarChangeListener(this));
             }
         }
+
+    /**
+     * Moves the seek bar to the player position in whole seconds, e.g. 65400 ms gives 65 of 130 for a
+     * 130000 ms clip.
+     */
+    class ProgressUpdater implements Runnable {
+        final AudioPlayListener playListener;
+        final Handler handler;
+
+        ProgressUpdater(AudioPlayListener audioPlayListener, Handler handler) {
+            this.playListener = audioPlayListener;
+
+            this.handler = handler;
+        }
+
+        public void run() {
+            if (this.playListener.adapter.mediaPlayer != null) {
+                int mCurrentPosition = this.playListener.adapter.mediaPlayer.getCurrentPosition() / 1000;
+                this.playListener.holder.audioSeekbar.setProgress(mCurrentPosition);
+                this.playListener.holder.audioSeekbar.setMax(this.playListener.adapter.mediaPlayer.getDuration() / 1000);
+            }
+            // Reposts every second with no stop condition, so it keeps running after playback
+            // ends.
+            this.handler.postDelayed(this, 1000);
+        }
+    }
+
+    /**
+     * When playback ends, resets the shared player and returns the row to its play icon at position 0.
+     */
+    class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
+        final AudioPlayListener playListener;
+
+        PlaybackCompletionListener(AudioPlayListener audioPlayListener) {
+            this.playListener = audioPlayListener;
+        }
+
+        public void onCompletion(MediaPlayer mp) {
+            this.playListener.adapter.mediaPlayer.reset();
+            this.playListener.holder.playButton.setImageResource(R.drawable.ic_play_button);
+            this.playListener.holder.audioSeekbar.setProgress(0);
+        }
+    }
+
+    /**
+     * Seeks the shared player only for changes made by the user, turning the bar's seconds into
+     * milliseconds, e.g. 42 becomes 42000.
+     */
+    class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
+        final AudioPlayListener playListener;
+
+        SeekBarChangeListener(AudioPlayListener audioPlayListener) {
+            this.playListener = audioPlayListener;
+        }
+
+        public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            if (this.playListener.adapter.mediaPlayer != null && b) {
+                this.playListener.adapter.mediaPlayer.seekTo(i * 1000);
+            }
+        }
+
+        public void onStartTrackingTouch(SeekBar seekBar) {
+        }
+
+        public void onStopTrackingTouch(SeekBar seekBar) {
+        }
+    }
     }

@@ -7,9 +7,9 @@ import android.view.View;
  * Hides the loading bar and starts playback once the player is prepared.
  */
 class AudioPreparedListener implements MediaPlayer.OnPreparedListener {
-    final AudioPlayClickListener clickListener;
+    final DiscussionAdapter.AudioPlayClickListener clickListener;
 
-    AudioPreparedListener(AudioPlayClickListener clickListener) {
+    AudioPreparedListener(DiscussionAdapter.AudioPlayClickListener clickListener) {
         this.clickListener = clickListener;
     }
 

@@ -5,9 +5,9 @@ package com.rallevio.qurbaniapps.qurbani.adapters;
  * callbacks are removed.
  */
 class AudioProgressUpdater implements Runnable {
-    final AudioPlayClickListener clickListener;
+    final DiscussionAdapter.AudioPlayClickListener clickListener;
 
-    AudioProgressUpdater(AudioPlayClickListener clickListener) {
+    AudioProgressUpdater(DiscussionAdapter.AudioPlayClickListener clickListener) {
         this.clickListener = clickListener;
     }
 

@@ -32,7 +32,7 @@ public class BannerPagerAdapter extends PagerAdapter {
      * banners.
      */
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
 

@@ -205,7 +205,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder
                 @Override
                 public void onClick(View v) {
 
-                    int position = p();
+                    int position = getAdapterPosition();
                     ChatModel currentChat = messages.get(position);
                     SadqaVideo video = new SadqaVideo();
 

@@ -62,12 +62,12 @@ public class ChatGroupAdapter extends RecyclerView.Adapter<ChatGroupAdapter.Chat
                 RequestBuilder<Drawable> requestBuilder = Glide.with(context)
                         .load(chatImage)
                         .apply(new RequestOptions()
-                                .T(R.drawable.ic_user_new)
-                                .g(R.drawable.ic_grey_profile));
+                                .placeholder(R.drawable.ic_user_new)
+                                .error(R.drawable.ic_grey_profile));
 
                 // Both callbacks return false, which lets Glide go on with its normal handling:
                 // the error drawable on failure, and the loaded image on success.
-                requestBuilder.y0(new RequestListener<Drawable>() {
+                requestBuilder.listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         return false;

@@ -99,7 +99,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
            final CommentReplay commentReplay = comments.get(position);
            // The delete button shows for the comment's author, and also when the session user id
            // equals the fixed value "03000000000".
-           if (SessionManager.getInstance(context).getUserId().equals(commentReplay.getUser_id()) || SessionManager.getInstance(context).getUserId().equals("03000000000")){
+           if (SessionManager.getInstance(context).getId().equals(commentReplay.getUser_id()) || SessionManager.getInstance(context).getId().equals("03000000000")){
                holder.deleteButton.setVisibility(View.VISIBLE);
            }else {
                holder.deleteButton.setVisibility(View.GONE);

@@ -65,15 +65,15 @@ public class CommentsAdapter extends RecyclerView.Adapter {
         final Comments comments = this.comments.get(position);
         // The view type read from the holder picks the cast below. It must match the numbers from
         // getItemViewType, or the cast fails.
-        int itemViewType = holder.s();
+        int itemViewType = holder.getItemViewType();
         switch (itemViewType) {
             case 1:
                 TextViewHolder textViewHolder = (TextViewHolder) holder;
-                textViewHolder.binding.setComments(comments);
+                textViewHolder.binding.setComment(comments);
                 textViewHolder.bindTextComment(position, comments);
                 // Applies the new bindings right away so the recycled row does not show the
                 // previous comment's data for a frame.
-                textViewHolder.binding.k();
+                textViewHolder.binding.executePendingBindings();
                 break;
             case 2:
                 AudioViewHolder audioViewHolder = (AudioViewHolder) holder;
@@ -118,7 +118,7 @@ public class CommentsAdapter extends RecyclerView.Adapter {
                 binding.deleteButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AppControler.getInstance().deleteComment(comments.getId(), context);
+                        AppControler.getInstance().confirmDeleteComment(comments.getId(), context);
                     }
                 });
             } catch (Exception e) {
@@ -223,7 +223,7 @@ public class CommentsAdapter extends RecyclerView.Adapter {
                         binding.seekBar.setMax(mediaPlayer.getDuration());
                         final Handler handler = new Handler();
                         // Updates the seek bar once a second, in seconds
-                        AppExecutors.getInstance().executor().execute(new Runnable() {
+                        AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                             @Override
                             public void run() {
                                 if (mediaPlayer != null) {
@@ -278,7 +278,7 @@ public class CommentsAdapter extends RecyclerView.Adapter {
             binding.deleteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AppControler.getInstance().deleteComment(comments.getId(), context);
+                    AppControler.getInstance().confirmDeleteComment(comments.getId(), context);
                 }
             });
 

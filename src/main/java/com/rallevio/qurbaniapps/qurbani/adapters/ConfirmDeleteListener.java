@@ -22,8 +22,8 @@ import com.google.firebase.database.FirebaseDatabase;
     public void onClick(View v) {
 
         ChatAdapter.chatMessages.remove(listener.position);
-        listener.adapter.o(listener.position);
-        listener.adapter.k(listener.position, ChatAdapter.chatMessages.size());
+        listener.adapter.notifyItemRemoved(listener.position);
+        listener.adapter.notifyItemRangeChanged(listener.position, ChatAdapter.chatMessages.size());
 
         DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference().child("sadqaAqiqaChat");
         DatabaseReference databaseReference1 = databaseReference.child(listener.adapter.chatKey);

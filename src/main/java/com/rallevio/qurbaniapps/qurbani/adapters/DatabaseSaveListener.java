@@ -6,7 +6,7 @@ import android.net.Uri;
  * Runs after the uploaded flag is saved. It stores the download link and the thumbnail link under
  * the same discussion entry.
  */
-class DatabaseSaveListener implements c.b.b.c.i.h_2<Void> {
+class DatabaseSaveListener implements com.google.android.gms.tasks.OnSuccessListener<Void> {
     final DownloadUrlListener downloadListener;
     final Uri uri;
 
@@ -16,8 +16,8 @@ class DatabaseSaveListener implements c.b.b.c.i.h_2<Void> {
     }
 
     @Override
-    public void b(Void aVoid) {
-        downloadListener.uploadListener.adapter.databaseRef.h(downloadListener.uploadListener.adapter.forumKey).h(downloadListener.uploadListener.discussion.getId()).h("queDownloadLink").m(uri.toString());
-        downloadListener.uploadListener.adapter.databaseRef.h(downloadListener.uploadListener.adapter.forumKey).h(downloadListener.uploadListener.discussion.getId()).h("thumbnailLink").m(downloadListener.uploadListener.thumbnailLink);
+    public void onSuccess(Void aVoid) {
+        downloadListener.uploadListener.adapter.databaseRef.child(downloadListener.uploadListener.adapter.forumKey).child(downloadListener.uploadListener.discussion.getId()).child("queDownloadLink").setValue(uri.toString());
+        downloadListener.uploadListener.adapter.databaseRef.child(downloadListener.uploadListener.adapter.forumKey).child(downloadListener.uploadListener.discussion.getId()).child("thumbnailLink").setValue(downloadListener.uploadListener.thumbnailLink);
     }
 }

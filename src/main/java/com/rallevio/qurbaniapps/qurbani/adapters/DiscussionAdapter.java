@@ -19,11 +19,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import antonkozyriatskyi.circularprogressindicator.CircularProgressIndicator;
 
-import com.google.firebase.storage.i0;
+import com.google.firebase.storage.UploadTask;
 import com.rallevio.qurbaniapps.qurbani.R;
 import com.rallevio.qurbaniapps.qurbani.ToastUtil;
 import com.rallevio.qurbaniapps.qurbani.app.AppControler;
 import com.rallevio.qurbaniapps.qurbani.model.Discussion;
+import com.rallevio.qurbaniapps.qurbani.room.AppExecutors;
 import com.universalvideoview.UniversalMediaController;
 import com.universalvideoview.UniversalVideoView;
 
@@ -49,17 +50,17 @@ public class DiscussionAdapter extends RecyclerView.Adapter {
      */
     public static Handler handler;
     private Uri localVideoUri;
-    private com.google.firebase.storage.j_2 storageRef;
-    com.google.firebase.database.d_2 databaseRef;
+    private com.google.firebase.storage.StorageReference storageRef;
+    com.google.firebase.database.DatabaseReference databaseRef;
     String forumKey;
     private String thumbnailPath;
 
-    public DiscussionAdapter(Context context, List<Discussion> discussions, com.google.firebase.database.d_2 databaseRef, String forumKey) {
+    public DiscussionAdapter(Context context, List<Discussion> discussions, com.google.firebase.database.DatabaseReference databaseRef, String forumKey) {
         this.context = context;
         this.discussions = discussions;
         this.databaseRef = databaseRef;
         this.forumKey = forumKey;
-        this.storageRef = com.google.firebase.storage.c_2.d().i();
+        this.storageRef = com.google.firebase.storage.FirebaseStorage.getInstance().getReference();
         LayoutInflater.from(context);
     }
 
@@ -81,7 +82,7 @@ public class DiscussionAdapter extends RecyclerView.Adapter {
         byte[] bitmapdata = bos.toByteArray();
 
         //write the bytes in file
-        File file = new File(com.facebook.o.j(), "abc");
+        File file = new File(com.facebook.FacebookSdk.getCacheDir(), "abc");
         try {
             file.createNewFile();
             FileOutputStream fos = new FileOutputStream(file);
@@ -112,14 +113,14 @@ public class DiscussionAdapter extends RecyclerView.Adapter {
         circularProgressIndicator.setVisibility(View.VISIBLE);
         // The storage object is named by the discussion's upload file name, so two discussions
         // with the same name write to the same object.
-        com.google.firebase.storage.j_2 queRef = storageRef.c(discussion.getUploadFileName());
-        com.google.firebase.storage.b0 uploadTask = queRef.m(selectedAudioUri);
+        com.google.firebase.storage.StorageReference queRef = storageRef.child(discussion.getUploadFileName());
+        com.google.firebase.storage.UploadTask uploadTask = queRef.putFile(selectedAudioUri);
 
         // The success chain fetches the download URL, marks the entry uploaded and stores the
         // links.
-        uploadTask.C(new UploadSuccessListener(this, queRef, view, circularProgressIndicator, discussion, thumbNailUri));
+        uploadTask.addOnSuccessListener(new UploadSuccessListener(this, queRef, view, circularProgressIndicator, discussion, thumbNailUri));
 
-        uploadTask.z(new c.b.b.c.i.g_2() {
+        uploadTask.addOnFailureListener(new com.google.android.gms.tasks.OnFailureListener() {
             @Override
             public void onFailure(@NonNull Exception e) {
                 ToastUtil.showToast(context, "error " + e.getMessage());
@@ -127,13 +128,13 @@ public class DiscussionAdapter extends RecyclerView.Adapter {
             }
         });
 
-        uploadTask.B(new com.google.firebase.storage.g_2<i0.b_2>() {
+        uploadTask.addOnProgressListener(new com.google.firebase.storage.OnProgressListener<UploadTask.TaskSnapshot>() {
             @Override
-            public void a(i0.b_2 snapshot) {
+            public void onProgress(UploadTask.TaskSnapshot snapshot) {
                 // Gives a percentage from bytes sent over total bytes, for example 250 of 1000
                 // gives 25.0.
-                double progress = 100.0 * snapshot.a() / snapshot.b();
-                circularProgressIndicator.n(progress, 100.0);
+                double progress = 100.0 * snapshot.getBytesTransferred() / snapshot.getTotalByteCount();
+                circularProgressIndicator.setProgress(progress, 100.0);
             }
         });
     }
@@ -144,15 +145,15 @@ public class DiscussionAdapter extends RecyclerView.Adapter {
      */
     private void uploadThumbnail(final Discussion discussion, final View view, final CircularProgressIndicator circularProgressIndicator, Uri localVideoUri) {
 
-        com.google.firebase.storage.j_2 thumbnailRef = storageRef.c(thumbnailPath);
+        com.google.firebase.storage.StorageReference thumbnailRef = storageRef.child(thumbnailPath);
         // This is the local video to upload once the thumbnail is stored, not a remote link.
         final Uri videoUri = Uri.parse(discussion.getUploadFileUri());
 
-        com.google.firebase.storage.b0 uploadTask = thumbnailRef.m(localVideoUri);
+        com.google.firebase.storage.UploadTask uploadTask = thumbnailRef.putFile(localVideoUri);
 
-        uploadTask.C(new ThumbUploadListener(this, thumbnailRef, discussion, view, circularProgressIndicator, videoUri));
+        uploadTask.addOnSuccessListener(new ThumbUploadListener(this, thumbnailRef, discussion, view, circularProgressIndicator, videoUri));
 
-        uploadTask.z(new c.b.b.c.i.g_2() {
+        uploadTask.addOnFailureListener(new com.google.android.gms.tasks.OnFailureListener() {
             @Override
             public void onFailure(@NonNull Exception e) {
                 ToastUtil.showToast(context, e.getMessage());
@@ -244,9 +245,9 @@ public class DiscussionAdapter extends RecyclerView.Adapter {
 
         void bind(Discussion discussion, int position) {
 
-            com.bumptech.glide.b_2.t(context).t(discussion.getUserImage())
-                    .a(new com.bumptech.glide.q.h_2().T(R.drawable.ic_user_new_2).g(R.drawable.ic_user_new_2))
-                    .v0(userImage);
+            com.bumptech.glide.Glide.with(context).load(discussion.getUserImage())
+                    .apply(new com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.ic_user_new_2).error(R.drawable.ic_user_new_2))
+                    .into(userImage);
 
             dateText.setText(discussion.getDate());
             usernameText.setText(discussion.getUsername());
@@ -284,14 +285,14 @@ public class DiscussionAdapter extends RecyclerView.Adapter {
                 queImage.setImageURI(selectedImageUri);
 
             } else {
-                com.bumptech.glide.b_2.t(context).t(discussion.getQueDownloadLink())
-                        .a(new com.bumptech.glide.q.h_2()
-                                .T(R.drawable.bn_placeholder)).v0(queImage);
+                com.bumptech.glide.Glide.with(context).load(discussion.getQueDownloadLink())
+                        .apply(new com.bumptech.glide.request.RequestOptions()
+                                .placeholder(R.drawable.bn_placeholder)).into(queImage);
             }
 
-            com.bumptech.glide.b_2.t(context).t(discussion.getUserImage())
-                    .a(new com.bumptech.glide.q.h_2().T(R.drawable.ic_user_new_2).g(R.drawable.ic_user_new_2))
-                    .v0(userImage);
+            com.bumptech.glide.Glide.with(context).load(discussion.getUserImage())
+                    .apply(new com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.ic_user_new_2).error(R.drawable.ic_user_new_2))
+                    .into(userImage);
 
             dateText.setText(discussion.getDate());
             usernameText.setText(discussion.getUsername());
@@ -340,9 +341,9 @@ public class DiscussionAdapter extends RecyclerView.Adapter {
                 // Creates the thumbnail and uploads it before the video is uploaded.
                 saveVideoThumbnail(discussion, overlay, progressIndicator, selectedVideoUri, quePreview);
             } else {
-                com.bumptech.glide.b_2.t(context).t(discussion.getQueDownloadLink())
-                        .a(new com.bumptech.glide.q.h_2()
-                                .T(R.drawable.bn_placeholder)).v0(quePreview);
+                com.bumptech.glide.Glide.with(context).load(discussion.getQueDownloadLink())
+                        .apply(new com.bumptech.glide.request.RequestOptions()
+                                .placeholder(R.drawable.bn_placeholder)).into(quePreview);
             }
 
             // Plays from the download link, so playback needs the upload to have finished first.
@@ -356,9 +357,9 @@ public class DiscussionAdapter extends RecyclerView.Adapter {
                 }
             });
 
-            com.bumptech.glide.b_2.t(context).t(discussion.getUserImage())
-                    .a(new com.bumptech.glide.q.h_2().T(R.drawable.ic_user_new_2).g(R.drawable.ic_user_new_2))
-                    .v0(userImage);
+            com.bumptech.glide.Glide.with(context).load(discussion.getUserImage())
+                    .apply(new com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.ic_user_new_2).error(R.drawable.ic_user_new_2))
+                    .into(userImage);
 
             dateText.setText(discussion.getDate());
             usernameText.setText(discussion.getUsername());
@@ -408,9 +409,9 @@ public class DiscussionAdapter extends RecyclerView.Adapter {
             // loading indicator.
             setupAudioPlayback(playIcon, discussion.getQueDownloadLink(), downloadProgress, playProgress, true);
 
-            com.bumptech.glide.b_2.t(context).t(discussion.getUserImage())
-                    .a(new com.bumptech.glide.q.h_2().T(R.drawable.ic_user_new_2).g(R.drawable.ic_user_new_2))
-                    .v0(userImage);
+            com.bumptech.glide.Glide.with(context).load(discussion.getUserImage())
+                    .apply(new com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.ic_user_new_2).error(R.drawable.ic_user_new_2))
+                    .into(userImage);
 
             dateText.setText(discussion.getDate());
             usernameText.setText(discussion.getUsername());
@@ -429,4 +430,61 @@ public class DiscussionAdapter extends RecyclerView.Adapter {
         }
     }
 
+    /**
+     * Plays one audio URL through the shared static player. Any clip already playing is stopped first.
+     */
+    class AudioPlayClickListener implements View.OnClickListener {
+        final DiscussionAdapter adapter;
+        final ProgressBar progressBar;
+        final boolean useWhiteIcons;
+        final ImageView playButton;
+        final ProgressBar loadingBar;
+        final String audioUrl;
+
+        AudioPlayClickListener(DiscussionAdapter adapter, ProgressBar progressBar, boolean useWhiteIcons, ImageView playButton, ProgressBar loadingBar, String audioUrl) {
+            this.adapter = adapter;
+            this.progressBar = progressBar;
+            this.useWhiteIcons = useWhiteIcons;
+            this.playButton = playButton;
+            this.loadingBar = loadingBar;
+            this.audioUrl = audioUrl;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // Frees the previous clip and its polling so two clips never play at once. The previous
+            // row's icon and bar are not reset here; this row's are.
+            if (DiscussionAdapter.mediaPlayer != null) {
+                DiscussionAdapter.mediaPlayer.release();
+                DiscussionAdapter.handler.removeCallbacksAndMessages(null);
+                progressBar.setProgress(0);
+                DiscussionAdapter.mediaPlayer = null;
+                if (useWhiteIcons) {
+                    playButton.setImageResource(R.drawable.ic_play_white);
+                } else {
+                    playButton.setImageResource(R.drawable.ic_play_green);
+                }
+            }
+
+            DiscussionAdapter.handler = new Handler();
+            loadingBar.setVisibility(View.VISIBLE);
+
+
+            // Prepares the player before returning, so the duration can be read straight away. The
+            // prepared listener is set after preparation has already happened.
+            DiscussionAdapter.mediaPlayer = MediaPlayer.create(adapter.context, Uri.parse(audioUrl));
+            DiscussionAdapter.mediaPlayer.setOnPreparedListener(new AudioPreparedListener(this));
+            if (useWhiteIcons) {
+                playButton.setImageResource(R.drawable.ic_pause_grey);
+            } else {
+                playButton.setImageResource(R.drawable.ic_pause_green);
+            }
+            // The bar counts whole seconds, for example 75400 ms gives 75.
+            progressBar.setMax(DiscussionAdapter.mediaPlayer.getDuration() / 1000);
+            // The first progress update runs on the network executor. Later updates repost through the
+            // handler.
+            AppExecutors.getInstance().getNetworkIO().execute(new AudioProgressUpdater(this));
+            DiscussionAdapter.mediaPlayer.setOnCompletionListener(new AudioCompletionListener(this));
+        }
+    }
 }

@@ -9,7 +9,7 @@ import com.rallevio.qurbaniapps.qurbani.Activities.DiscussionForumActivity;
  * Receives the uploaded file's download URL. It hides the progress UI, sets the uploaded flag,
  * then saves the answer details on the activity.
  */
-class DownloadUrlListener implements c.b.b.c.i.h_2<Uri> {
+class DownloadUrlListener implements com.google.android.gms.tasks.OnSuccessListener<Uri> {
     final UploadSuccessListener uploadListener;
 
     DownloadUrlListener(UploadSuccessListener uploadListener) {
@@ -17,12 +17,12 @@ class DownloadUrlListener implements c.b.b.c.i.h_2<Uri> {
     }
 
     @Override
-    public void b(Uri uri) {
+    public void onSuccess(Uri uri) {
         uploadListener.view.setVisibility(View.GONE);
         uploadListener.indicator.setVisibility(View.GONE);
         // The links are only written after this flag write succeeds. See DatabaseSaveListener.
-        uploadListener.adapter.databaseRef.h(uploadListener.adapter.forumKey).h(uploadListener.discussion.getId()).h("uploaded").m(true)
-                .h(new DatabaseSaveListener(this, uri));
+        uploadListener.adapter.databaseRef.child(uploadListener.adapter.forumKey).child(uploadListener.discussion.getId()).child("uploaded").setValue(true)
+                .addOnSuccessListener(new DatabaseSaveListener(this, uri));
         // For video, the thumbnail link is passed in place of the media URL, along with the
         // duration "N/A". The context must be a DiscussionForumActivity or the cast fails.
         if (uploadListener.discussion.getDiscussionType() == 1) {

@@ -68,12 +68,12 @@ this.farms=farms;
         holder.title.setText(farm.getName());
 
         RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(imageUrl).apply(new RequestOptions()
-                .T(R.drawable.ic_goat)
-                .g(R.drawable.ic_goat));
+                .placeholder(R.drawable.ic_goat)
+                .error(R.drawable.ic_goat));
 
         // Both callbacks return false, so Glide still applies the placeholder, error drawable or
         // loaded image itself.
-        requestBuilder.y0(new RequestListener<Drawable>() {
+        requestBuilder.listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 return false;
@@ -134,18 +134,18 @@ this.farms=farms;
             // Uses the root view's context for the dialog, which is not necessarily the context
             // passed to the adapter.
             AlertDialog.Builder builder = new AlertDialog.Builder(v.getRootView().getContext(),R.style.myDialog);
-            builder.h("Are you sure you want to delete this farm??");
+            builder.setMessage("Are you sure you want to delete this farm??");
             // Cancelable, so tapping outside or pressing back closes it like "No" without
             // deleting.
-            builder.d(true)
-                    .l("Yes", new ConfirmDeleteListener(this))
-                    .i("No", new DialogInterface.OnClickListener() {
+            builder.setCancelable(true)
+                    .setPositiveButton("Yes", new ConfirmDeleteListener(this))
+                    .setNegativeButton("No", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.cancel();
                         }
                     });
 
-            AlertDialog alert11 = builder.a();
+            AlertDialog alert11 = builder.create();
             alert11.show();
 
         }

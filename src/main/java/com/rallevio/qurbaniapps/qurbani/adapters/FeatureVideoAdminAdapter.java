@@ -44,7 +44,7 @@ public class FeatureVideoAdminAdapter extends RecyclerView.Adapter<FeatureVideoA
         // thumbnail path with the medium-quality image name, so a full link stored here would give
         // a broken thumbnail and the fallback drawable.
         Glide.with(context.getApplicationContext()).load("https://img.youtube.com/vi/" + video.getVideoURL() + "/mqdefault.jpg")
-                .apply(new RequestOptions().g(R.drawable.bn_youtube).T(R.drawable.bn_youtube)).into(holder.thumbnail);
+                .apply(new RequestOptions().error(R.drawable.bn_youtube).placeholder(R.drawable.bn_youtube)).into(holder.thumbnail);
         // A PostDetail is built so that the detail screen receives the video id as the image key,
         // tagged "youtube".
         final PostDetail data = new PostDetail();
@@ -69,9 +69,9 @@ public class FeatureVideoAdminAdapter extends RecyclerView.Adapter<FeatureVideoA
             public void onClick(View view) {
 
                 videos.remove(position);
-                o(position);
-                k(position,videos.size());
-                AppControler.getInstance().deleteFeatureVideo(video.getId());
+                notifyItemRemoved(position);
+                notifyItemRangeChanged(position,videos.size());
+                AppControler.getInstance().deleteFeaturedVideo(video.getId());
             }
         });
 

@@ -94,13 +94,13 @@ public class ImagePagerAdapter2 extends PagerAdapter {
                 imgUrl="https://images.example/"+""+imageUrls.get(position).replace("+", "%252B");
             }
 
-			ApiClient.loadImageFromUrl(context, imgUrl, imageView, spinner);
+			ApiClient.loadImageWithProgress(context, imgUrl, imageView, spinner);
 			// This happens only in "No" mode. The list grows once per instantiation, so a page
 			// recreated after destroyItem adds its view again.
 			post.getImageViews().add(imageView);
 
 		}else if(type.equals("10")){
-			ApiClient.loadImageFromPath(context,imageUrls.get(position),imageView,spinner);
+			ApiClient.loadFileImageWithProgress(context,imageUrls.get(position),imageView,spinner);
 		}else if(type.equals("Gallery")){
 			// The spinner is hidden before loading in this mode, but the same spinner is still
 			// passed to the loader.
@@ -112,16 +112,16 @@ public class ImagePagerAdapter2 extends PagerAdapter {
 			// paths.
 			if(imageUrls.get(position).contains("+") || imageUrls.get(position).contains("%252B")){
                 imgUrl="https://images.example/"+""+imageUrls.get(position).replace("+", "%252B");
-                ApiClient.loadImageFromUrl(context, imgUrl, imageView, spinner);
+                ApiClient.loadImageWithProgress(context, imgUrl, imageView, spinner);
             }else{
 				if(imageUrls.get(position).endsWith(".jpg")){
                     imgUrl="https://images.example/"+""+imageUrls.get(position)+".jpeg";
-                    ApiClient.loadImageFromUrl(context, imgUrl, imageView, spinner);
+                    ApiClient.loadImageWithProgress(context, imgUrl, imageView, spinner);
                 }else if(imageUrls.get(position).endsWith(".png")){
                     imgUrl="https://images.example/"+""+imageUrls.get(position)+".png";
-                    ApiClient.loadImageFromUrl(context, imgUrl, imageView, spinner);
+                    ApiClient.loadImageWithProgress(context, imgUrl, imageView, spinner);
                 }else{
-                    ApiClient.loadImageFromPath(context,imageUrls.get(position),imageView,spinner);
+                    ApiClient.loadFileImageWithProgress(context,imageUrls.get(position),imageView,spinner);
                 }
 			}
 		}else if(type.equals("Edit")){
@@ -137,7 +137,7 @@ public class ImagePagerAdapter2 extends PagerAdapter {
                 imgUrl="https://images.example/"+""+imageUrls.get(position).replace("+", "%252B");
             }
 
-            ApiClient.loadImageFromUrl(context, imgUrl, imageView,spinner);
+            ApiClient.loadImageWithProgress(context, imgUrl, imageView,spinner);
 							
 		}else if(type.equals("Detail_Messages")){
 
@@ -151,7 +151,7 @@ public class ImagePagerAdapter2 extends PagerAdapter {
 				imgUrl="https://images.example/"+""+imageUrls.get(position).replace("+", "%252B");
 			}
 
-			ApiClient.loadImageFromUrl(context,imgUrl,imageView,spinner);
+			ApiClient.loadImageWithProgress(context,imgUrl,imageView,spinner);
 
 			imageLayout.setOnClickListener(new View.OnClickListener() {
 				@Override

@@ -39,7 +39,7 @@ public class LikesAdapter extends RecyclerView.Adapter<LikesAdapter.LikeViewHold
 
                 Glide.with(context)
                         .load(imageUrl)
-                        .T(R.drawable.ic_grey_profile)
+                        .placeholder(R.drawable.ic_grey_profile)
                         .into(holder.userImage);
             }
         }

@@ -210,8 +210,8 @@ public class MessageAdapter extends RecyclerView.Adapter {
                 Glide.with(context)
                         .load(url)
                         .apply(new RequestOptions()
-                                .T(R.drawable.ic_error_image)
-                                .g(R.drawable.ic_error_image))
+                                .placeholder(R.drawable.ic_error_image)
+                                .error(R.drawable.ic_error_image))
                         .into(userImage);
             } else {
                 // With no key the placeholder is set directly, so a recycled row never keeps the
@@ -237,8 +237,8 @@ public class MessageAdapter extends RecyclerView.Adapter {
                 Glide.with(context)
                         .load(url)
                         .apply(new RequestOptions()
-                                .T(R.drawable.ic_error_image)
-                                .g(R.drawable.ic_error_image))
+                                .placeholder(R.drawable.ic_error_image)
+                                .error(R.drawable.ic_error_image))
                         .into(messageImage);
 
             } else {
@@ -290,8 +290,8 @@ public class MessageAdapter extends RecyclerView.Adapter {
                 Glide.with(context)
                         .load(url)
                         .apply(new RequestOptions()
-                                .T(R.drawable.ic_error_image)
-                                .g(R.drawable.ic_error_image))
+                                .placeholder(R.drawable.ic_error_image)
+                                .error(R.drawable.ic_error_image))
                         .into(userImage);
             }
 
@@ -309,8 +309,8 @@ public class MessageAdapter extends RecyclerView.Adapter {
                 Glide.with(context)
                         .load(url)
                         .apply(new RequestOptions()
-                                .T(R.drawable.ic_error_image)
-                                .g(R.drawable.ic_error_image))
+                                .placeholder(R.drawable.ic_error_image)
+                                .error(R.drawable.ic_error_image))
                         .into(messageImage);
 
             } else {
@@ -369,8 +369,8 @@ public class MessageAdapter extends RecyclerView.Adapter {
                 Glide.with(context)
                         .load(url)
                         .apply(new RequestOptions()
-                                .T(R.drawable.ic_error_image)
-                                .g(R.drawable.ic_error_image))
+                                .placeholder(R.drawable.ic_error_image)
+                                .error(R.drawable.ic_error_image))
                         .into(userImage);
             }
             if (message.getImage_key() != null && !message.getImage_key().isEmpty()) {
@@ -387,8 +387,8 @@ public class MessageAdapter extends RecyclerView.Adapter {
                 Glide.with(context)
                         .load(url)
                         .apply(new RequestOptions()
-                                .T(R.drawable.ic_error_image)
-                                .g(R.drawable.ic_error_image))
+                                .placeholder(R.drawable.ic_error_image)
+                                .error(R.drawable.ic_error_image))
                         .into(messageImage);
 
             } else {
@@ -537,8 +537,8 @@ public class MessageAdapter extends RecyclerView.Adapter {
                 Glide.with(context)
                         .load(url)
                         .apply(new RequestOptions()
-                                .T(R.drawable.ic_error_image)
-                                .g(R.drawable.ic_error_image))
+                                .placeholder(R.drawable.ic_error_image)
+                                .error(R.drawable.ic_error_image))
                         .into(userImage);
             } else {
                 userImage.setImageResource(R.drawable.ic_error_image);
@@ -558,8 +558,8 @@ public class MessageAdapter extends RecyclerView.Adapter {
                 Glide.with(context)
                         .load(url)
                         .apply(new RequestOptions()
-                                .T(R.drawable.ic_error_image)
-                                .g(R.drawable.ic_error_image))
+                                .placeholder(R.drawable.ic_error_image)
+                                .error(R.drawable.ic_error_image))
                         .into(messageImage);
 
             } else {

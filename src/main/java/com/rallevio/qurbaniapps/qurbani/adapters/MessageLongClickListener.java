@@ -31,8 +31,8 @@ class MessageLongClickListener implements View.OnLongClickListener {
         Button btnOk = (Button) dialogView.findViewById(R.id.btn_ok);
         Button btnCancel = (Button) dialogView.findViewById(R.id.btn_cancel);
 
-        builder.o(dialogView);
-        AlertDialog alert = builder.a();
+        builder.setView(dialogView);
+        AlertDialog alert = builder.create();
         alert.setCanceledOnTouchOutside(true);
         alert.show();
 

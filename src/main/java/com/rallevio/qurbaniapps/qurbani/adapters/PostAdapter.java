@@ -158,7 +158,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     break;
                 case 2:
                     LargeVideoViewHolder largeVideoViewHolder = (LargeVideoViewHolder) holder;
-                    largeVideoViewHolder.binding.setPostDetail(post);
+                    largeVideoViewHolder.binding.setDetail(post);
                     largeVideoViewHolder.bind(position, post);
                     break;
             }
@@ -242,11 +242,11 @@ public class ImageViewHolder extends RecyclerView.ViewHolder {
             if (containsIgnoreCase(post.getUserImage(), "+")) {
                 // '+' in the key is sent double-encoded
                 String path = "https://s3.amazonaws.com/media-bucket/" + post.getUserImage().replace("+", "%252B");
-                ApiClient.loadImage(context, path,binding.userImage);
+                ApiClient.loadImage(context, path,binding.uploadedImageUserImage);
 
             } else {
                 String path = post.getUserImage();
-                ApiClient.loadImage(context, path,binding.userImage);
+                ApiClient.loadImage(context, path,binding.uploadedImageUserImage);
 
             }
 
@@ -279,18 +279,18 @@ public class ImageViewHolder extends RecyclerView.ViewHolder {
             // binding.
             if (post.getSoldStatus().equals("s")) {
 
-                binding.soldButton.setBackgroundResource(R.drawable.btn_sold_shape_green);
-                binding.notSoldButton.setBackgroundResource(R.drawable.btn_sold_shape_white);
-                binding.soldTagImage.setVisibility(View.VISIBLE);
+                binding.soldBtn.setBackgroundResource(R.drawable.btn_sold_shape_green);
+                binding.notSoldBtn.setBackgroundResource(R.drawable.btn_sold_shape_white);
+                binding.soldTagIm.setVisibility(View.VISIBLE);
 
 
             } else {
-                binding.soldButton.setBackgroundResource(R.drawable.btn_sold_shape_white);
-                binding.notSoldButton.setBackgroundResource(R.drawable.btn_sold_shape_red);
-                binding.soldTagImage.setVisibility(View.GONE);
+                binding.soldBtn.setBackgroundResource(R.drawable.btn_sold_shape_white);
+                binding.notSoldBtn.setBackgroundResource(R.drawable.btn_sold_shape_red);
+                binding.soldTagIm.setVisibility(View.GONE);
 
             }
-            binding.soldButton.setOnClickListener(new View.OnClickListener() {
+            binding.soldBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Sends the new status, then mutates the shared post object and redraws every
@@ -303,12 +303,12 @@ public class ImageViewHolder extends RecyclerView.ViewHolder {
                     AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                         @Override
                         public void run() {
-                            database.postDetailDao().update(post);
+                            database.postDetailDao().updatePost(post);
                         }
                     });
                 }
             });
-            binding.notSoldButton.setOnClickListener(new View.OnClickListener() {
+            binding.notSoldBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     AppControler.getInstance().updateSaleStatus(""+post.getId(), "n");
@@ -317,7 +317,7 @@ public class ImageViewHolder extends RecyclerView.ViewHolder {
                     AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                         @Override
                         public void run() {
-                            database.postDetailDao().update(post);
+                            database.postDetailDao().updatePost(post);
                         }
                     });
                 }
@@ -357,14 +357,14 @@ public class ImageViewHolder extends RecyclerView.ViewHolder {
                 // Set on every bind so a recycled row drops the like state of the post it showed
                 // before.
                 if (post.isChecklike()) {
-                    binding.likeButton.setClicked(true);
+                    binding.like1.setClicked(true);
 
                 } else {
-                    binding.likeButton.setClicked(false);
+                    binding.like1.setClicked(false);
 
                 }
 
-                binding.likeButton.setOnClickListener(new View.OnClickListener() {
+                binding.like1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
@@ -373,7 +373,7 @@ public class ImageViewHolder extends RecyclerView.ViewHolder {
                         if (post.isChecklike()) {
                             post.setLikes(post.getLikes() - 1);
                             post.setChecklike(false);
-                            binding.likeButton.onClick(v);
+                            binding.like1.onClick(v);
                             // The request is started from the disk executor, so its callbacks may
                             // run off the main thread.
                             AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
@@ -392,7 +392,7 @@ public class ImageViewHolder extends RecyclerView.ViewHolder {
                                             AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    database.postDetailDao().update(post);
+                                                    database.postDetailDao().updatePost(post);
                                                 }
                                             });
 
@@ -409,7 +409,7 @@ public class ImageViewHolder extends RecyclerView.ViewHolder {
                                                 AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                                                     @Override
                                                     public void run() {
-                                                        database.postDetailDao().update(post);
+                                                        database.postDetailDao().updatePost(post);
                                                     }
                                                 });
                                             } else {
@@ -425,7 +425,7 @@ public class ImageViewHolder extends RecyclerView.ViewHolder {
                             // reply.
                             post.setLikes(post.getLikes() + 1);
                             post.setChecklike(true);
-                            binding.likeButton.onClick(v);
+                            binding.like1.onClick(v);
                             AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                                 @Override
                                 public void run() {
@@ -441,7 +441,7 @@ public class ImageViewHolder extends RecyclerView.ViewHolder {
                                             AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    database.postDetailDao().update(post);
+                                                    database.postDetailDao().updatePost(post);
                                                 }
                                             });
                                         }
@@ -460,7 +460,7 @@ public class ImageViewHolder extends RecyclerView.ViewHolder {
                                                     AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                                                         @Override
                                                         public void run() {
-                                                            database.postDetailDao().update(post);
+                                                            database.postDetailDao().updatePost(post);
                                                         }
                                                     });
                                                 }
@@ -497,9 +497,9 @@ public class ImageViewHolder extends RecyclerView.ViewHolder {
             // set. Both branches set visibility so recycled rows stay correct. The delete handler
             // needs the sadqa flag and the post id as a string.
             if (SessionManager.getInstance(context).isMyposts() || SessionManager.getInstance(context).isChecked()) {
-                binding.deleteButton.setVisibility(View.VISIBLE);
-                binding.editButton.setVisibility(View.VISIBLE);
-                binding.deleteButton.setOnClickListener(new View.OnClickListener() {
+                binding.uploadedImageDeletePostButton.setVisibility(View.VISIBLE);
+                binding.uploadedImageEditButton.setVisibility(View.VISIBLE);
+                binding.uploadedImageDeletePostButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Builds from the root view's context rather than the adapter's, since a
@@ -530,7 +530,7 @@ public class ImageViewHolder extends RecyclerView.ViewHolder {
                     }
                 });
 
-                binding.editButton.setOnClickListener(new View.OnClickListener() {
+                binding.uploadedImageEditButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Opens the image upload screen in edit mode, carrying the whole post as
@@ -543,8 +543,8 @@ public class ImageViewHolder extends RecyclerView.ViewHolder {
                 });
             } else {
 
-                binding.deleteButton.setVisibility(View.GONE);
-                binding.editButton.setVisibility(View.GONE);
+                binding.uploadedImageDeletePostButton.setVisibility(View.GONE);
+                binding.uploadedImageEditButton.setVisibility(View.GONE);
 
             }
 
@@ -648,7 +648,7 @@ public class ImageViewHolder extends RecyclerView.ViewHolder {
                         AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                             @Override
                             public void run() {
-                                database.postDetailDao().update(post);
+                                database.postDetailDao().updatePost(post);
                             }
                         });
                     }
@@ -667,7 +667,7 @@ public class ImageViewHolder extends RecyclerView.ViewHolder {
                         AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                             @Override
                             public void run() {
-                                database.postDetailDao().update(post);
+                                database.postDetailDao().updatePost(post);
                             }
                         });
                     }
@@ -752,7 +752,7 @@ public class ImageViewHolder extends RecyclerView.ViewHolder {
                                             AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    database.postDetailDao().update(post);
+                                                    database.postDetailDao().updatePost(post);
                                                 }
                                             });
                                         }
@@ -769,7 +769,7 @@ public class ImageViewHolder extends RecyclerView.ViewHolder {
                                                     AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                                                         @Override
                                                         public void run() {
-                                                            database.postDetailDao().update(post);
+                                                            database.postDetailDao().updatePost(post);
                                                         }
                                                     });
                                             } else {
@@ -799,7 +799,7 @@ public class ImageViewHolder extends RecyclerView.ViewHolder {
                                             AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    database.postDetailDao().update(post);
+                                                    database.postDetailDao().updatePost(post);
                                                 }
                                             });
                                         }
@@ -816,7 +816,7 @@ public class ImageViewHolder extends RecyclerView.ViewHolder {
                                                     AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                                                         @Override
                                                         public void run() {
-                                                            database.postDetailDao().update(post);
+                                                            database.postDetailDao().updatePost(post);
                                                         }
                                                     });
                                                 }
@@ -929,7 +929,7 @@ public class LargeImageViewHolder extends RecyclerView.ViewHolder {
                                         AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                                             @Override
                                             public void run() {
-                                                database.postDetailDao().update(post);
+                                                database.postDetailDao().updatePost(post);
                                             }
                                         });
 
@@ -944,7 +944,7 @@ public class LargeImageViewHolder extends RecyclerView.ViewHolder {
                                                 AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                                                     @Override
                                                     public void run() {
-                                                        database.postDetailDao().update(post);
+                                                        database.postDetailDao().updatePost(post);
                                                     }
                                                 });
                                         } else {
@@ -974,7 +974,7 @@ public class LargeImageViewHolder extends RecyclerView.ViewHolder {
                                         AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                                             @Override
                                             public void run() {
-                                                database.postDetailDao().update(post);
+                                                database.postDetailDao().updatePost(post);
                                             }
                                         });
                                     }
@@ -991,7 +991,7 @@ public class LargeImageViewHolder extends RecyclerView.ViewHolder {
                                                 AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                                                     @Override
                                                     public void run() {
-                                                        database.postDetailDao().update(post);
+                                                        database.postDetailDao().updatePost(post);
                                                     }
                                                 });
                                             }
@@ -1052,7 +1052,7 @@ public class LargeImageViewHolder extends RecyclerView.ViewHolder {
 
             // A null thumbnail throws out of bind because nothing here catches it.
             String pathh = "https://s3.amazonaws.com/media-bucket/" + post.getThumbnail().replace("+", "%252B");
-            ApiClient.loadImageWithProgress(context, pathh, binding.playIcon, new ProgressBar(context));
+            ApiClient.loadImageWithProgress(context, pathh, binding.videoThumbnail, new ProgressBar(context));
 
 
 
@@ -1100,7 +1100,7 @@ public class LargeImageViewHolder extends RecyclerView.ViewHolder {
                                         AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                                             @Override
                                             public void run() {
-                                                database.postDetailDao().update(post);
+                                                database.postDetailDao().updatePost(post);
                                             }
                                         });
                                     }
@@ -1116,7 +1116,7 @@ public class LargeImageViewHolder extends RecyclerView.ViewHolder {
                                                 AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                                                     @Override
                                                     public void run() {
-                                                        database.postDetailDao().update(post);
+                                                        database.postDetailDao().updatePost(post);
                                                     }
                                                 });
                                         } else {
@@ -1146,7 +1146,7 @@ public class LargeImageViewHolder extends RecyclerView.ViewHolder {
                                         AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                                             @Override
                                             public void run() {
-                                                database.postDetailDao().update(post);
+                                                database.postDetailDao().updatePost(post);
                                             }
                                         });
                                     }
@@ -1163,7 +1163,7 @@ public class LargeImageViewHolder extends RecyclerView.ViewHolder {
                                                 AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                                                     @Override
                                                     public void run() {
-                                                        database.postDetailDao().update(post);
+                                                        database.postDetailDao().updatePost(post);
                                                     }
                                                 });
                                             }

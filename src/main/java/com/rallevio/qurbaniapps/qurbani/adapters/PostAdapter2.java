@@ -46,19 +46,19 @@ import java.util.HashMap;
  * other value selects the compact ones. Within each layout, view type 1 is an image post, 2 is a
  * video post and 4 is an ad slot.
  */
-public class PostAdapter2 extends b.r.h_2<PostDetail, RecyclerView.ViewHolder> {
+public class PostAdapter2 extends androidx.paging.PagedListAdapter<PostDetail, RecyclerView.ViewHolder> {
     /**
      * Diff callback handed to the superclass so that list updates animate only the rows that
      * changed.
      */
     private static DiffUtil.ItemCallback<PostDetail> DIFF_CALLBACK = new DiffUtil.ItemCallback<PostDetail>() {
         // Decides whether the row contents changed, using PostDetail.equals.
-        public boolean a(PostDetail oldItem, PostDetail newItem) {
+        public boolean areContentsTheSame(PostDetail oldItem, PostDetail newItem) {
             return oldItem.equals(newItem);
         }
 
         // Decides whether two entries are the same post, comparing only by id.
-        public boolean b(PostDetail oldItem, PostDetail newItem) {
+        public boolean areItemsTheSame(PostDetail oldItem, PostDetail newItem) {
             return oldItem.getId() == newItem.getId();
         }
     };
@@ -112,7 +112,7 @@ public class PostAdapter2 extends b.r.h_2<PostDetail, RecyclerView.ViewHolder> {
     @Override
     public int getItemViewType(int position) {
         try {
-            PostDetail currentPost = C(position);
+            PostDetail currentPost = getItem(position);
             // Log.d throws on a null message, so a null post type already fails here and takes the
             // catch path.
             Log.d("werpoifa", currentPost.getPost_type());
@@ -137,7 +137,7 @@ public class PostAdapter2 extends b.r.h_2<PostDetail, RecyclerView.ViewHolder> {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        PostDetail currentPost = C(position);
+        PostDetail currentPost = getItem(position);
         try {
             // equals(null) always returns false on a non-null string, so this branch never logs. A
             // null sold status instead throws here, and the whole bind is skipped by the outer
@@ -147,11 +147,11 @@ public class PostAdapter2 extends b.r.h_2<PostDetail, RecyclerView.ViewHolder> {
             }
             if (layoutMode == 1) {
 
-                switch (holder.s()) {
+                switch (holder.getItemViewType()) {
                     case 1:
                         ((LargeImageViewHolder) holder).binding.setDetail(currentPost);
                         ((LargeImageViewHolder) holder).bindLargeImage(position, currentPost);
-                        ((LargeImageViewHolder) holder).binding.k();
+                        ((LargeImageViewHolder) holder).binding.executePendingBindings();
                         break;
                     case 2:
                         ((LargeVideoViewHolder) holder).binding.setDetail(currentPost);
@@ -164,11 +164,11 @@ public class PostAdapter2 extends b.r.h_2<PostDetail, RecyclerView.ViewHolder> {
                         ((AdViewHolder) holder).bindAd(position, currentPost);
                 }
             } else {
-                switch (holder.s()) {
+                switch (holder.getItemViewType()) {
                     case 1:
                         ((ImageViewHolder) holder).binding.setPostDetail(currentPost);
                         ((ImageViewHolder) holder).bindImage(position, currentPost);
-                        ((ImageViewHolder) holder).binding.k();
+                        ((ImageViewHolder) holder).binding.executePendingBindings();
                         break;
                     case 2:
                         ((VideoViewHolder) holder).binding.setPost(currentPost);
@@ -260,7 +260,7 @@ public class PostAdapter2 extends b.r.h_2<PostDetail, RecyclerView.ViewHolder> {
          */
         void bindAd(int i, PostDetail post) {
             try {
-                AdRequest adRequest = new AdRequest.Builder().c();
+                AdRequest adRequest = new AdRequest.Builder().build();
                 adView.loadAd(adRequest);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -280,7 +280,7 @@ public class PostAdapter2 extends b.r.h_2<PostDetail, RecyclerView.ViewHolder> {
 
 
         public LargeImageViewHolder(@NonNull PostDetailCatBaseBinding binding) {
-            super(binding.o());
+            super(binding.getRoot());
 
             this.binding = binding;
         }
@@ -302,7 +302,7 @@ public class PostAdapter2 extends b.r.h_2<PostDetail, RecyclerView.ViewHolder> {
                     ApiClient.loadImage(c, currentpost.getUserImage(), binding.userImage);
 
                 }
-                binding.itemLayout.setOnClickListener(new View.OnClickListener() {
+                binding.rootLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(c, DetailActivity.class);
@@ -343,9 +343,9 @@ public class PostAdapter2 extends b.r.h_2<PostDetail, RecyclerView.ViewHolder> {
                 // Only the exact value "s" counts as sold. A null status throws here and skips the
                 // like setup.
                 if (currentpost.getSoldStatus().equals("s")) {
-                    binding.soldLabel.setVisibility(View.VISIBLE);
+                    binding.soldTagImage.setVisibility(View.VISIBLE);
                 } else {
-                    binding.soldLabel.setVisibility(View.GONE);
+                    binding.soldTagImage.setVisibility(View.GONE);
                 }
 
                 // Updates the post and the count optimistically before the request. Server errors
@@ -366,7 +366,7 @@ public class PostAdapter2 extends b.r.h_2<PostDetail, RecyclerView.ViewHolder> {
                                 // The post fields are changed before the button's own toggle runs,
                                 // so the button animation follows the new state.
                                 binding.likeButton.onClick(v);
-                                binding.likeCount.setText("" + currentpost.getLikes());
+                                binding.likesCount.setText("" + currentpost.getLikes());
                                 // The request is started from the disk-IO executor. Its callbacks
                                 // then touch the post and show toasts from whatever thread
                                 // ApiClient calls back on.
@@ -386,7 +386,7 @@ public class PostAdapter2 extends b.r.h_2<PostDetail, RecyclerView.ViewHolder> {
                                                 AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                                                     @Override
                                                     public void run() {
-                                                        database.postDetailDao().update(currentpost);
+                                                        database.postDetailDao().updatePost(currentpost);
                                                     }
                                                 });
                                             }
@@ -402,7 +402,7 @@ public class PostAdapter2 extends b.r.h_2<PostDetail, RecyclerView.ViewHolder> {
                                                     AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                                                         @Override
                                                         public void run() {
-                                                            database.postDetailDao().update(currentpost);
+                                                            database.postDetailDao().updatePost(currentpost);
                                                         }
                                                     });
 
@@ -415,7 +415,7 @@ public class PostAdapter2 extends b.r.h_2<PostDetail, RecyclerView.ViewHolder> {
                             } else {
                                 currentpost.setLikes(currentpost.getLikes() + 1);
                                 currentpost.setChecklike(true);
-                                binding.likeCount.setText("" + currentpost.getLikes());
+                                binding.likesCount.setText("" + currentpost.getLikes());
                                 binding.likeButton.onClick(v);
                                 AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                                     @Override
@@ -431,7 +431,7 @@ public class PostAdapter2 extends b.r.h_2<PostDetail, RecyclerView.ViewHolder> {
                                                 AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                                                     @Override
                                                     public void run() {
-                                                        database.postDetailDao().update(currentpost);
+                                                        database.postDetailDao().updatePost(currentpost);
                                                     }
                                                 });
                                             }
@@ -445,7 +445,7 @@ public class PostAdapter2 extends b.r.h_2<PostDetail, RecyclerView.ViewHolder> {
                                                     AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                                                         @Override
                                                         public void run() {
-                                                            database.postDetailDao().update(currentpost);
+                                                            database.postDetailDao().updatePost(currentpost);
                                                         }
                                                     });
                                                 }
@@ -467,17 +467,17 @@ public class PostAdapter2 extends b.r.h_2<PostDetail, RecyclerView.ViewHolder> {
             // Owner controls are shown from a session flag, not by comparing the post owner with
             // userId.
             if (SessionManager.getInstance(c).isChecked()) {
-                binding.deleteButton.setVisibility(View.VISIBLE);
+                binding.deletePostButton.setVisibility(View.VISIBLE);
                 binding.editButton.setVisibility(View.VISIBLE);
-                binding.deleteButton.setOnClickListener(new View.OnClickListener() {
+                binding.deletePostButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         AlertDialog.Builder builderDialog = new AlertDialog.Builder(view.getRootView().getContext(), R.style.myDialog);
                         // The dialog builder methods keep the names they have here. Only the Yes
                         // button posts the delete. No simply cancels the dialog.
-                        builderDialog.h("Do you want to delete this post?");
-                        builderDialog.d(true);
-                        builderDialog.l(
+                        builderDialog.setMessage("Do you want to delete this post?");
+                        builderDialog.setCancelable(true);
+                        builderDialog.setPositiveButton(
                                 "Yes",
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
@@ -489,7 +489,7 @@ public class PostAdapter2 extends b.r.h_2<PostDetail, RecyclerView.ViewHolder> {
                                     }
                                 });
 
-                        builderDialog.i(
+                        builderDialog.setNegativeButton(
                                 "No",
                                 new DialogInterface.OnClickListener() {
                                     @Override
@@ -498,7 +498,7 @@ public class PostAdapter2 extends b.r.h_2<PostDetail, RecyclerView.ViewHolder> {
                                     }
                                 });
 
-                        AlertDialog alertDialog = builderDialog.a();
+                        AlertDialog alertDialog = builderDialog.create();
                         alertDialog.show();
                     }
                 });
@@ -515,7 +515,7 @@ public class PostAdapter2 extends b.r.h_2<PostDetail, RecyclerView.ViewHolder> {
                     }
                 });
             } else {
-                binding.deleteButton.setVisibility(View.GONE);
+                binding.deletePostButton.setVisibility(View.GONE);
                 binding.editButton.setVisibility(View.GONE);
             }
 
@@ -533,7 +533,7 @@ public class PostAdapter2 extends b.r.h_2<PostDetail, RecyclerView.ViewHolder> {
 
 
         public LargeVideoViewHolder(@NonNull PostDetailVideoBaseBinding binding) {
-            super(binding.o());
+            super(binding.getRoot());
             this.binding = binding;
         }
 
@@ -546,9 +546,9 @@ public class PostAdapter2 extends b.r.h_2<PostDetail, RecyclerView.ViewHolder> {
 
             if (containsIgnoreCase(currentpost.getUserImage(), "+")) {
                 String url = "https://s3.amazonaws.com/media-bucket/" + currentpost.getUserImage().replace("+", "%252B");
-                ApiClient.loadImage(c, url, binding.editButton);
+                ApiClient.loadImage(c, url, binding.userImage);
             } else {
-                ApiClient.loadImage(c, currentpost.getUserImage(), binding.editButton);
+                ApiClient.loadImage(c, currentpost.getUserImage(), binding.userImage);
 
             }
             String thumbnail;
@@ -561,7 +561,7 @@ public class PostAdapter2 extends b.r.h_2<PostDetail, RecyclerView.ViewHolder> {
             } else {
                 thumbnail = "https://s3.amazonaws.com/media-bucket/" + currentpost.getThumbnail().replace("+", "%252B");
             }
-            ApiClient.loadImageWithProgress(c, thumbnail, binding.playIcon, new ProgressBar(c));
+            ApiClient.loadImageWithProgress(c, thumbnail, binding.videoThumbnail, new ProgressBar(c));
 
             binding.contentLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -577,12 +577,12 @@ public class PostAdapter2 extends b.r.h_2<PostDetail, RecyclerView.ViewHolder> {
                 binding.likeButton.setClicked(true);
             else
                 binding.likeButton.setClicked(false);
-            // When the post is sold, the binding's postImage view serves as the sold badge.
+            // When the post is sold, the binding's soldTagImage view shows as the sold badge.
             if (currentpost.getSoldStatus().equals("s")) {
 
-                binding.postImage.setVisibility(View.VISIBLE);
+                binding.soldTagImage.setVisibility(View.VISIBLE);
             } else {
-                binding.postImage.setVisibility(View.GONE);
+                binding.soldTagImage.setVisibility(View.GONE);
             }
 
             // Same optimistic like and rollback flow as the large image row. Here the button
@@ -598,7 +598,7 @@ public class PostAdapter2 extends b.r.h_2<PostDetail, RecyclerView.ViewHolder> {
                             currentpost.setLikes(currentpost.getLikes() - 1);
                             currentpost.setChecklike(false);
                             binding.likeButton.onClick(v);
-                            binding.likeCount.setText("" + currentpost.getLikes());
+                            binding.likesCount.setText("" + currentpost.getLikes());
                             AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                                 @Override
                                 public void run() {
@@ -613,7 +613,7 @@ public class PostAdapter2 extends b.r.h_2<PostDetail, RecyclerView.ViewHolder> {
                                             AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    database.postDetailDao().update(currentpost);
+                                                    database.postDetailDao().updatePost(currentpost);
                                                 }
                                             });
                                         }
@@ -627,7 +627,7 @@ public class PostAdapter2 extends b.r.h_2<PostDetail, RecyclerView.ViewHolder> {
                                                 AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                                                     @Override
                                                     public void run() {
-                                                        database.postDetailDao().update(currentpost);
+                                                        database.postDetailDao().updatePost(currentpost);
                                                     }
                                                 });
 
@@ -641,7 +641,7 @@ public class PostAdapter2 extends b.r.h_2<PostDetail, RecyclerView.ViewHolder> {
                             currentpost.setLikes(currentpost.getLikes() + 1);
                             currentpost.setChecklike(true);
                             binding.likeButton.onClick(v);
-                            binding.likeCount.setText("" + currentpost.getLikes());
+                            binding.likesCount.setText("" + currentpost.getLikes());
                             AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                                 @Override
                                 public void run() {
@@ -656,7 +656,7 @@ public class PostAdapter2 extends b.r.h_2<PostDetail, RecyclerView.ViewHolder> {
                                             AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    database.postDetailDao().update(currentpost);
+                                                    database.postDetailDao().updatePost(currentpost);
                                                 }
                                             });
                                         }
@@ -670,7 +670,7 @@ public class PostAdapter2 extends b.r.h_2<PostDetail, RecyclerView.ViewHolder> {
                                                 AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                                                     @Override
                                                     public void run() {
-                                                        database.postDetailDao().update(currentpost);
+                                                        database.postDetailDao().updatePost(currentpost);
                                                     }
                                                 });
                                             }
@@ -685,17 +685,17 @@ public class PostAdapter2 extends b.r.h_2<PostDetail, RecyclerView.ViewHolder> {
                 }
             });
 
-            // The edit control in this layout is editPostButton, not editButton.
+            // The edit control in this layout is editButton.
             if (SessionManager.getInstance(c).isChecked()) {
-                binding.deleteButton.setVisibility(View.VISIBLE);
-                binding.editPostButton.setVisibility(View.VISIBLE);
-                binding.deleteButton.setOnClickListener(new View.OnClickListener() {
+                binding.deletePostButton.setVisibility(View.VISIBLE);
+                binding.editButton.setVisibility(View.VISIBLE);
+                binding.deletePostButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         AlertDialog.Builder builderDialog = new AlertDialog.Builder(view.getRootView().getContext(), R.style.myDialog);
-                        builderDialog.h("Do you want to delete this post?");
-                        builderDialog.d(true);
-                        builderDialog.l(
+                        builderDialog.setMessage("Do you want to delete this post?");
+                        builderDialog.setCancelable(true);
+                        builderDialog.setPositiveButton(
                                 "Yes",
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
@@ -704,7 +704,7 @@ public class PostAdapter2 extends b.r.h_2<PostDetail, RecyclerView.ViewHolder> {
                                     }
                                 });
 
-                        builderDialog.i(
+                        builderDialog.setNegativeButton(
                                 "No",
                                 new DialogInterface.OnClickListener() {
                                     @Override
@@ -713,11 +713,11 @@ public class PostAdapter2 extends b.r.h_2<PostDetail, RecyclerView.ViewHolder> {
                                     }
                                 });
 
-                        AlertDialog alertDialog = builderDialog.a();
+                        AlertDialog alertDialog = builderDialog.create();
                         alertDialog.show();
                     }
                 });
-                binding.editPostButton.setOnClickListener(new View.OnClickListener() {
+                binding.editButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(c, UploadImageActivity2.class);
@@ -727,8 +727,8 @@ public class PostAdapter2 extends b.r.h_2<PostDetail, RecyclerView.ViewHolder> {
                     }
                 });
             } else {
-                binding.deleteButton.setVisibility(View.GONE);
-                binding.editPostButton.setVisibility(View.GONE);
+                binding.deletePostButton.setVisibility(View.GONE);
+                binding.editButton.setVisibility(View.GONE);
             }
 
 
@@ -746,7 +746,7 @@ public class PostAdapter2 extends b.r.h_2<PostDetail, RecyclerView.ViewHolder> {
 
 
         public ImageViewHolder(@NonNull ItemPostBinding binding) {
-            super(binding.o());
+            super(binding.getRoot());
             this.binding = binding;
         }
 
@@ -757,36 +757,36 @@ public class PostAdapter2 extends b.r.h_2<PostDetail, RecyclerView.ViewHolder> {
 
                 if (containsIgnoreCase(currentpost.getUserImage(), "+")) {
                     String url = "https://s3.amazonaws.com/media-bucket/" + currentpost.getUserImage().replace("+", "%252B");
-                    ApiClient.loadImage(c, url, binding.userImage);
+                    ApiClient.loadImage(c, url, binding.uploadedImageUserImage);
                 } else {
-                    ApiClient.loadImage(c, currentpost.getUserImage(), binding.userImage);
+                    ApiClient.loadImage(c, currentpost.getUserImage(), binding.uploadedImageUserImage);
 
                 }
-                // infoText is hidden in every branch. categoryText stays visible only for
+                // sadqaTextView is hidden in every branch. aqiqaTextView stays visible only for
                 // categories outside Sadqa, Cow, Goat and Sheep. For Sadqa it is left as it was,
                 // so a recycled row keeps its last visibility.
                 if (currentpost.getCategory().equals("Sadqa")) {
-                    binding.infoText.setVisibility(View.GONE);
+                    binding.sadqaTextView.setVisibility(View.GONE);
                 } else if (currentpost.getCategory().equals("Cow")) {
-                    binding.infoText.setVisibility(View.GONE);
-                    binding.categoryText.setVisibility(View.GONE);
+                    binding.sadqaTextView.setVisibility(View.GONE);
+                    binding.aqiqaTextView.setVisibility(View.GONE);
                 } else if (currentpost.getCategory().equals("Goat")) {
-                    binding.infoText.setVisibility(View.GONE);
-                    binding.categoryText.setVisibility(View.GONE);
+                    binding.sadqaTextView.setVisibility(View.GONE);
+                    binding.aqiqaTextView.setVisibility(View.GONE);
 
                 } else if (currentpost.getCategory().equals("Sheep")) {
-                    binding.infoText.setVisibility(View.GONE);
-                    binding.categoryText.setVisibility(View.GONE);
+                    binding.sadqaTextView.setVisibility(View.GONE);
+                    binding.aqiqaTextView.setVisibility(View.GONE);
                 } else {
-                    binding.infoText.setVisibility(View.GONE);
-                    binding.categoryText.setVisibility(View.VISIBLE);
+                    binding.sadqaTextView.setVisibility(View.GONE);
+                    binding.aqiqaTextView.setVisibility(View.VISIBLE);
                 }
 
                 // Sold posts get no click listener set. A recycled row keeps its previous
                 // listener, so a sold post can still open the detail screen of whatever post last
                 // used that row.
                 if (!currentpost.getSoldStatus().equals("s")) {
-                    binding.itemLayout.setOnClickListener((v) -> {
+                    binding.imageRow.setOnClickListener((v) -> {
                         // sadqaMode is read when the row is tapped, not when it is bound.
                         if (sadqaMode) {
                             try {
@@ -826,19 +826,19 @@ public class PostAdapter2 extends b.r.h_2<PostDetail, RecyclerView.ViewHolder> {
                 }
                 ApiClient.loadImageWithProgress(c, url_prefix, binding.postImage, new ProgressBar(c));
                 if (currentpost.isChecklike())
-                    binding.likeButton.setClicked(true);
+                    binding.like1.setClicked(true);
                 else
-                    binding.likeButton.setClicked(false);
+                    binding.like1.setClicked(false);
                 // This inner catch keeps a null sold status from skipping the like listener. For a
                 // sold post it also hides the info and category text.
                 try {
                     if (currentpost.getSoldStatus().equals("s")) {
-                        binding.soldLabel.setVisibility(View.VISIBLE);
-                        binding.infoText.setVisibility(View.GONE);
-                        binding.categoryText.setVisibility(View.GONE);
+                        binding.soldTagIm.setVisibility(View.VISIBLE);
+                        binding.sadqaTextView.setVisibility(View.GONE);
+                        binding.aqiqaTextView.setVisibility(View.GONE);
                     }
                     else
-                        binding.soldLabel.setVisibility(View.GONE);
+                        binding.soldTagIm.setVisibility(View.GONE);
 
                 } catch (Exception e) {
                     e.getMessage();
@@ -847,7 +847,7 @@ public class PostAdapter2 extends b.r.h_2<PostDetail, RecyclerView.ViewHolder> {
 
                 // This flow matches the other rows, except that there is no else branch when
                 // userId is "-1", so the tap does nothing and shows no message.
-                binding.likeButton.setOnClickListener(new View.OnClickListener() {
+                binding.like1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (!SessionManager.getInstance(c).isLoginStatus())
@@ -857,8 +857,8 @@ public class PostAdapter2 extends b.r.h_2<PostDetail, RecyclerView.ViewHolder> {
                             if (currentpost.isChecklike()) {
                                 currentpost.setLikes(currentpost.getLikes() - 1);
                                 currentpost.setChecklike(false);
-                                binding.likeButton.onClick(v);
-                                binding.likeCount.setText("" + currentpost.getLikes());
+                                binding.like1.onClick(v);
+                                binding.likeTxt.setText("" + currentpost.getLikes());
                                 AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                                     @Override
                                     public void run() {
@@ -873,7 +873,7 @@ public class PostAdapter2 extends b.r.h_2<PostDetail, RecyclerView.ViewHolder> {
                                                 AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                                                     @Override
                                                     public void run() {
-                                                        database.postDetailDao().update(currentpost);
+                                                        database.postDetailDao().updatePost(currentpost);
                                                     }
                                                 });
                                             }
@@ -887,7 +887,7 @@ public class PostAdapter2 extends b.r.h_2<PostDetail, RecyclerView.ViewHolder> {
                                                     AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                                                         @Override
                                                         public void run() {
-                                                            database.postDetailDao().update(currentpost);
+                                                            database.postDetailDao().updatePost(currentpost);
                                                         }
                                                     });
 
@@ -900,8 +900,8 @@ public class PostAdapter2 extends b.r.h_2<PostDetail, RecyclerView.ViewHolder> {
                             } else {
                                 currentpost.setLikes(currentpost.getLikes() + 1);
                                 currentpost.setChecklike(true);
-                                binding.likeButton.onClick(v);
-                                binding.likeCount.setText("" + currentpost.getLikes());
+                                binding.like1.onClick(v);
+                                binding.likeTxt.setText("" + currentpost.getLikes());
                                 AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                                     @Override
                                     public void run() {
@@ -919,7 +919,7 @@ public class PostAdapter2 extends b.r.h_2<PostDetail, RecyclerView.ViewHolder> {
                                                     AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                                                         @Override
                                                         public void run() {
-                                                            database.postDetailDao().update(currentpost);
+                                                            database.postDetailDao().updatePost(currentpost);
                                                         }
                                                     });
                                                 }
@@ -933,7 +933,7 @@ public class PostAdapter2 extends b.r.h_2<PostDetail, RecyclerView.ViewHolder> {
                                                         AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                                                             @Override
                                                             public void run() {
-                                                                database.postDetailDao().update(currentpost);
+                                                                database.postDetailDao().updatePost(currentpost);
                                                             }
                                                         });
                                                     }
@@ -956,17 +956,17 @@ public class PostAdapter2 extends b.r.h_2<PostDetail, RecyclerView.ViewHolder> {
             // Sold and unsold are wired only when owner controls show. Each button changes the
             // server value, the post object and the Room copy without waiting for a server reply.
             if (SessionManager.getInstance(c).isChecked()) {
-                binding.ownerControls.setVisibility(View.VISIBLE);
-                binding.deleteButton.setVisibility(View.VISIBLE);
-                binding.editButton.setVisibility(View.VISIBLE);
+                binding.soldLayout.setVisibility(View.VISIBLE);
+                binding.uploadedImageDeletePostButton.setVisibility(View.VISIBLE);
+                binding.uploadedImageEditButton.setVisibility(View.VISIBLE);
 
-                binding.deleteButton.setOnClickListener(new View.OnClickListener() {
+                binding.uploadedImageDeletePostButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         AlertDialog.Builder builderDialog = new AlertDialog.Builder(view.getRootView().getContext(), R.style.myDialog);
-                        builderDialog.h("Do you want to delete this post?");
-                        builderDialog.d(true);
-                        builderDialog.l(
+                        builderDialog.setMessage("Do you want to delete this post?");
+                        builderDialog.setCancelable(true);
+                        builderDialog.setPositiveButton(
                                 "Yes",
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
@@ -975,7 +975,7 @@ public class PostAdapter2 extends b.r.h_2<PostDetail, RecyclerView.ViewHolder> {
                                     }
                                 });
 
-                        builderDialog.i(
+                        builderDialog.setNegativeButton(
                                 "No",
                                 new DialogInterface.OnClickListener() {
                                     @Override
@@ -984,11 +984,11 @@ public class PostAdapter2 extends b.r.h_2<PostDetail, RecyclerView.ViewHolder> {
                                     }
                                 });
 
-                        AlertDialog alertDialog = builderDialog.a();
+                        AlertDialog alertDialog = builderDialog.create();
                         alertDialog.show();
                     }
                 });
-                binding.editButton.setOnClickListener(new View.OnClickListener() {
+                binding.uploadedImageEditButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(c, UploadImageActivity2.class);
@@ -998,7 +998,7 @@ public class PostAdapter2 extends b.r.h_2<PostDetail, RecyclerView.ViewHolder> {
                     }
                 });
                 Log.d("TAG", "sold status " + currentpost.getSoldStatus());
-                binding.soldButton.setOnClickListener(new View.OnClickListener() {
+                binding.soldBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // The server call and the local change are independent. A failed server
@@ -1007,35 +1007,35 @@ public class PostAdapter2 extends b.r.h_2<PostDetail, RecyclerView.ViewHolder> {
                         currentpost.setSoldStatus("s");
                         // Rebinds every row, not just this one, so the new sold state is redrawn
                         // everywhere the post appears.
-                        PostAdapter2.this.i();
+                        PostAdapter2.this.notifyDataSetChanged();
 
                         AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                             @Override
                             public void run() {
-                                database.postDetailDao().update(currentpost);
+                                database.postDetailDao().updatePost(currentpost);
                             }
                         });
                     }
                 });
-                binding.unsoldButton.setOnClickListener(new View.OnClickListener() {
+                binding.notSoldBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         AppControler.getInstance().updateSaleStatus("" + currentpost.getId(), "n");
                         currentpost.setSoldStatus("n");
-                        PostAdapter2.this.i();
+                        PostAdapter2.this.notifyDataSetChanged();
 
                         AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                             @Override
                             public void run() {
-                                database.postDetailDao().update(currentpost);
+                                database.postDetailDao().updatePost(currentpost);
                             }
                         });
                     }
                 });
             } else {
-                binding.ownerControls.setVisibility(View.GONE);
-                binding.deleteButton.setVisibility(View.GONE);
-                binding.editButton.setVisibility(View.GONE);
+                binding.soldLayout.setVisibility(View.GONE);
+                binding.uploadedImageDeletePostButton.setVisibility(View.GONE);
+                binding.uploadedImageEditButton.setVisibility(View.GONE);
             }
 
         }
@@ -1051,7 +1051,7 @@ public class PostAdapter2 extends b.r.h_2<PostDetail, RecyclerView.ViewHolder> {
         PostImageBinding binding;
 
         public VideoViewHolder(@NonNull PostImageBinding binding) {
-            super(binding.o());
+            super(binding.getRoot());
             this.binding = binding;
 
         }
@@ -1079,7 +1079,7 @@ public class PostAdapter2 extends b.r.h_2<PostDetail, RecyclerView.ViewHolder> {
                 thumbnail = "https://s3.amazonaws.com/media-bucket/" + currentpost.getThumbnail().replace("+", "%252B");
             }
             ApiClient.loadImageWithProgress(c, thumbnail, binding.postImage, new ProgressBar(c));
-            binding.itemLayout.setOnClickListener(new View.OnClickListener() {
+            binding.imageRow.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(c, DetailActivity.class);
@@ -1096,10 +1096,10 @@ public class PostAdapter2 extends b.r.h_2<PostDetail, RecyclerView.ViewHolder> {
 
             // The badge is made INVISIBLE rather than GONE, so it still takes up layout space.
             if (currentpost.getSoldStatus() != null && currentpost.getSoldStatus().equals("s")) {
-                binding.soldLabel.setVisibility(View.VISIBLE);
+                binding.soldTagImage.setVisibility(View.VISIBLE);
 
             } else {
-                binding.soldLabel.setVisibility(View.INVISIBLE);
+                binding.soldTagImage.setVisibility(View.INVISIBLE);
             }
 
             // The same like flow again. As in the compact image row, a "-1" user id leaves the tap
@@ -1115,7 +1115,7 @@ public class PostAdapter2 extends b.r.h_2<PostDetail, RecyclerView.ViewHolder> {
                             currentpost.setLikes(currentpost.getLikes() - 1);
                             currentpost.setChecklike(false);
                             binding.likeButton.onClick(v);
-                            binding.likeCount.setText("" + currentpost.getLikes());
+                            binding.likesText.setText("" + currentpost.getLikes());
                             AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                                 @Override
                                 public void run() {
@@ -1130,7 +1130,7 @@ public class PostAdapter2 extends b.r.h_2<PostDetail, RecyclerView.ViewHolder> {
                                             AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    database.postDetailDao().update(currentpost);
+                                                    database.postDetailDao().updatePost(currentpost);
                                                 }
                                             });
                                         }
@@ -1144,7 +1144,7 @@ public class PostAdapter2 extends b.r.h_2<PostDetail, RecyclerView.ViewHolder> {
                                                 AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                                                     @Override
                                                     public void run() {
-                                                        database.postDetailDao().update(currentpost);
+                                                        database.postDetailDao().updatePost(currentpost);
                                                     }
                                                 });
 
@@ -1158,7 +1158,7 @@ public class PostAdapter2 extends b.r.h_2<PostDetail, RecyclerView.ViewHolder> {
                             currentpost.setLikes(currentpost.getLikes() + 1);
                             currentpost.setChecklike(true);
                             binding.likeButton.onClick(v);
-                            binding.likeCount.setText("" + currentpost.getLikes());
+                            binding.likesText.setText("" + currentpost.getLikes());
                             AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                                 @Override
                                 public void run() {
@@ -1173,7 +1173,7 @@ public class PostAdapter2 extends b.r.h_2<PostDetail, RecyclerView.ViewHolder> {
                                             AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    database.postDetailDao().update(currentpost);
+                                                    database.postDetailDao().updatePost(currentpost);
                                                 }
                                             });
                                         }
@@ -1187,7 +1187,7 @@ public class PostAdapter2 extends b.r.h_2<PostDetail, RecyclerView.ViewHolder> {
                                                 AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                                                     @Override
                                                     public void run() {
-                                                        database.postDetailDao().update(currentpost);
+                                                        database.postDetailDao().updatePost(currentpost);
                                                     }
                                                 });
                                             }
@@ -1201,7 +1201,7 @@ public class PostAdapter2 extends b.r.h_2<PostDetail, RecyclerView.ViewHolder> {
             });
 
             if (SessionManager.getInstance(c).isChecked()) {
-                binding.ownerControls.setVisibility(View.VISIBLE);
+                binding.soldLayout.setVisibility(View.VISIBLE);
                 binding.deleteButton.setVisibility(View.VISIBLE);
                 binding.editButton.setVisibility(View.VISIBLE);
 
@@ -1209,9 +1209,9 @@ public class PostAdapter2 extends b.r.h_2<PostDetail, RecyclerView.ViewHolder> {
                     @Override
                     public void onClick(View view) {
                         AlertDialog.Builder builderDialog = new AlertDialog.Builder(view.getRootView().getContext(), R.style.myDialog);
-                        builderDialog.h("Do you want to delete this post?");
-                        builderDialog.d(true);
-                        builderDialog.l(
+                        builderDialog.setMessage("Do you want to delete this post?");
+                        builderDialog.setCancelable(true);
+                        builderDialog.setPositiveButton(
                                 "Yes",
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
@@ -1220,7 +1220,7 @@ public class PostAdapter2 extends b.r.h_2<PostDetail, RecyclerView.ViewHolder> {
                                     }
                                 });
 
-                        builderDialog.i(
+                        builderDialog.setNegativeButton(
                                 "No",
                                 new DialogInterface.OnClickListener() {
                                     @Override
@@ -1229,7 +1229,7 @@ public class PostAdapter2 extends b.r.h_2<PostDetail, RecyclerView.ViewHolder> {
                                     }
                                 });
 
-                        AlertDialog alertDialog = builderDialog.a();
+                        AlertDialog alertDialog = builderDialog.create();
                         alertDialog.show();
                     }
                 });
@@ -1248,12 +1248,12 @@ public class PostAdapter2 extends b.r.h_2<PostDetail, RecyclerView.ViewHolder> {
                 // button and shows the badge again, using GONE instead of INVISIBLE.
                 if (currentpost.getSoldStatus().equals("s")) {
                     binding.soldButton.setBackgroundResource(R.drawable.btn_sold_shape_green);
-                    binding.unsoldButton.setBackgroundResource(R.drawable.btn_sold_shape_white);
-                    binding.soldLabel.setVisibility(View.VISIBLE);
+                    binding.notSoldButton.setBackgroundResource(R.drawable.btn_sold_shape_white);
+                    binding.soldTagImage.setVisibility(View.VISIBLE);
                 } else {
                     binding.soldButton.setBackgroundResource(R.drawable.btn_sold_shape_white);
-                    binding.unsoldButton.setBackgroundResource(R.drawable.btn_sold_shape_red);
-                    binding.soldLabel.setVisibility(View.GONE);
+                    binding.notSoldButton.setBackgroundResource(R.drawable.btn_sold_shape_red);
+                    binding.soldTagImage.setVisibility(View.GONE);
                 }
 
                 // Same fire-and-forget status update as the compact image row. The rebind that
@@ -1263,33 +1263,33 @@ public class PostAdapter2 extends b.r.h_2<PostDetail, RecyclerView.ViewHolder> {
                     public void onClick(View view) {
                         AppControler.getInstance().updateSaleStatus("" + currentpost.getId(), "s");
                         currentpost.setSoldStatus("s");
-                        PostAdapter2.this.i();
+                        PostAdapter2.this.notifyDataSetChanged();
 
                         AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                             @Override
                             public void run() {
-                                database.postDetailDao().update(currentpost);
+                                database.postDetailDao().updatePost(currentpost);
                             }
                         });
                     }
                 });
-                binding.unsoldButton.setOnClickListener(new View.OnClickListener() {
+                binding.notSoldButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         AppControler.getInstance().updateSaleStatus("" + currentpost.getId(), "n");
                         currentpost.setSoldStatus("n");
-                        PostAdapter2.this.i();
+                        PostAdapter2.this.notifyDataSetChanged();
 
                         AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                             @Override
                             public void run() {
-                                database.postDetailDao().update(currentpost);
+                                database.postDetailDao().updatePost(currentpost);
                             }
                         });
                     }
                 });
             } else {
-                binding.ownerControls.setVisibility(View.GONE);
+                binding.soldLayout.setVisibility(View.GONE);
                 binding.deleteButton.setVisibility(View.GONE);
                 binding.editButton.setVisibility(View.GONE);
             }

@@ -38,7 +38,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executor;
 
-public class PostAdapter3 extends b.r.h_2<PostDetail, RecyclerView.ViewHolder> {
+public class PostAdapter3 extends androidx.paging.PagedListAdapter<PostDetail, RecyclerView.ViewHolder> {
     Context context;
     ApiClient apiHelper;
     AppDatabase database=AppDatabase.getInstance(context);
@@ -84,7 +84,7 @@ public class PostAdapter3 extends b.r.h_2<PostDetail, RecyclerView.ViewHolder> {
         try {
             // Any failure to read the post, such as a null post type, falls back to type 1. That
             // means the image row is the default layout for unknown or broken data.
-            PostDetail obj = C(position);
+            PostDetail obj = getItem(position);
 
             // The type numbers 1, 2 and 3 must match the switch cases in onBindViewHolder and
             // onCreateViewHolder. AUDIO and any unrecognised type share layout 1.
@@ -105,7 +105,7 @@ public class PostAdapter3 extends b.r.h_2<PostDetail, RecyclerView.ViewHolder> {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 
-        PostDetail newPosition =C(position);
+        PostDetail newPosition =getItem(position);
 
         // The holder's own view type decides the cast. It was fixed in onCreateViewHolder from
         // getItemViewType, so each cast lines up with the class created for that number.

@@ -76,7 +76,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // The case values must match the types from getItemViewType and onCreateViewHolder. Each
         // cast assumes the holder class built for that same type, so changing one mapping without
         // the others fails with a ClassCastException.
-        switch (holder.s()) {
+        switch (holder.getItemViewType()) {
             case 1:
                 ((VideoViewHolder) holder).bind(que, position);
                 return;
@@ -208,7 +208,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // The question's own media link is loaded as an image, with a placeholder drawable
             // set.
             Glide.with(context).load(question.getQueDownloadLink())
-                    .apply(new RequestOptions().T(R.drawable.bn_placeholder).g(R.drawable.bn_placeholder))
+                    .apply(new RequestOptions().placeholder(R.drawable.bn_placeholder).error(R.drawable.bn_placeholder))
                     .into(questionImage);
 
             // An answer type of 0 means there is no answer, and the whole answer block and its
@@ -216,7 +216,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if(question.getAnsType()!=0){
                 answerLayout.setVisibility(View.VISIBLE);
                 lineView.setVisibility(View.VISIBLE);
-                Glide.with(context).load(question.getAnsUserImage()).apply(new RequestOptions().T(R.drawable.ic_user_new_2).g(R.drawable.ic_user_new_2))
+                Glide.with(context).load(question.getAnsUserImage()).apply(new RequestOptions().placeholder(R.drawable.ic_user_new_2).error(R.drawable.ic_user_new_2))
                         .into(answerUserImage);
                 answerUserName.setText(question.getAnsUserName());
                 answerDate.setText(question.getAnsDate());
@@ -241,7 +241,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     answerVideoIcon.setVisibility(View.GONE);
                     audioLayout.setVisibility(View.GONE);
                     Glide.with(context).load(question.getAnsDownloadLink())
-                            .apply(new RequestOptions().T(R.drawable.bn_placeholder).g(R.drawable.bn_placeholder))
+                            .apply(new RequestOptions().placeholder(R.drawable.bn_placeholder).error(R.drawable.bn_placeholder))
                             .into(answerImage);
                 }else if (question.getAnsType()==1){
                     contentLayout.setVisibility(View.VISIBLE);
@@ -249,7 +249,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     answerVideoIcon.setVisibility(View.VISIBLE);
                     audioLayout.setVisibility(View.GONE);
                     Glide.with(context).load(question.getAnsDownloadLink())
-                            .apply(new RequestOptions().T(R.drawable.bn_placeholder).g(R.drawable.bn_placeholder))
+                            .apply(new RequestOptions().placeholder(R.drawable.bn_placeholder).error(R.drawable.bn_placeholder))
                             .into(answerImage);
                 }else if (question.getAnsType()==3){
                     contentLayout.setVisibility(View.VISIBLE);
@@ -343,7 +343,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             username.setText(question.getUsername());
             description.setText(question.getQuestion());
             Glide.with(context).load(question.getQueDownloadLink())
-                    .apply(new RequestOptions().T(R.drawable.bn_placeholder).g(R.drawable.bn_placeholder))
+                    .apply(new RequestOptions().placeholder(R.drawable.bn_placeholder).error(R.drawable.bn_placeholder))
                     .into(thumbnail);
 
 
@@ -352,7 +352,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if(question.getAnsType()!=0){
                 answerLayout.setVisibility(View.VISIBLE);
                 lineView.setVisibility(View.VISIBLE);
-                Glide.with(context).load(question.getAnsUserImage()).apply(new RequestOptions().T(R.drawable.ic_user_new_2).g(R.drawable.ic_user_new_2))
+                Glide.with(context).load(question.getAnsUserImage()).apply(new RequestOptions().placeholder(R.drawable.ic_user_new_2).error(R.drawable.ic_user_new_2))
                         .into(answerUserImage);
                 answerUserName.setText(question.getAnsUserName());
                 answerDate.setText(question.getAnsDate());
@@ -371,7 +371,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     answerVideoIcon.setVisibility(View.GONE);
                     audioLayout.setVisibility(View.GONE);
                     Glide.with(context).load(question.getAnsDownloadLink())
-                            .apply(new RequestOptions().T(R.drawable.bn_placeholder).g(R.drawable.bn_placeholder))
+                            .apply(new RequestOptions().placeholder(R.drawable.bn_placeholder).error(R.drawable.bn_placeholder))
                             .into(answerImage);
                 }else if (question.getAnsType()==1){
                     contentLayout.setVisibility(View.VISIBLE);
@@ -379,7 +379,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     answerVideoIcon.setVisibility(View.VISIBLE);
                     audioLayout.setVisibility(View.GONE);
                     Glide.with(context).load(question.getAnsDownloadLink())
-                            .apply(new RequestOptions().T(R.drawable.bn_placeholder).g(R.drawable.bn_placeholder))
+                            .apply(new RequestOptions().placeholder(R.drawable.bn_placeholder).error(R.drawable.bn_placeholder))
                             .into(answerImage);
                 }else if (question.getAnsType()==3){
                     contentLayout.setVisibility(View.VISIBLE);
@@ -491,7 +491,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if(question.getAnsType()!=0){
                 answerLayout.setVisibility(View.VISIBLE);
                 lineView.setVisibility(View.VISIBLE);
-                Glide.with(context).load(question.getAnsUserImage()).apply(new RequestOptions().T(R.drawable.ic_user_new_2).g(R.drawable.ic_user_new_2))
+                Glide.with(context).load(question.getAnsUserImage()).apply(new RequestOptions().placeholder(R.drawable.ic_user_new_2).error(R.drawable.ic_user_new_2))
                         .into(answerUserImage);
                 answerUserName.setText(question.getAnsUserName());
                 answerDate.setText(question.getAnsDate());
@@ -510,7 +510,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     answerVideoIcon.setVisibility(View.GONE);
                     audioLayout.setVisibility(View.GONE);
                     Glide.with(context).load(question.getAnsDownloadLink())
-                            .apply(new RequestOptions().T(R.drawable.bn_placeholder).g(R.drawable.bn_placeholder))
+                            .apply(new RequestOptions().placeholder(R.drawable.bn_placeholder).error(R.drawable.bn_placeholder))
                             .into(answerImage);
                 }else if (question.getAnsType()==1){
                     contentLayout.setVisibility(View.VISIBLE);
@@ -518,7 +518,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     answerVideoIcon.setVisibility(View.VISIBLE);
                     audioLayout.setVisibility(View.GONE);
                     Glide.with(context).load(question.getAnsDownloadLink())
-                            .apply(new RequestOptions().T(R.drawable.bn_placeholder).g(R.drawable.bn_placeholder))
+                            .apply(new RequestOptions().placeholder(R.drawable.bn_placeholder).error(R.drawable.bn_placeholder))
                             .into(answerImage);
                 }else if (question.getAnsType()==3){
                     contentLayout.setVisibility(View.VISIBLE);
@@ -630,7 +630,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if(question.getAnsType()!=0){
                 answerLayout.setVisibility(View.VISIBLE);
                 lineView.setVisibility(View.VISIBLE);
-                Glide.with(context).load(question.getAnsUserImage()).apply(new RequestOptions().T(R.drawable.ic_user_new_2).g(R.drawable.ic_user_new_2))
+                Glide.with(context).load(question.getAnsUserImage()).apply(new RequestOptions().placeholder(R.drawable.ic_user_new_2).error(R.drawable.ic_user_new_2))
                         .into(answerUserImage);
                 answerUserName.setText(question.getAnsUserName());
                 answerDate.setText(question.getAnsDate());
@@ -650,7 +650,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     answerVideoIcon.setVisibility(View.GONE);
                     audioLayout.setVisibility(View.GONE);
                     Glide.with(context).load(question.getAnsDownloadLink())
-                            .apply(new RequestOptions().T(R.drawable.bn_placeholder).g(R.drawable.bn_placeholder))
+                            .apply(new RequestOptions().placeholder(R.drawable.bn_placeholder).error(R.drawable.bn_placeholder))
                             .into(answerImage);
                 }else if (question.getAnsType()==1){
                     contentLayout.setVisibility(View.VISIBLE);
@@ -658,7 +658,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     answerVideoIcon.setVisibility(View.VISIBLE);
                     audioLayout.setVisibility(View.GONE);
                     Glide.with(context).load(question.getAnsDownloadLink())
-                            .apply(new RequestOptions().T(R.drawable.bn_placeholder).g(R.drawable.bn_placeholder))
+                            .apply(new RequestOptions().placeholder(R.drawable.bn_placeholder).error(R.drawable.bn_placeholder))
                             .into(answerImage);
                 }else if (question.getAnsType()==3){
                     contentLayout.setVisibility(View.VISIBLE);

@@ -90,7 +90,7 @@ public class SadqaOrderAdapter2 extends RecyclerView.Adapter<SadqaOrderAdapter2.
 
         @Override
         public void onClick(View view) {
-            int position = p();
+            int position = getAdapterPosition();
             // Reads from the list captured at creation, not from the adapter's static field. If
             // the static list has been replaced since, the two can differ.
             Orders order = this.orders.get(position);
@@ -195,10 +195,10 @@ public class SadqaOrderAdapter2 extends RecyclerView.Adapter<SadqaOrderAdapter2.
                 // Uses the root view's context so the dialog is built against the on-screen
                 // window.
                 AlertDialog.Builder builder = new AlertDialog.Builder(v.getRootView().getContext(), R.style.myDialog);
-                builder.h("Are you sure you want to delete this order??");
-                builder.d(true);
+                builder.setMessage("Are you sure you want to delete this order??");
+                builder.setCancelable(true);
 
-                builder.l("Yes",new DialogInterface.OnClickListener() {
+                builder.setPositiveButton("Yes",new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog,int id) {
                         ToastUtil.showToast(context, "Calling api");
@@ -211,13 +211,13 @@ public class SadqaOrderAdapter2 extends RecyclerView.Adapter<SadqaOrderAdapter2.
 
 
 
-                builder.i("No",new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("No",new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog,int id) {
                         dialog.cancel();
                     }
                 });
-                AlertDialog alert11 = builder.a();
+                AlertDialog alert11 = builder.create();
                 alert11.show();
 
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.rallevio.qurbaniapps.qurbani.Activities.services.BaraServiceActivity;
 import com.rallevio.qurbaniapps.qurbani.Activities.services.FeatureActivity;
 import com.rallevio.qurbaniapps.qurbani.Activities.services.SadqaActivity;
-import com.rallevio.qurbaniapps.qurbani.Activities.services.ijtimaiServiceActivity;
+import com.rallevio.qurbaniapps.qurbani.Activities.IjtmaeActivity;
 import com.rallevio.qurbaniapps.qurbani.R;
 import com.rallevio.qurbaniapps.qurbani.model.Services;
 import com.rallevio.qurbaniapps.qurbani.session.SessionManager;
@@ -94,7 +94,7 @@ public class ServicesAdapter extends RecyclerView.Adapter<ServicesAdapter.Servic
 
                    intent = new Intent(context, BaraServiceActivity.class);
                } else if(services_obj.getServiceId() == 2){
-                   intent = new Intent(context, ijtimaiServiceActivity.class);
+                   intent = new Intent(context, IjtmaeActivity.class);
                } else if(services_obj.getServiceId() == 3){
                    intent = new Intent(context, FeatureActivity.class);
                } else if(services_obj.getServiceId() == 4){

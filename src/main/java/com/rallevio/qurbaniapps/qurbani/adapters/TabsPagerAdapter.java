@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.rallevio.qurbaniapps.qurbani.fragments.IjtamaiOrderFragment;
 import com.rallevio.qurbaniapps.qurbani.fragments.OrdersFragment;
@@ -13,7 +13,7 @@ import com.rallevio.qurbaniapps.qurbani.fragments.OrdersFragment2;
 /**
  * Pages for the orders tabs; count decides how many pages exist, while getItem only knows three.
  */
-public class TabsPagerAdapter extends q {
+public class TabsPagerAdapter extends FragmentPagerAdapter {
 // Declare the number of ViewPager pages
     int count;
 private String[] titles= new String[3];

@@ -6,7 +6,7 @@ import android.net.Uri;
  * Uploads the video with the thumbnail's download URL attached, so the video is sent only once a
  * thumbnail link exists.
  */
-class ThumbDownloadUrlListener implements c.b.b.c.i.h_2<Uri> {
+class ThumbDownloadUrlListener implements com.google.android.gms.tasks.OnSuccessListener<Uri> {
     final ThumbUploadListener uploadListener;
 
     ThumbDownloadUrlListener(ThumbUploadListener uploadListener) {
@@ -14,7 +14,7 @@ class ThumbDownloadUrlListener implements c.b.b.c.i.h_2<Uri> {
     }
 
     @Override
-    public void b(Uri uri) {
+    public void onSuccess(Uri uri) {
         uploadListener.adapter.uploadAudio(uploadListener.discussion, uploadListener.view, uploadListener.indicator, uploadListener.uri, uri.toString());
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import antonkozyriatskyi.circularprogressindicator.CircularProgressIndicator;
 
-import com.google.firebase.storage.i0;
+import com.google.firebase.storage.UploadTask;
 import com.rallevio.qurbaniapps.qurbani.ToastUtil;
 import com.rallevio.qurbaniapps.qurbani.model.Discussion;
 
@@ -13,15 +13,15 @@ import com.rallevio.qurbaniapps.qurbani.model.Discussion;
  * Runs when the video thumbnail upload succeeds. It asks for the thumbnail's download URL before
  * the video upload starts.
  */
-class ThumbUploadListener implements c.b.b.c.i.h_2<i0.b_2> {
+class ThumbUploadListener implements com.google.android.gms.tasks.OnSuccessListener<UploadTask.TaskSnapshot> {
     final DiscussionAdapter adapter;
-    final com.google.firebase.storage.j_2 storageRef;
+    final com.google.firebase.storage.StorageReference storageRef;
     final Discussion discussion;
     final View view;
     final CircularProgressIndicator indicator;
     final Uri uri;
 
-    ThumbUploadListener(DiscussionAdapter adapter, com.google.firebase.storage.j_2 storageRef, Discussion discussion, View view, CircularProgressIndicator indicator, Uri uri) {
+    ThumbUploadListener(DiscussionAdapter adapter, com.google.firebase.storage.StorageReference storageRef, Discussion discussion, View view, CircularProgressIndicator indicator, Uri uri) {
         this.adapter = adapter;
         this.storageRef = storageRef;
         this.discussion = discussion;
@@ -31,8 +31,8 @@ class ThumbUploadListener implements c.b.b.c.i.h_2<i0.b_2> {
     }
 
     @Override
-    public void b(i0.b_2 taskSnapshot) {
+    public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
         ToastUtil.showToast(adapter.context, "calling");
-        storageRef.f().h(new ThumbDownloadUrlListener(this));
+        storageRef.getDownloadUrl().addOnSuccessListener(new ThumbDownloadUrlListener(this));
     }
 }

@@ -5,16 +5,16 @@ import android.view.View;
 
 import antonkozyriatskyi.circularprogressindicator.CircularProgressIndicator;
 
-import com.google.firebase.storage.i0;
+import com.google.firebase.storage.UploadTask;
 import com.rallevio.qurbaniapps.qurbani.ToastUtil;
 import com.rallevio.qurbaniapps.qurbani.model.Discussion;
 
 /**
  * Runs when a media upload succeeds. It then asks storage for the file's download URL.
  */
-class UploadSuccessListener implements c.b.b.c.i.h_2<i0.b_2> {
+class UploadSuccessListener implements com.google.android.gms.tasks.OnSuccessListener<UploadTask.TaskSnapshot> {
     final DiscussionAdapter adapter;
-    final com.google.firebase.storage.j_2 storageRef;
+    final com.google.firebase.storage.StorageReference storageRef;
     final View view;
     final CircularProgressIndicator indicator;
     final Discussion discussion;
@@ -23,7 +23,7 @@ class UploadSuccessListener implements c.b.b.c.i.h_2<i0.b_2> {
      */
     final String thumbnailLink;
 
-    UploadSuccessListener(DiscussionAdapter adapter, com.google.firebase.storage.j_2 storageRef, View view, CircularProgressIndicator indicator, Discussion discussion, String thumbnailLink) {
+    UploadSuccessListener(DiscussionAdapter adapter, com.google.firebase.storage.StorageReference storageRef, View view, CircularProgressIndicator indicator, Discussion discussion, String thumbnailLink) {
         this.adapter = adapter;
         this.storageRef = storageRef;
         this.view = view;
@@ -33,9 +33,9 @@ class UploadSuccessListener implements c.b.b.c.i.h_2<i0.b_2> {
     }
 
     @Override
-    public void b(i0.b_2 taskSnapshot) {
+    public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
         ToastUtil.showToast(adapter.context, "uploaded");
         Log.d("adsfqwe", "calling");
-        storageRef.f().h(new DownloadUrlListener(this));
+        storageRef.getDownloadUrl().addOnSuccessListener(new DownloadUrlListener(this));
     }
 }

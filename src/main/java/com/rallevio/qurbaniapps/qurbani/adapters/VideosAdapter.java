@@ -62,9 +62,9 @@ public class VideoViewHolder extends RecyclerView.ViewHolder{
 
         // ic_video is passed to g(...) so an image is still shown for rows without a thumbnail.
         RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(thumbnailUrl)
-                .g(R.drawable.ic_video);
+                .error(R.drawable.ic_video);
 
-        requestBuilder.y0(new RequestListener<Drawable>() {
+        requestBuilder.listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 return false;

@@ -401,7 +401,7 @@ public class AppControler extends Application {
         recyclerView.setVisibility(View.GONE);
         mprogressBar.setVisibility(View.VISIBLE);
         emptyView.setVisibility(View.GONE);
-        apiClient.sendGetRequest("https://app-backend.example/v1/animal_feeds/get_all_animal_feeds", new StringCallback() {
+        apiClient.getRequest("https://app-backend.example/v1/animal_feeds/get_all_animal_feeds", new StringCallback() {
             @Override
             public void onError(String error) {
                 Toast.makeText(getApplicationContext(), "" + error, Toast.LENGTH_SHORT).show();
@@ -453,7 +453,7 @@ public class AppControler extends Application {
                 if (res.equals("-1")) {
                     Toast.makeText(getAppContext(), "some error", Toast.LENGTH_SHORT).show();
                 } else {
-                    ArrayList<GetFeedOrderModel> feeds = JsonResponseParser.parseGetFeedOrderModels(res);
+                    ArrayList<GetFeedOrderModel> feeds = JsonResponseParser.parseFeedOrders(res);
                     if (feeds.size() != 0) {
                         feedName.setText(feeds.get(0).getName());
                         feedPrice.setText(feeds.get(0).getPrice());
@@ -700,7 +700,7 @@ public class AppControler extends Application {
         HashMap<String, String> params = new HashMap<>();
         params.put("page", page);
         progressBar.setVisibility(View.VISIBLE);
-        if (SessionManager.getInstance(getAppContext()).getPhone().equals("00000000000")) {
+        if (SessionManager.getInstance(getAppContext()).getPhoneno().equals("00000000000")) {
             if (page.equalsIgnoreCase("0")) {
                 apiClient.postRequestWithParams(params, "https://app-backend.example/v1/feed_orders/get_all_feed_order",
                         new StringCallback() {

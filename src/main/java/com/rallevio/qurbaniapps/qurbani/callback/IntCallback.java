@@ -4,5 +4,5 @@ package com.rallevio.qurbaniapps.qurbani.callback;
  * Receives a single int result.
  */
 public interface IntCallback {
-    void onResult(int result);
+    void onLoadResult(int result);
 }

@@ -82,6 +82,11 @@ public class ActivityAllFarmsBindingImpl extends ActivityAllFarmsBinding {
 
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int f_id, Object m_1, int m_id) {
         return false;
     }

@@ -79,6 +79,15 @@ public class CommentBindingImpl extends CommentBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (5 == variableId) {
+            setComment((com.rallevio.qurbaniapps.qurbani.model.Comments) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object variable, int bindingComponentLayoutIndex) {
         switch (localFieldId) {
             case 0 :

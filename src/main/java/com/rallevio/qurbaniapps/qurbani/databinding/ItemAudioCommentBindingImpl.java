@@ -102,6 +102,15 @@ public class ItemAudioCommentBindingImpl extends ItemAudioCommentBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (5 == variableId) {
+            setComments((com.rallevio.qurbaniapps.qurbani.model.Comments) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int f_id, Object m_1, int m_id) {
         switch (f_id) {
             case 0 :

@@ -133,6 +133,15 @@ public class ItemPostBindingImpl extends ItemPostBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (15 == variableId) {
+            setPostDetail((com.rallevio.qurbaniapps.qurbani.model.PostDetail) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int f_id, Object m_1, int m_id) {
         switch (f_id) {
             case 0 :

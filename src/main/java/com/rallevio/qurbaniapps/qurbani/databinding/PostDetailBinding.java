@@ -54,7 +54,7 @@ public class PostDetailBinding extends PostImageBinding {
     public void setPost(PostDetail Post) {
 
         updateRegistration(0, Post);
-        this.post = Post;
+        this.mPost = Post;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -150,6 +150,15 @@ public class PostDetailBinding extends PostImageBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (15 == variableId) {
+            setPost((com.rallevio.qurbaniapps.qurbani.model.PostDetail) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
@@ -226,7 +235,7 @@ public class PostDetailBinding extends PostImageBinding {
             mDirtyFlags = 0;
         }
         java.lang.String nickname = null;
-        com.rallevio.qurbaniapps.qurbani.model.PostDetail Detail = post;
+        com.rallevio.qurbaniapps.qurbani.model.PostDetail Detail = mPost;
         java.lang.String city = null;
         java.lang.String views = null;
         java.lang.String likes = null;

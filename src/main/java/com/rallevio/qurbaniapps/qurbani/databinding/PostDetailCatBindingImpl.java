@@ -106,6 +106,15 @@ public class PostDetailCatBindingImpl extends PostDetailCatBaseBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (15 == variableId) {
+            setDetail((com.rallevio.qurbaniapps.qurbani.model.PostDetail) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :

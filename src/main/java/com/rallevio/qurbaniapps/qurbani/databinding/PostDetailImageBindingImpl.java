@@ -46,7 +46,7 @@ public class PostDetailImageBindingImpl extends ItemFeedPostBinding  {
             , (android.widget.RelativeLayout) bindings[13]
             , (android.widget.TextView) bindings[8]
             );
-        this.likesCount.setTag(null);
+        this.titleText.setTag(null);
         this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.featuredLabel = (android.widget.TextView) bindings[1];
@@ -56,8 +56,8 @@ public class PostDetailImageBindingImpl extends ItemFeedPostBinding  {
         this.categoryText = (android.widget.TextView) bindings[6];
         this.categoryText.setTag(null);
         this.cityText.setTag(null);
-        this.createdAtText.setTag(null);
-        this.nicknameText.setTag(null);
+        this.dateText.setTag(null);
+        this.priceText.setTag(null);
         this.viewsText.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -83,12 +83,21 @@ public class PostDetailImageBindingImpl extends ItemFeedPostBinding  {
     @Override
     public void setPostDetail(com.rallevio.qurbaniapps.qurbani.model.PostDetail postDetail) {
         updateRegistration(0, postDetail);
-        this.mPostDetail = postDetail;
+        this.postDetail = postDetail;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(15);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (15 == variableId) {
+            setPostDetail((com.rallevio.qurbaniapps.qurbani.model.PostDetail) variable);
+            return true;
+        }
+        return false;
     }
 
     @Override
@@ -158,7 +167,7 @@ public class PostDetailImageBindingImpl extends ItemFeedPostBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.rallevio.qurbaniapps.qurbani.model.PostDetail detail = mPostDetail;
+        com.rallevio.qurbaniapps.qurbani.model.PostDetail detail = postDetail;
         java.lang.String detailNickname = null;
         boolean detailFeatured = false;
         java.lang.String detailLikesText = null;
@@ -203,7 +212,7 @@ public class PostDetailImageBindingImpl extends ItemFeedPostBinding  {
                 }
         }
         if ((dirtyFlags & 0x121L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.likesCount, detailLikesText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, detailLikesText);
         }
         if ((dirtyFlags & 0x103L) != 0) {
             PostDetail.setVisibility(this.featuredLabel, detailFeatured);
@@ -218,10 +227,10 @@ public class PostDetailImageBindingImpl extends ItemFeedPostBinding  {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.cityText, detailCity);
         }
         if ((dirtyFlags & 0x111L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.createdAtText, detailCreatedAtText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.dateText, detailCreatedAtText);
         }
         if ((dirtyFlags & 0x109L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nicknameText, detailNickname);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.priceText, detailNickname);
         }
         if ((dirtyFlags & 0x101L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.viewsText, detailViewsText);

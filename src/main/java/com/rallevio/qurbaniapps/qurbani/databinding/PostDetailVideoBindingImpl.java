@@ -96,6 +96,15 @@ public class PostDetailVideoBindingImpl extends PostDetailVideoBaseBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (15 == variableId) {
+            setDetail((com.rallevio.qurbaniapps.qurbani.model.PostDetail) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :

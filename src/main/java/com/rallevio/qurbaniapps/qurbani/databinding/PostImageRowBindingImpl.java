@@ -104,6 +104,11 @@ public class PostImageRowBindingImpl extends PostImageRowBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object variable, int bindingComponentLayoutIndex) {
         // Only local field 0, the post, is observed. Changes from any other registration are
         // ignored.

@@ -108,6 +108,15 @@ public class PostVideoRowBindingImpl extends PostVideoRowBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (15 == variableId) {
+            setPost((com.rallevio.qurbaniapps.qurbani.model.PostDetail) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object variable, int bindingComponentLayoutIndex) {
         switch (localFieldId) {
             case 0 :

@@ -216,8 +216,8 @@ public class CommentsFragment extends Fragment  {
         // The register here and the unregister in onStop must stay paired, or the second
         // registration or unregistration fails.
         IntentFilter intentFilter = new IntentFilter("com.example.listing.activity.app");
-        ContextCompat.registerReceiver(getActivity(), commentReceiver, intentFilter,
-                ContextCompat.RECEIVER_NOT_EXPORTED);
+        getActivity().registerReceiver(commentReceiver, intentFilter,
+                Context.RECEIVER_NOT_EXPORTED);
     }
 
     @Override

@@ -23,7 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.MediaController;
 import android.widget.TextView;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -39,7 +39,7 @@ import com.rallevio.qurbaniapps.qurbani.model.Comments;
 import com.rallevio.qurbaniapps.qurbani.network.ApiClient;
 import com.rallevio.qurbaniapps.qurbani.network.StringCallback;
 import com.rallevio.qurbaniapps.qurbani.session.SessionManager;
-import com.rallevio.qurbaniapps.qurbani.utils.JsonParser;
+import com.rallevio.qurbaniapps.qurbani.utils.JsonResponseParser;
 
 import java.io.File;
 import java.io.IOException;
@@ -83,7 +83,7 @@ public class CommentsFragment2 extends Fragment {
     private boolean hasPermissions() {
         try {
             for (String permission : permissions) {
-                int res = a_2.a(CommentsFragment2.this.getContext(), permission);
+                int res = ContextCompat.checkSelfPermission(CommentsFragment2.this.getContext(), permission);
                 if (res != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
@@ -113,7 +113,7 @@ public class CommentsFragment2 extends Fragment {
     private void requestMissingPermissions() {
         List<String> permissionsToRequest = new ArrayList<>();
         for (String permission : permissions) {
-            int res = a_2.a(CommentsFragment2.this.getContext(), permission);
+            int res = ContextCompat.checkSelfPermission(CommentsFragment2.this.getContext(), permission);
             if (res != PackageManager.PERMISSION_GRANTED) {
                 permissionsToRequest.add(permission);
             }
@@ -281,7 +281,7 @@ public class CommentsFragment2 extends Fragment {
                 } else {
                     progressBar.setVisibility(View.GONE);
 
-                    JsonParser json = new JsonParser();
+                    JsonResponseParser json = new JsonResponseParser();
                     comments = json.parseComments(result);
                     adapter = new CommentsAdapter(getActivity(), comments);
                     recyclerView.setAdapter(adapter);
@@ -372,7 +372,7 @@ public class CommentsFragment2 extends Fragment {
                     // apart from voice comments.
                     comment.setFile("null");
                     comments.add(comment);
-                    adapter.i();
+                    adapter.notifyDataSetChanged();
 
                     // The text is read again before the box is cleared below, so this order must
                     // stay the same.
@@ -443,8 +443,8 @@ public class CommentsFragment2 extends Fragment {
                                     Comments comment = new Comments(commentId,timeCounter.getText().toString() + "|" + commentText.getText().toString(), recordingName, "Now", SessionManager.getInstance(getActivity()).getId(), SessionManager.getInstance(getActivity()).getNickname(),"",1);
                                     comment.setFile(recordingName);
                                     comments.add(comment);
-                                    adapter.i();
-                                    recyclerView.i1(comments.size() - 1);
+                                    adapter.notifyDataSetChanged();
+                                    recyclerView.scrollToPosition(comments.size() - 1);
 
                                     AppControler.getInstance().uploadCommentAudio(voiceFile, "" + postId, recordingDuration, recordingName, commentId, comment);
                                     updateCommentCount();

@@ -68,7 +68,7 @@ public class NotificationBottomSheet extends DialogFragment implements SwipeRefr
     private LinearLayoutManager layoutManager;
 
     void loadNotifications() {
-        String userId = SessionManager.getInstance(getActivity()).getUserId();
+        String userId = SessionManager.getInstance(getActivity()).getId();
         progressFrame.setVisibility(View.VISIBLE);
 
         // Params
@@ -78,13 +78,13 @@ public class NotificationBottomSheet extends DialogFragment implements SwipeRefr
 
         String url = "https://backend.example/v1/notifications/getNotifications";
 
-        apiClient.sendRequest(params, url, new StringCallback() {
+        apiClient.postRequestWithParams(params, url, new StringCallback() {
             @Override
             public void onError(String error) {
 
                 Toast.makeText(getActivity(), "" + error.toString(), Toast.LENGTH_SHORT).show();
                 if (getActivity() != null) {
-                    if (swipeRefresh.h()) {
+                    if (swipeRefresh.isRefreshing()) {
                         swipeRefresh.setRefreshing(false);
                     }
                     if (AppControler.isOffline()) {
@@ -104,7 +104,7 @@ public class NotificationBottomSheet extends DialogFragment implements SwipeRefr
 
             @Override
             public void onSuccess(String result) {
-                if (swipeRefresh.h()) {
+                if (swipeRefresh.isRefreshing()) {
                     swipeRefresh.setRefreshing(false);
                 }
                 try {
@@ -190,16 +190,16 @@ public class NotificationBottomSheet extends DialogFragment implements SwipeRefr
         super.onActivityCreated(savedInstanceState);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        this.f().getWindow().setGravity(Gravity.BOTTOM);
-        this.f().getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, 1 *  displayMetrics.heightPixels);
-        this.f().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        this.f().getWindow().getAttributes().windowAnimations = R.style.Animation_Design_BottomSheetDialog;
+        this.getDialog().getWindow().setGravity(Gravity.BOTTOM);
+        this.getDialog().getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, 1 *  displayMetrics.heightPixels);
+        this.getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        this.getDialog().getWindow().getAttributes().windowAnimations = R.style.Animation_Design_BottomSheetDialog;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // request a window without the title
-        this.f().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         View rootView = inflater.inflate(R.layout.fragment_bottom_sheet_dialog_full, null);
         ArrayList<NotificationModel> notiList = new ArrayList<>();
         ArrayList<PostDetail> postList = new ArrayList<>();
@@ -215,7 +215,7 @@ public class NotificationBottomSheet extends DialogFragment implements SwipeRefr
         crossButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                c();
+                dismiss();
             }
         });
 
@@ -239,12 +239,12 @@ public class NotificationBottomSheet extends DialogFragment implements SwipeRefr
         recyclerView.setLayoutManager(layoutManager);
         loadNotifications();
 
-        recyclerView.k(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                if (layoutManager.e2() == notifications.getNotificationModels().size() - 1) {
+                if (layoutManager.findLastVisibleItemPosition() == notifications.getNotificationModels().size() - 1) {
                     if (hasMore) {
                         page++;
                         loadNotifications();

@@ -50,22 +50,22 @@ public class OrdersFragment extends Fragment {
         // The paging scroll listener is attached only when the session phone number equals this
         // exact value. For any other user, just the first page loads.
         if (SessionManager.getInstance(getContext()).getPhoneno().equals("03000000000"))
-            recyclerView.k(new RecyclerView.t() {
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
-                public void a(@NonNull RecyclerView recyclerView, int newState) {
-                    super.a(recyclerView, newState);
+                public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+                    super.onScrollStateChanged(recyclerView, newState);
                     // Any scroll-state change re-arms loading, so another page can be requested
                     // after each gesture.
                     loading = true;
                 }
 
                 @Override
-                public void b(@NonNull RecyclerView recyclerView, int dx, int dy) {
-                    super.b(recyclerView, dx, dy);
+                public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                    super.onScrolled(recyclerView, dx, dy);
 
-                    firstVisibleItem = layoutManager.J();
-                    lastVisibleItem = layoutManager.a2();
-                    totalItemCount = layoutManager.Y();
+                    firstVisibleItem = layoutManager.getChildCount();
+                    lastVisibleItem = layoutManager.findFirstVisibleItemPosition();
+                    totalItemCount = layoutManager.getItemCount();
 
                     // A page is requested when the sum of the two visible positions equals the
                     // item count. The loading flag stops repeated requests until the next state

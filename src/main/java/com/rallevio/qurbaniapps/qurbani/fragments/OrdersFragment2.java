@@ -27,14 +27,14 @@ public class OrdersFragment2 extends Fragment implements SwipeRefreshLayout.OnRe
     private TextView noDataText;
 
     public void loadLocal() {
-        AppControler.getInstance().loadFarmOrders(recyclerView, progressBar, noDataText, refreshLayout);
+        AppControler.getInstance().loadSadqaOrders(recyclerView, progressBar, noDataText, refreshLayout);
     }
 
     public void loadRemote() {
-        if (SessionManager.getInstance(getContext()).getPhoneNumber().equals("03000000000")) {
-            AppControler.getInstance().loadAllOrders(recyclerView, progressBar, noDataText, refreshLayout);
+        if (SessionManager.getInstance(getContext()).getPhoneno().equals("03000000000")) {
+            AppControler.getInstance().loadSadqaOrders(recyclerView, progressBar, noDataText, refreshLayout);
         } else {
-            AppControler.getInstance().loadUserOrders(recyclerView, progressBar, noDataText, refreshLayout);
+            AppControler.getInstance().loadUserSadqaOrders(recyclerView, progressBar, noDataText, refreshLayout);
         }
     }
 

@@ -36,12 +36,12 @@ public class RelatedVideosFragment extends Fragment {
     private void loadRelatedVideos() {
         progressBar.setVisibility(View.VISIBLE);
         Map<String, String> params = new HashMap<>();
-        String userId = SessionManager.getInstance(getActivity()).getUserId();
+        String userId = SessionManager.getInstance(getActivity()).getId();
         params.put("user_id", userId);
         params.put("category", "IV");
         params.put("page", "1");
         String relatedVideoUrl = "https://backend.example/v1/posts/getspecificanimal_2";
-        apiClient.sendRequest(params, relatedVideoUrl, new StringCallback() {
+        apiClient.postRequestWithParams(params, relatedVideoUrl, new StringCallback() {
 
 
             @Override
@@ -59,7 +59,7 @@ public class RelatedVideosFragment extends Fragment {
                 } else if (!result.equals("[]")) {
 
                     List<PostDetail> postList = new ArrayList<>();
-                    postList = JsonResponseParser.parsePosts(result, getActivity(), 0, false, 1);
+                    postList = JsonResponseParser.parseFeedPostsAndCache(result, getActivity(), 0, false, 1);
                     items.addAll(postList);
                     adapter.notifyDataSetChanged();
                 }

@@ -1,6 +1,6 @@
 package com.rallevio.qurbaniapps.qurbani.model;
 
-import androidx.databinding.a_2;
+import androidx.databinding.BaseObservable;
 
 import java.io.Serializable;
 
@@ -8,7 +8,7 @@ import java.io.Serializable;
  * Bindable model of one comment; Serializable so the whole object can be passed in a Bundle or
  * Intent, which means every field must stay serializable or passing it fails at runtime.
  */
-public class Comments extends a_2 implements Serializable {
+public class Comments extends BaseObservable implements Serializable {
 
 
     private int id;

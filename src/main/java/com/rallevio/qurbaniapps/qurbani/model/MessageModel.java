@@ -2,9 +2,9 @@ package com.rallevio.qurbaniapps.qurbani.model;
 
 import androidx.annotation.Keep;
 
-import com.google.firebase.database.i_2;
+import com.google.firebase.database.IgnoreExtraProperties;
 
-@i_2
+@IgnoreExtraProperties
 @Keep
 public class MessageModel {
     private String type;

@@ -60,9 +60,9 @@ public class ApiClient {
 
         RequestBuilder<Drawable> glide = Glide.with(context)
                 .load(url)
-                .apply(new RequestOptions().T(R.drawable.backgroud).g(R.drawable.backgroud));
+                .apply(new RequestOptions().placeholder(R.drawable.backgroud).error(R.drawable.backgroud));
 
-        glide.y0(new RequestListener<Drawable>() {
+        glide.listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean
                     isFirstResource) {
@@ -94,8 +94,8 @@ public class ApiClient {
     public static void loadFileImageWithProgress(Context context, String path, final ImageView imageView, final ProgressBar progressBar) {
         RequestBuilder<Drawable> glide = Glide.with(context)
                 .load(Uri.fromFile(new File(path)))
-                .apply(new RequestOptions().T(R.drawable.backgroud).g(R.drawable.backgroud));
-        glide.y0(new RequestListener<Drawable>() {
+                .apply(new RequestOptions().placeholder(R.drawable.backgroud).error(R.drawable.backgroud));
+        glide.listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean
                     isFirstResource) {
@@ -120,7 +120,7 @@ public class ApiClient {
     public static void loadImage(Context context, String imageBaseUrl, ImageView imageView) {
         Glide.with(context)
                 .load(imageBaseUrl)
-                .apply(new RequestOptions().T(R.drawable.ic_user_new).g(R.drawable.ic_user_new))
+                .apply(new RequestOptions().placeholder(R.drawable.ic_user_new).error(R.drawable.ic_user_new))
                 .into(imageView);
     }
 

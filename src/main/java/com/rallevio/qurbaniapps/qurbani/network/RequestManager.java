@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.Volley;
 
 /**
@@ -45,7 +46,10 @@ public class RequestManager {
         if (requestQueue == null) {
             // Built from the application context rather than the caller's, so the queue is not
             // tied to one Activity.
-            requestQueue = Volley.newRequestQueue(appContext.getApplicationContext());
+            // With the system property qurbani.backend set, every request goes to that base URL.
+            requestQueue = Volley.newRequestQueue(appContext.getApplicationContext(), new HurlStack(url ->
+                    System.getProperty("qurbani.backend") == null ? url
+                            : url.replaceFirst("^https?://[^/]+", System.getProperty("qurbani.backend"))));
         }
         return requestQueue;
     }

@@ -27,8 +27,8 @@ public abstract class AppDatabase extends RoomDatabase {
                 Log.d(TAG, "Creating  new Database instense");
                 RoomDatabase.Builder<AppDatabase> builder = Room.databaseBuilder
                         (context.getApplicationContext(), AppDatabase.class,"Qurbani APP");
-                builder.e();
-                instance = builder.d();
+                builder.fallbackToDestructiveMigration();
+                instance = builder.build();
 
             }
         }

@@ -18,7 +18,7 @@ public class DelayedLiveData<T> extends MediatorLiveData<T> {
         public void run() {
             // Emits the source's latest value when the timer fires, not the value that scheduled
             // it.
-            k(source.d());
+            setValue(source.getValue());
         }
     };
     private LiveData<T> source;

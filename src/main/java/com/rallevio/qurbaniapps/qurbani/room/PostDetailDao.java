@@ -8,15 +8,15 @@ import com.rallevio.qurbaniapps.qurbani.model.PostDetail;
  */
 public interface PostDetailDao {
 
-    public b.r.d_2.a_2<Integer, PostDetail> getPostsByCategory(String category);
+    public androidx.paging.DataSource.Factory<Integer, PostDetail> getPostsByCategory(String category);
 
-    public b.r.d_2.a_2<Integer, PostDetail> getFilteredPosts(boolean isFeatured, boolean isQurbani, boolean isSadqa, boolean isFarm);
+    public androidx.paging.DataSource.Factory<Integer, PostDetail> getFilteredPosts(boolean isFeatured, boolean isQurbani, boolean isSadqa, boolean isFarm);
 
-    public b.r.d_2.a_2<Integer, PostDetail> getPostsByFlags(boolean isFeatured ,boolean isQurbani, boolean isSadqa,  boolean isFarm);
+    public androidx.paging.DataSource.Factory<Integer, PostDetail> getPostsByFlags(boolean isFeatured ,boolean isQurbani, boolean isSadqa,  boolean isFarm);
 
-    public b.r.d_2.a_2<Integer, PostDetail> getPostsByCategoryAndFlags(String category, boolean isFeatured, boolean isQurbani, boolean isSadqa, boolean isFarm);
+    public androidx.paging.DataSource.Factory<Integer, PostDetail> getPostsByCategoryAndFlags(String category, boolean isFeatured, boolean isQurbani, boolean isSadqa, boolean isFarm);
 
-    public b.r.d_2.a_2<Integer, PostDetail> getPostsByUserId(String userId);
+    public androidx.paging.DataSource.Factory<Integer, PostDetail> getPostsByUserId(String userId);
 
     /**
      * Takes varargs, so it may be called with no posts at all.

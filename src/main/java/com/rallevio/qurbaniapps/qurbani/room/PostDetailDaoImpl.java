@@ -48,7 +48,7 @@ public final class PostDetailDaoImpl implements PostDetailDao {
         this.__db = __db;
         this.__insertionAdapterOfPostDetail = new EntityInsertionAdapter<PostDetail>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // INSERT OR REPLACE means a row whose id already exists is overwritten as a whole,
                 // not merged. A second insert of the same post keeps only the newer field values.
                 return "INSERT OR REPLACE INTO `PostDetail` (`id`,`imagekey`,`description`,`category`,`user_id`,`post_type`,`likes`,`views`,`checklike`,`phonenNo`,`comments`,`nickname`,`breedname`,`contactNo`,`weight`,`weightUnit`,`price`,`city`,`sale`,`thumbnail`,`imagePosition`,`noOfImages`,`range`,`doubleRange`,`soldStatus`,`farm_name`,`isFeatured`,`isQurbanis`,`isSadqa`,`isFarm`,`pageCounter`,`createdAt`,`userImage`,`userToken`,`videoURL`,`sub_category`,`likescount`,`commentscount`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
@@ -209,7 +209,7 @@ public final class PostDetailDaoImpl implements PostDetailDao {
         };
         new EntityDeletionOrUpdateAdapter<PostDetail>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE FROM `PostDetail` WHERE `id` = ?";
             }
 
@@ -223,7 +223,7 @@ public final class PostDetailDaoImpl implements PostDetailDao {
         // that other row.
         this.__updateAdapterOfPostDetail = new EntityDeletionOrUpdateAdapter<PostDetail>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "UPDATE OR REPLACE `PostDetail` SET `id` = ?,`imagekey` = ?,`description` = ?,`category` = ?,`user_id` = ?,`post_type` = ?,`likes` = ?,`views` = ?,`checklike` = ?,`phonenNo` = ?,`comments` = ?,`nickname` = ?,`breedname` = ?,`contactNo` = ?,`weight` = ?,`weightUnit` = ?,`price` = ?,`city` = ?,`sale` = ?,`thumbnail` = ?,`imagePosition` = ?,`noOfImages` = ?,`range` = ?,`doubleRange` = ?,`soldStatus` = ?,`farm_name` = ?,`isFeatured` = ?,`isQurbanis` = ?,`isSadqa` = ?,`isFarm` = ?,`pageCounter` = ?,`createdAt` = ?,`userImage` = ?,`userToken` = ?,`videoURL` = ?,`sub_category` = ?,`likescount` = ?,`commentscount` = ? WHERE `id` = ?";
             }
 
@@ -378,14 +378,14 @@ public final class PostDetailDaoImpl implements PostDetailDao {
         // after use. Every method below does that in a finally block.
         this.__preparedStmtOfDeleteByUserId = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "DELETE FROM PostDetail WHERE category=?";
                 return _query;
             }
         };
         this.__preparedStmtOfDeleteFilter = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Every column in this WHERE clause must match. A row is deleted only if its
                 // category and all four flags equal the bound values.
                 final String _query = "DELETE FROM PostDetail WHERE category=? AND isFeatured=? AND isQurbanis=? AND isSadqa=? AND isFarm=?";
@@ -394,35 +394,35 @@ public final class PostDetailDaoImpl implements PostDetailDao {
         };
         this.__preparedStmtOfDeleteFeatured = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "DELETE FROM PostDetail WHERE isFeatured=?";
                 return _query;
             }
         };
         this.__preparedStmtOfDeleteQurbanis = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "DELETE FROM PostDetail WHERE isQurbanis=?";
                 return _query;
             }
         };
         this.__preparedStmtOfDeleteSadqa = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "DELETE FROM PostDetail WHERE isSadqa=?";
                 return _query;
             }
         };
         this.__preparedStmtOfDeleteFarm = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "DELETE FROM PostDetail WHERE isFarm=?";
                 return _query;
             }
         };
         new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "DELETE FROM PostDetail";
                 return _query;
             }
@@ -431,75 +431,75 @@ public final class PostDetailDaoImpl implements PostDetailDao {
 
     @Override
     public void insertAll(PostDetail... posts) {
-        this.__db.b();
-        this.__db.c();
-        // s() is reached only if every insert succeeds. g() in finally always runs, so a failure
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
+        // setTransactionSuccessful() is reached only if every insert succeeds. endTransaction() in finally always runs, so a failure
         // part way through an array does not skip it.
         try {
-          this.__insertionAdapterOfPostDetail.i(posts);
-          this.__db.s();
+          this.__insertionAdapterOfPostDetail.insert(posts);
+          this.__db.setTransactionSuccessful();
         } finally {
-          this.__db.g();
+          this.__db.endTransaction();
         }
     }
 
     @Override
     public void updatePost(PostDetail post) {
         // handle() matches by id. A post with no matching row changes nothing and does not throw.
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
           this.__updateAdapterOfPostDetail.handle(post);
-          this.__db.s();
+          this.__db.setTransactionSuccessful();
         } finally {
-          this.__db.g();
+          this.__db.endTransaction();
         }
     }
 
     @Override
     public void updateFeatured(boolean category) {
-        this.__db.b();
+        this.__db.assertNotSuspendingTransaction();
         // The argument is bound before the try block. If binding fails, the finally block does not
         // run, and the statement is not released.
-        final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteFeatured.a();
+        final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteFeatured.acquire();
         int _argIndex = 1;
         // true matches rows stored as 1 and false matches rows stored as 0. For example,
         // updateFeatured(false) deletes every non-featured row.
         final int _tmp = category ? 1 : 0;
         _stmt.bindLong(_argIndex, _tmp);
-        this.__db.c();
+        this.__db.beginTransaction();
         try {
-          _stmt.B();
-          this.__db.s();
+          _stmt.executeUpdateDelete();
+          this.__db.setTransactionSuccessful();
         } finally {
-          // g() runs before release(), so the shared statement goes back to its owner only after
-          // that call, even when B() throws.
-          this.__db.g();
+          // endTransaction() runs before release(), so the shared statement goes back to its owner only after
+          // that call, even when executeUpdateDelete() throws.
+          this.__db.endTransaction();
           this.__preparedStmtOfDeleteFeatured.release(_stmt);
         }
     }
 
     @Override
     public void updateQurbani(boolean category) {
-        this.__db.b();
-        final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteFarm.a();
+        this.__db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteFarm.acquire();
         int _argIndex = 1;
         final int _tmp = category ? 1 : 0;
         _stmt.bindLong(_argIndex, _tmp);
-        this.__db.c();
+        this.__db.beginTransaction();
         try {
-          _stmt.B();
-          this.__db.s();
+          _stmt.executeUpdateDelete();
+          this.__db.setTransactionSuccessful();
         } finally {
-          this.__db.g();
+          this.__db.endTransaction();
           this.__preparedStmtOfDeleteFarm.release(_stmt);
         }
     }
 
     @Override
     public void deleteByUserId(String category) {
-        this.__db.b();
-        final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteByUserId.a();
+        this.__db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteByUserId.acquire();
         int _argIndex = 1;
         // A null category is bound as SQL NULL. category=NULL is never true in SQLite, so a null
         // argument deletes no rows.
@@ -508,12 +508,12 @@ public final class PostDetailDaoImpl implements PostDetailDao {
         } else {
             _stmt.bindString(_argIndex, category);
         }
-        this.__db.c();
+        this.__db.beginTransaction();
         try {
-          _stmt.B();
-          this.__db.s();
+          _stmt.executeUpdateDelete();
+          this.__db.setTransactionSuccessful();
         } finally {
-          this.__db.g();
+          this.__db.endTransaction();
           this.__preparedStmtOfDeleteByUserId.release(_stmt);
         }
     }
@@ -525,8 +525,8 @@ public final class PostDetailDaoImpl implements PostDetailDao {
     @Override
     public void updatePostFlags(String category, boolean isFeatured, boolean isQurbanis,
                                 boolean isSadqa, boolean isFarm) {
-        this.__db.b();
-        final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteFilter.a();
+        this.__db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteFilter.acquire();
         int _argIndex = 1;
         // A null category here also matches no rows, because category=NULL is never true.
         if (category == null) {
@@ -548,46 +548,46 @@ public final class PostDetailDaoImpl implements PostDetailDao {
         _argIndex = 5;
         final int _tmp_3 = isFarm ? 1 : 0;
         _stmt.bindLong(_argIndex, _tmp_3);
-        this.__db.c();
+        this.__db.beginTransaction();
         try {
-          _stmt.B();
-          this.__db.s();
+          _stmt.executeUpdateDelete();
+          this.__db.setTransactionSuccessful();
         } finally {
-          this.__db.g();
+          this.__db.endTransaction();
           this.__preparedStmtOfDeleteFilter.release(_stmt);
         }
     }
 
     @Override
     public void deleteSold(boolean category) {
-        this.__db.b();
-        final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteQurbanis.a();
+        this.__db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteQurbanis.acquire();
         int _argIndex = 1;
         final int _tmp = category ? 1 : 0;
         _stmt.bindLong(_argIndex, _tmp);
-        this.__db.c();
+        this.__db.beginTransaction();
         try {
-          _stmt.B();
-          this.__db.s();
+          _stmt.executeUpdateDelete();
+          this.__db.setTransactionSuccessful();
         } finally {
-          this.__db.g();
+          this.__db.endTransaction();
           this.__preparedStmtOfDeleteQurbanis.release(_stmt);
         }
     }
 
     @Override
     public void deleteNonSadqa(boolean category) {
-        this.__db.b();
-        final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteSadqa.a();
+        this.__db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteSadqa.acquire();
         int _argIndex = 1;
         final int _tmp = category ? 1 : 0;
         _stmt.bindLong(_argIndex, _tmp);
-        this.__db.c();
+        this.__db.beginTransaction();
         try {
-          _stmt.B();
-          this.__db.s();
+          _stmt.executeUpdateDelete();
+          this.__db.setTransactionSuccessful();
         } finally {
-          this.__db.g();
+          this.__db.endTransaction();
           this.__preparedStmtOfDeleteSadqa.release(_stmt);
         }
     }
@@ -624,44 +624,44 @@ public final class PostDetailDaoImpl implements PostDetailDao {
                     protected List<PostDetail> convertRows(Cursor cursor) {
                         // Columns are looked up by name, not by position, so a change in SELECT *
                         // column order does not affect which value lands in which field.
-                        final int _cursorIndexOfId = CursorUtil.b(cursor, "id");
-                        final int _cursorIndexOfImagekey = CursorUtil.b(cursor, "imagekey");
-                        final int _cursorIndexOfDescription = CursorUtil.b(cursor, "description");
-                        final int _cursorIndexOfCategory = CursorUtil.b(cursor, "category");
-                        final int _cursorIndexOfUserId = CursorUtil.b(cursor, "user_id");
-                        final int _cursorIndexOfPostType = CursorUtil.b(cursor, "post_type");
-                        final int _cursorIndexOfLikes = CursorUtil.b(cursor, "likes");
-                        final int _cursorIndexOfViews = CursorUtil.b(cursor, "views");
-                        final int _cursorIndexOfChecklike = CursorUtil.b(cursor, "checklike");
-                        final int _cursorIndexOfPhonenNo = CursorUtil.b(cursor, "phonenNo");
-                        final int _cursorIndexOfComments = CursorUtil.b(cursor, "comments");
-                        final int _cursorIndexOfNickname = CursorUtil.b(cursor, "nickname");
-                        final int _cursorIndexOfBreedname = CursorUtil.b(cursor, "breedname");
-                        final int _cursorIndexOfContactNo = CursorUtil.b(cursor, "contactNo");
-                        final int _cursorIndexOfWeight = CursorUtil.b(cursor, "weight");
-                        final int _cursorIndexOfWeightUnit = CursorUtil.b(cursor, "weightUnit");
-                        final int _cursorIndexOfPrice = CursorUtil.b(cursor, "price");
-                        final int _cursorIndexOfCity = CursorUtil.b(cursor, "city");
-                        final int _cursorIndexOfSale = CursorUtil.b(cursor, "sale");
-                        final int _cursorIndexOfThumbnail = CursorUtil.b(cursor, "thumbnail");
-                        final int _cursorIndexOfImagePosition = CursorUtil.b(cursor, "imagePosition");
-                        final int _cursorIndexOfNoOfImages = CursorUtil.b(cursor, "noOfImages");
-                        final int _cursorIndexOfRange = CursorUtil.b(cursor, "range");
-                        final int _cursorIndexOfDoubleRange = CursorUtil.b(cursor, "doubleRange");
-                        final int _cursorIndexOfSoldStatus = CursorUtil.b(cursor, "soldStatus");
-                        final int _cursorIndexOfFarmName = CursorUtil.b(cursor, "farm_name");
-                        final int _cursorIndexOfFeatured = CursorUtil.b(cursor, "isFeatured");
-                        final int _cursorIndexOfQurbanis = CursorUtil.b(cursor, "isQurbanis");
-                        final int _cursorIndexOfSadqa = CursorUtil.b(cursor, "isSadqa");
-                        final int _cursorIndexOfFarm = CursorUtil.b(cursor, "isFarm");
-                        final int _cursorIndexOfPageCounter = CursorUtil.b(cursor, "pageCounter");
-                        final int _cursorIndexOfCreatedAt = CursorUtil.b(cursor, "createdAt");
-                        final int _cursorIndexOfUserImage = CursorUtil.b(cursor, "userImage");
-                        final int _cursorIndexOfUserToken = CursorUtil.b(cursor, "userToken");
-                        final int _cursorIndexOfVideoURL = CursorUtil.b(cursor, "videoURL");
-                        final int _cursorIndexOfSubCategory = CursorUtil.b(cursor, "sub_category");
-                        final int _cursorIndexOfLikescount = CursorUtil.b(cursor, "likescount");
-                        final int _cursorIndexOfCommentscount = CursorUtil.b(cursor, "commentscount");
+                        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                        final int _cursorIndexOfImagekey = CursorUtil.getColumnIndexOrThrow(cursor, "imagekey");
+                        final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+                        final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(cursor, "category");
+                        final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(cursor, "user_id");
+                        final int _cursorIndexOfPostType = CursorUtil.getColumnIndexOrThrow(cursor, "post_type");
+                        final int _cursorIndexOfLikes = CursorUtil.getColumnIndexOrThrow(cursor, "likes");
+                        final int _cursorIndexOfViews = CursorUtil.getColumnIndexOrThrow(cursor, "views");
+                        final int _cursorIndexOfChecklike = CursorUtil.getColumnIndexOrThrow(cursor, "checklike");
+                        final int _cursorIndexOfPhonenNo = CursorUtil.getColumnIndexOrThrow(cursor, "phonenNo");
+                        final int _cursorIndexOfComments = CursorUtil.getColumnIndexOrThrow(cursor, "comments");
+                        final int _cursorIndexOfNickname = CursorUtil.getColumnIndexOrThrow(cursor, "nickname");
+                        final int _cursorIndexOfBreedname = CursorUtil.getColumnIndexOrThrow(cursor, "breedname");
+                        final int _cursorIndexOfContactNo = CursorUtil.getColumnIndexOrThrow(cursor, "contactNo");
+                        final int _cursorIndexOfWeight = CursorUtil.getColumnIndexOrThrow(cursor, "weight");
+                        final int _cursorIndexOfWeightUnit = CursorUtil.getColumnIndexOrThrow(cursor, "weightUnit");
+                        final int _cursorIndexOfPrice = CursorUtil.getColumnIndexOrThrow(cursor, "price");
+                        final int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(cursor, "city");
+                        final int _cursorIndexOfSale = CursorUtil.getColumnIndexOrThrow(cursor, "sale");
+                        final int _cursorIndexOfThumbnail = CursorUtil.getColumnIndexOrThrow(cursor, "thumbnail");
+                        final int _cursorIndexOfImagePosition = CursorUtil.getColumnIndexOrThrow(cursor, "imagePosition");
+                        final int _cursorIndexOfNoOfImages = CursorUtil.getColumnIndexOrThrow(cursor, "noOfImages");
+                        final int _cursorIndexOfRange = CursorUtil.getColumnIndexOrThrow(cursor, "range");
+                        final int _cursorIndexOfDoubleRange = CursorUtil.getColumnIndexOrThrow(cursor, "doubleRange");
+                        final int _cursorIndexOfSoldStatus = CursorUtil.getColumnIndexOrThrow(cursor, "soldStatus");
+                        final int _cursorIndexOfFarmName = CursorUtil.getColumnIndexOrThrow(cursor, "farm_name");
+                        final int _cursorIndexOfFeatured = CursorUtil.getColumnIndexOrThrow(cursor, "isFeatured");
+                        final int _cursorIndexOfQurbanis = CursorUtil.getColumnIndexOrThrow(cursor, "isQurbanis");
+                        final int _cursorIndexOfSadqa = CursorUtil.getColumnIndexOrThrow(cursor, "isSadqa");
+                        final int _cursorIndexOfFarm = CursorUtil.getColumnIndexOrThrow(cursor, "isFarm");
+                        final int _cursorIndexOfPageCounter = CursorUtil.getColumnIndexOrThrow(cursor, "pageCounter");
+                        final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(cursor, "createdAt");
+                        final int _cursorIndexOfUserImage = CursorUtil.getColumnIndexOrThrow(cursor, "userImage");
+                        final int _cursorIndexOfUserToken = CursorUtil.getColumnIndexOrThrow(cursor, "userToken");
+                        final int _cursorIndexOfVideoURL = CursorUtil.getColumnIndexOrThrow(cursor, "videoURL");
+                        final int _cursorIndexOfSubCategory = CursorUtil.getColumnIndexOrThrow(cursor, "sub_category");
+                        final int _cursorIndexOfLikescount = CursorUtil.getColumnIndexOrThrow(cursor, "likescount");
+                        final int _cursorIndexOfCommentscount = CursorUtil.getColumnIndexOrThrow(cursor, "commentscount");
                         // The list is sized to the cursor's row count, which is at most one page
                         // of the LimitOffsetDataSource.
                         final List<PostDetail> _result = new ArrayList<PostDetail>(cursor.getCount());
@@ -801,44 +801,44 @@ public final class PostDetailDaoImpl implements PostDetailDao {
                 return new LimitOffsetDataSource<PostDetail>(__db, _statement, false, "PostDetail") {
                     @Override
                     protected List<PostDetail> convertRows(Cursor cursor) {
-                        final int _cursorIndexOfId = CursorUtil.b(cursor, "id");
-                        final int _cursorIndexOfImagekey = CursorUtil.b(cursor, "imagekey");
-                        final int _cursorIndexOfDescription = CursorUtil.b(cursor, "description");
-                        final int _cursorIndexOfCategory = CursorUtil.b(cursor, "category");
-                        final int _cursorIndexOfUserId = CursorUtil.b(cursor, "user_id");
-                        final int _cursorIndexOfPostType = CursorUtil.b(cursor, "post_type");
-                        final int _cursorIndexOfLikes = CursorUtil.b(cursor, "likes");
-                        final int _cursorIndexOfViews = CursorUtil.b(cursor, "views");
-                        final int _cursorIndexOfChecklike = CursorUtil.b(cursor, "checklike");
-                        final int _cursorIndexOfPhonenNo = CursorUtil.b(cursor, "phonenNo");
-                        final int _cursorIndexOfComments = CursorUtil.b(cursor, "comments");
-                        final int _cursorIndexOfNickname = CursorUtil.b(cursor, "nickname");
-                        final int _cursorIndexOfBreedname = CursorUtil.b(cursor, "breedname");
-                        final int _cursorIndexOfContactNo = CursorUtil.b(cursor, "contactNo");
-                        final int _cursorIndexOfWeight = CursorUtil.b(cursor, "weight");
-                        final int _cursorIndexOfWeightUnit = CursorUtil.b(cursor, "weightUnit");
-                        final int _cursorIndexOfPrice = CursorUtil.b(cursor, "price");
-                        final int _cursorIndexOfCity = CursorUtil.b(cursor, "city");
-                        final int _cursorIndexOfSale = CursorUtil.b(cursor, "sale");
-                        final int _cursorIndexOfThumbnail = CursorUtil.b(cursor, "thumbnail");
-                        final int _cursorIndexOfImagePosition = CursorUtil.b(cursor, "imagePosition");
-                        final int _cursorIndexOfNoOfImages = CursorUtil.b(cursor, "noOfImages");
-                        final int _cursorIndexOfRange = CursorUtil.b(cursor, "range");
-                        final int _cursorIndexOfDoubleRange = CursorUtil.b(cursor, "doubleRange");
-                        final int _cursorIndexOfSoldStatus = CursorUtil.b(cursor, "soldStatus");
-                        final int _cursorIndexOfFarmName = CursorUtil.b(cursor, "farm_name");
-                        final int _cursorIndexOfFeatured = CursorUtil.b(cursor, "isFeatured");
-                        final int _cursorIndexOfQurbanis = CursorUtil.b(cursor, "isQurbanis");
-                        final int _cursorIndexOfSadqa = CursorUtil.b(cursor, "isSadqa");
-                        final int _cursorIndexOfFarm = CursorUtil.b(cursor, "isFarm");
-                        final int _cursorIndexOfPageCounter = CursorUtil.b(cursor, "pageCounter");
-                        final int _cursorIndexOfCreatedAt = CursorUtil.b(cursor, "createdAt");
-                        final int _cursorIndexOfUserImage = CursorUtil.b(cursor, "userImage");
-                        final int _cursorIndexOfUserToken = CursorUtil.b(cursor, "userToken");
-                        final int _cursorIndexOfVideoURL = CursorUtil.b(cursor, "videoURL");
-                        final int _cursorIndexOfSubCategory = CursorUtil.b(cursor, "sub_category");
-                        final int _cursorIndexOfLikescount = CursorUtil.b(cursor, "likescount");
-                        final int _cursorIndexOfCommentscount = CursorUtil.b(cursor, "commentscount");
+                        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                        final int _cursorIndexOfImagekey = CursorUtil.getColumnIndexOrThrow(cursor, "imagekey");
+                        final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+                        final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(cursor, "category");
+                        final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(cursor, "user_id");
+                        final int _cursorIndexOfPostType = CursorUtil.getColumnIndexOrThrow(cursor, "post_type");
+                        final int _cursorIndexOfLikes = CursorUtil.getColumnIndexOrThrow(cursor, "likes");
+                        final int _cursorIndexOfViews = CursorUtil.getColumnIndexOrThrow(cursor, "views");
+                        final int _cursorIndexOfChecklike = CursorUtil.getColumnIndexOrThrow(cursor, "checklike");
+                        final int _cursorIndexOfPhonenNo = CursorUtil.getColumnIndexOrThrow(cursor, "phonenNo");
+                        final int _cursorIndexOfComments = CursorUtil.getColumnIndexOrThrow(cursor, "comments");
+                        final int _cursorIndexOfNickname = CursorUtil.getColumnIndexOrThrow(cursor, "nickname");
+                        final int _cursorIndexOfBreedname = CursorUtil.getColumnIndexOrThrow(cursor, "breedname");
+                        final int _cursorIndexOfContactNo = CursorUtil.getColumnIndexOrThrow(cursor, "contactNo");
+                        final int _cursorIndexOfWeight = CursorUtil.getColumnIndexOrThrow(cursor, "weight");
+                        final int _cursorIndexOfWeightUnit = CursorUtil.getColumnIndexOrThrow(cursor, "weightUnit");
+                        final int _cursorIndexOfPrice = CursorUtil.getColumnIndexOrThrow(cursor, "price");
+                        final int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(cursor, "city");
+                        final int _cursorIndexOfSale = CursorUtil.getColumnIndexOrThrow(cursor, "sale");
+                        final int _cursorIndexOfThumbnail = CursorUtil.getColumnIndexOrThrow(cursor, "thumbnail");
+                        final int _cursorIndexOfImagePosition = CursorUtil.getColumnIndexOrThrow(cursor, "imagePosition");
+                        final int _cursorIndexOfNoOfImages = CursorUtil.getColumnIndexOrThrow(cursor, "noOfImages");
+                        final int _cursorIndexOfRange = CursorUtil.getColumnIndexOrThrow(cursor, "range");
+                        final int _cursorIndexOfDoubleRange = CursorUtil.getColumnIndexOrThrow(cursor, "doubleRange");
+                        final int _cursorIndexOfSoldStatus = CursorUtil.getColumnIndexOrThrow(cursor, "soldStatus");
+                        final int _cursorIndexOfFarmName = CursorUtil.getColumnIndexOrThrow(cursor, "farm_name");
+                        final int _cursorIndexOfFeatured = CursorUtil.getColumnIndexOrThrow(cursor, "isFeatured");
+                        final int _cursorIndexOfQurbanis = CursorUtil.getColumnIndexOrThrow(cursor, "isQurbanis");
+                        final int _cursorIndexOfSadqa = CursorUtil.getColumnIndexOrThrow(cursor, "isSadqa");
+                        final int _cursorIndexOfFarm = CursorUtil.getColumnIndexOrThrow(cursor, "isFarm");
+                        final int _cursorIndexOfPageCounter = CursorUtil.getColumnIndexOrThrow(cursor, "pageCounter");
+                        final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(cursor, "createdAt");
+                        final int _cursorIndexOfUserImage = CursorUtil.getColumnIndexOrThrow(cursor, "userImage");
+                        final int _cursorIndexOfUserToken = CursorUtil.getColumnIndexOrThrow(cursor, "userToken");
+                        final int _cursorIndexOfVideoURL = CursorUtil.getColumnIndexOrThrow(cursor, "videoURL");
+                        final int _cursorIndexOfSubCategory = CursorUtil.getColumnIndexOrThrow(cursor, "sub_category");
+                        final int _cursorIndexOfLikescount = CursorUtil.getColumnIndexOrThrow(cursor, "likescount");
+                        final int _cursorIndexOfCommentscount = CursorUtil.getColumnIndexOrThrow(cursor, "commentscount");
                         final List<PostDetail> _result = new ArrayList<PostDetail>(cursor.getCount());
                         while(cursor.moveToNext()) {
                             final PostDetail _item;
@@ -963,44 +963,44 @@ public final class PostDetailDaoImpl implements PostDetailDao {
                 return new LimitOffsetDataSource<PostDetail>(__db, _statement, false, "PostDetail") {
                     @Override
                     protected List<PostDetail> convertRows(Cursor cursor) {
-                        final int _cursorIndexOfId = CursorUtil.b(cursor, "id");
-                        final int _cursorIndexOfImagekey = CursorUtil.b(cursor, "imagekey");
-                        final int _cursorIndexOfDescription = CursorUtil.b(cursor, "description");
-                        final int _cursorIndexOfCategory = CursorUtil.b(cursor, "category");
-                        final int _cursorIndexOfUserId = CursorUtil.b(cursor, "user_id");
-                        final int _cursorIndexOfPostType = CursorUtil.b(cursor, "post_type");
-                        final int _cursorIndexOfLikes = CursorUtil.b(cursor, "likes");
-                        final int _cursorIndexOfViews = CursorUtil.b(cursor, "views");
-                        final int _cursorIndexOfChecklike = CursorUtil.b(cursor, "checklike");
-                        final int _cursorIndexOfPhonenNo = CursorUtil.b(cursor, "phonenNo");
-                        final int _cursorIndexOfComments = CursorUtil.b(cursor, "comments");
-                        final int _cursorIndexOfNickname = CursorUtil.b(cursor, "nickname");
-                        final int _cursorIndexOfBreedname = CursorUtil.b(cursor, "breedname");
-                        final int _cursorIndexOfContactNo = CursorUtil.b(cursor, "contactNo");
-                        final int _cursorIndexOfWeight = CursorUtil.b(cursor, "weight");
-                        final int _cursorIndexOfWeightUnit = CursorUtil.b(cursor, "weightUnit");
-                        final int _cursorIndexOfPrice = CursorUtil.b(cursor, "price");
-                        final int _cursorIndexOfCity = CursorUtil.b(cursor, "city");
-                        final int _cursorIndexOfSale = CursorUtil.b(cursor, "sale");
-                        final int _cursorIndexOfThumbnail = CursorUtil.b(cursor, "thumbnail");
-                        final int _cursorIndexOfImagePosition = CursorUtil.b(cursor, "imagePosition");
-                        final int _cursorIndexOfNoOfImages = CursorUtil.b(cursor, "noOfImages");
-                        final int _cursorIndexOfRange = CursorUtil.b(cursor, "range");
-                        final int _cursorIndexOfDoubleRange = CursorUtil.b(cursor, "doubleRange");
-                        final int _cursorIndexOfSoldStatus = CursorUtil.b(cursor, "soldStatus");
-                        final int _cursorIndexOfFarmName = CursorUtil.b(cursor, "farm_name");
-                        final int _cursorIndexOfFeatured = CursorUtil.b(cursor, "isFeatured");
-                        final int _cursorIndexOfQurbanis = CursorUtil.b(cursor, "isQurbanis");
-                        final int _cursorIndexOfSadqa = CursorUtil.b(cursor, "isSadqa");
-                        final int _cursorIndexOfFarm = CursorUtil.b(cursor, "isFarm");
-                        final int _cursorIndexOfPageCounter = CursorUtil.b(cursor, "pageCounter");
-                        final int _cursorIndexOfCreatedAt = CursorUtil.b(cursor, "createdAt");
-                        final int _cursorIndexOfUserImage = CursorUtil.b(cursor, "userImage");
-                        final int _cursorIndexOfUserToken = CursorUtil.b(cursor, "userToken");
-                        final int _cursorIndexOfVideoURL = CursorUtil.b(cursor, "videoURL");
-                        final int _cursorIndexOfSubCategory = CursorUtil.b(cursor, "sub_category");
-                        final int _cursorIndexOfLikescount = CursorUtil.b(cursor, "likescount");
-                        final int _cursorIndexOfCommentscount = CursorUtil.b(cursor, "commentscount");
+                        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                        final int _cursorIndexOfImagekey = CursorUtil.getColumnIndexOrThrow(cursor, "imagekey");
+                        final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+                        final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(cursor, "category");
+                        final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(cursor, "user_id");
+                        final int _cursorIndexOfPostType = CursorUtil.getColumnIndexOrThrow(cursor, "post_type");
+                        final int _cursorIndexOfLikes = CursorUtil.getColumnIndexOrThrow(cursor, "likes");
+                        final int _cursorIndexOfViews = CursorUtil.getColumnIndexOrThrow(cursor, "views");
+                        final int _cursorIndexOfChecklike = CursorUtil.getColumnIndexOrThrow(cursor, "checklike");
+                        final int _cursorIndexOfPhonenNo = CursorUtil.getColumnIndexOrThrow(cursor, "phonenNo");
+                        final int _cursorIndexOfComments = CursorUtil.getColumnIndexOrThrow(cursor, "comments");
+                        final int _cursorIndexOfNickname = CursorUtil.getColumnIndexOrThrow(cursor, "nickname");
+                        final int _cursorIndexOfBreedname = CursorUtil.getColumnIndexOrThrow(cursor, "breedname");
+                        final int _cursorIndexOfContactNo = CursorUtil.getColumnIndexOrThrow(cursor, "contactNo");
+                        final int _cursorIndexOfWeight = CursorUtil.getColumnIndexOrThrow(cursor, "weight");
+                        final int _cursorIndexOfWeightUnit = CursorUtil.getColumnIndexOrThrow(cursor, "weightUnit");
+                        final int _cursorIndexOfPrice = CursorUtil.getColumnIndexOrThrow(cursor, "price");
+                        final int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(cursor, "city");
+                        final int _cursorIndexOfSale = CursorUtil.getColumnIndexOrThrow(cursor, "sale");
+                        final int _cursorIndexOfThumbnail = CursorUtil.getColumnIndexOrThrow(cursor, "thumbnail");
+                        final int _cursorIndexOfImagePosition = CursorUtil.getColumnIndexOrThrow(cursor, "imagePosition");
+                        final int _cursorIndexOfNoOfImages = CursorUtil.getColumnIndexOrThrow(cursor, "noOfImages");
+                        final int _cursorIndexOfRange = CursorUtil.getColumnIndexOrThrow(cursor, "range");
+                        final int _cursorIndexOfDoubleRange = CursorUtil.getColumnIndexOrThrow(cursor, "doubleRange");
+                        final int _cursorIndexOfSoldStatus = CursorUtil.getColumnIndexOrThrow(cursor, "soldStatus");
+                        final int _cursorIndexOfFarmName = CursorUtil.getColumnIndexOrThrow(cursor, "farm_name");
+                        final int _cursorIndexOfFeatured = CursorUtil.getColumnIndexOrThrow(cursor, "isFeatured");
+                        final int _cursorIndexOfQurbanis = CursorUtil.getColumnIndexOrThrow(cursor, "isQurbanis");
+                        final int _cursorIndexOfSadqa = CursorUtil.getColumnIndexOrThrow(cursor, "isSadqa");
+                        final int _cursorIndexOfFarm = CursorUtil.getColumnIndexOrThrow(cursor, "isFarm");
+                        final int _cursorIndexOfPageCounter = CursorUtil.getColumnIndexOrThrow(cursor, "pageCounter");
+                        final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(cursor, "createdAt");
+                        final int _cursorIndexOfUserImage = CursorUtil.getColumnIndexOrThrow(cursor, "userImage");
+                        final int _cursorIndexOfUserToken = CursorUtil.getColumnIndexOrThrow(cursor, "userToken");
+                        final int _cursorIndexOfVideoURL = CursorUtil.getColumnIndexOrThrow(cursor, "videoURL");
+                        final int _cursorIndexOfSubCategory = CursorUtil.getColumnIndexOrThrow(cursor, "sub_category");
+                        final int _cursorIndexOfLikescount = CursorUtil.getColumnIndexOrThrow(cursor, "likescount");
+                        final int _cursorIndexOfCommentscount = CursorUtil.getColumnIndexOrThrow(cursor, "commentscount");
                         final List<PostDetail> _result = new ArrayList<PostDetail>(cursor.getCount());
                         while(cursor.moveToNext()) {
                             final PostDetail _item;
@@ -1133,44 +1133,44 @@ public final class PostDetailDaoImpl implements PostDetailDao {
                 return new LimitOffsetDataSource<PostDetail>(__db, _statement, false, "PostDetail") {
                     @Override
                     protected List<PostDetail> convertRows(Cursor cursor) {
-                        final int _cursorIndexOfId = CursorUtil.b(cursor, "id");
-                        final int _cursorIndexOfImagekey = CursorUtil.b(cursor, "imagekey");
-                        final int _cursorIndexOfDescription = CursorUtil.b(cursor, "description");
-                        final int _cursorIndexOfCategory = CursorUtil.b(cursor, "category");
-                        final int _cursorIndexOfUserId = CursorUtil.b(cursor, "user_id");
-                        final int _cursorIndexOfPostType = CursorUtil.b(cursor, "post_type");
-                        final int _cursorIndexOfLikes = CursorUtil.b(cursor, "likes");
-                        final int _cursorIndexOfViews = CursorUtil.b(cursor, "views");
-                        final int _cursorIndexOfChecklike = CursorUtil.b(cursor, "checklike");
-                        final int _cursorIndexOfPhonenNo = CursorUtil.b(cursor, "phonenNo");
-                        final int _cursorIndexOfComments = CursorUtil.b(cursor, "comments");
-                        final int _cursorIndexOfNickname = CursorUtil.b(cursor, "nickname");
-                        final int _cursorIndexOfBreedname = CursorUtil.b(cursor, "breedname");
-                        final int _cursorIndexOfContactNo = CursorUtil.b(cursor, "contactNo");
-                        final int _cursorIndexOfWeight = CursorUtil.b(cursor, "weight");
-                        final int _cursorIndexOfWeightUnit = CursorUtil.b(cursor, "weightUnit");
-                        final int _cursorIndexOfPrice = CursorUtil.b(cursor, "price");
-                        final int _cursorIndexOfCity = CursorUtil.b(cursor, "city");
-                        final int _cursorIndexOfSale = CursorUtil.b(cursor, "sale");
-                        final int _cursorIndexOfThumbnail = CursorUtil.b(cursor, "thumbnail");
-                        final int _cursorIndexOfImagePosition = CursorUtil.b(cursor, "imagePosition");
-                        final int _cursorIndexOfNoOfImages = CursorUtil.b(cursor, "noOfImages");
-                        final int _cursorIndexOfRange = CursorUtil.b(cursor, "range");
-                        final int _cursorIndexOfDoubleRange = CursorUtil.b(cursor, "doubleRange");
-                        final int _cursorIndexOfSoldStatus = CursorUtil.b(cursor, "soldStatus");
-                        final int _cursorIndexOfFarmName = CursorUtil.b(cursor, "farm_name");
-                        final int _cursorIndexOfFeatured = CursorUtil.b(cursor, "isFeatured");
-                        final int _cursorIndexOfQurbanis = CursorUtil.b(cursor, "isQurbanis");
-                        final int _cursorIndexOfSadqa = CursorUtil.b(cursor, "isSadqa");
-                        final int _cursorIndexOfFarm = CursorUtil.b(cursor, "isFarm");
-                        final int _cursorIndexOfPageCounter = CursorUtil.b(cursor, "pageCounter");
-                        final int _cursorIndexOfCreatedAt = CursorUtil.b(cursor, "createdAt");
-                        final int _cursorIndexOfUserImage = CursorUtil.b(cursor, "userImage");
-                        final int _cursorIndexOfUserToken = CursorUtil.b(cursor, "userToken");
-                        final int _cursorIndexOfVideoURL = CursorUtil.b(cursor, "videoURL");
-                        final int _cursorIndexOfSubCategory = CursorUtil.b(cursor, "sub_category");
-                        final int _cursorIndexOfLikescount = CursorUtil.b(cursor, "likescount");
-                        final int _cursorIndexOfCommentscount = CursorUtil.b(cursor, "commentscount");
+                        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                        final int _cursorIndexOfImagekey = CursorUtil.getColumnIndexOrThrow(cursor, "imagekey");
+                        final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+                        final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(cursor, "category");
+                        final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(cursor, "user_id");
+                        final int _cursorIndexOfPostType = CursorUtil.getColumnIndexOrThrow(cursor, "post_type");
+                        final int _cursorIndexOfLikes = CursorUtil.getColumnIndexOrThrow(cursor, "likes");
+                        final int _cursorIndexOfViews = CursorUtil.getColumnIndexOrThrow(cursor, "views");
+                        final int _cursorIndexOfChecklike = CursorUtil.getColumnIndexOrThrow(cursor, "checklike");
+                        final int _cursorIndexOfPhonenNo = CursorUtil.getColumnIndexOrThrow(cursor, "phonenNo");
+                        final int _cursorIndexOfComments = CursorUtil.getColumnIndexOrThrow(cursor, "comments");
+                        final int _cursorIndexOfNickname = CursorUtil.getColumnIndexOrThrow(cursor, "nickname");
+                        final int _cursorIndexOfBreedname = CursorUtil.getColumnIndexOrThrow(cursor, "breedname");
+                        final int _cursorIndexOfContactNo = CursorUtil.getColumnIndexOrThrow(cursor, "contactNo");
+                        final int _cursorIndexOfWeight = CursorUtil.getColumnIndexOrThrow(cursor, "weight");
+                        final int _cursorIndexOfWeightUnit = CursorUtil.getColumnIndexOrThrow(cursor, "weightUnit");
+                        final int _cursorIndexOfPrice = CursorUtil.getColumnIndexOrThrow(cursor, "price");
+                        final int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(cursor, "city");
+                        final int _cursorIndexOfSale = CursorUtil.getColumnIndexOrThrow(cursor, "sale");
+                        final int _cursorIndexOfThumbnail = CursorUtil.getColumnIndexOrThrow(cursor, "thumbnail");
+                        final int _cursorIndexOfImagePosition = CursorUtil.getColumnIndexOrThrow(cursor, "imagePosition");
+                        final int _cursorIndexOfNoOfImages = CursorUtil.getColumnIndexOrThrow(cursor, "noOfImages");
+                        final int _cursorIndexOfRange = CursorUtil.getColumnIndexOrThrow(cursor, "range");
+                        final int _cursorIndexOfDoubleRange = CursorUtil.getColumnIndexOrThrow(cursor, "doubleRange");
+                        final int _cursorIndexOfSoldStatus = CursorUtil.getColumnIndexOrThrow(cursor, "soldStatus");
+                        final int _cursorIndexOfFarmName = CursorUtil.getColumnIndexOrThrow(cursor, "farm_name");
+                        final int _cursorIndexOfFeatured = CursorUtil.getColumnIndexOrThrow(cursor, "isFeatured");
+                        final int _cursorIndexOfQurbanis = CursorUtil.getColumnIndexOrThrow(cursor, "isQurbanis");
+                        final int _cursorIndexOfSadqa = CursorUtil.getColumnIndexOrThrow(cursor, "isSadqa");
+                        final int _cursorIndexOfFarm = CursorUtil.getColumnIndexOrThrow(cursor, "isFarm");
+                        final int _cursorIndexOfPageCounter = CursorUtil.getColumnIndexOrThrow(cursor, "pageCounter");
+                        final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(cursor, "createdAt");
+                        final int _cursorIndexOfUserImage = CursorUtil.getColumnIndexOrThrow(cursor, "userImage");
+                        final int _cursorIndexOfUserToken = CursorUtil.getColumnIndexOrThrow(cursor, "userToken");
+                        final int _cursorIndexOfVideoURL = CursorUtil.getColumnIndexOrThrow(cursor, "videoURL");
+                        final int _cursorIndexOfSubCategory = CursorUtil.getColumnIndexOrThrow(cursor, "sub_category");
+                        final int _cursorIndexOfLikescount = CursorUtil.getColumnIndexOrThrow(cursor, "likescount");
+                        final int _cursorIndexOfCommentscount = CursorUtil.getColumnIndexOrThrow(cursor, "commentscount");
                         final List<PostDetail> _result = new ArrayList<PostDetail>(cursor.getCount());
                         while(cursor.moveToNext()) {
                             final PostDetail _item;
@@ -1311,44 +1311,44 @@ public final class PostDetailDaoImpl implements PostDetailDao {
                 return new LimitOffsetDataSource<PostDetail>(__db, _statement, false, "PostDetail") {
                     @Override
                     protected List<PostDetail> convertRows(Cursor cursor) {
-                        final int _cursorIndexOfId = CursorUtil.b(cursor, "id");
-                        final int _cursorIndexOfImagekey = CursorUtil.b(cursor, "imagekey");
-                        final int _cursorIndexOfDescription = CursorUtil.b(cursor, "description");
-                        final int _cursorIndexOfCategory = CursorUtil.b(cursor, "category");
-                        final int _cursorIndexOfUserId = CursorUtil.b(cursor, "user_id");
-                        final int _cursorIndexOfPostType = CursorUtil.b(cursor, "post_type");
-                        final int _cursorIndexOfLikes = CursorUtil.b(cursor, "likes");
-                        final int _cursorIndexOfViews = CursorUtil.b(cursor, "views");
-                        final int _cursorIndexOfChecklike = CursorUtil.b(cursor, "checklike");
-                        final int _cursorIndexOfPhonenNo = CursorUtil.b(cursor, "phonenNo");
-                        final int _cursorIndexOfComments = CursorUtil.b(cursor, "comments");
-                        final int _cursorIndexOfNickname = CursorUtil.b(cursor, "nickname");
-                        final int _cursorIndexOfBreedname = CursorUtil.b(cursor, "breedname");
-                        final int _cursorIndexOfContactNo = CursorUtil.b(cursor, "contactNo");
-                        final int _cursorIndexOfWeight = CursorUtil.b(cursor, "weight");
-                        final int _cursorIndexOfWeightUnit = CursorUtil.b(cursor, "weightUnit");
-                        final int _cursorIndexOfPrice = CursorUtil.b(cursor, "price");
-                        final int _cursorIndexOfCity = CursorUtil.b(cursor, "city");
-                        final int _cursorIndexOfSale = CursorUtil.b(cursor, "sale");
-                        final int _cursorIndexOfThumbnail = CursorUtil.b(cursor, "thumbnail");
-                        final int _cursorIndexOfImagePosition = CursorUtil.b(cursor, "imagePosition");
-                        final int _cursorIndexOfNoOfImages = CursorUtil.b(cursor, "noOfImages");
-                        final int _cursorIndexOfRange = CursorUtil.b(cursor, "range");
-                        final int _cursorIndexOfDoubleRange = CursorUtil.b(cursor, "doubleRange");
-                        final int _cursorIndexOfSoldStatus = CursorUtil.b(cursor, "soldStatus");
-                        final int _cursorIndexOfFarmName = CursorUtil.b(cursor, "farm_name");
-                        final int _cursorIndexOfFeatured = CursorUtil.b(cursor, "isFeatured");
-                        final int _cursorIndexOfQurbanis = CursorUtil.b(cursor, "isQurbanis");
-                        final int _cursorIndexOfSadqa = CursorUtil.b(cursor, "isSadqa");
-                        final int _cursorIndexOfFarm = CursorUtil.b(cursor, "isFarm");
-                        final int _cursorIndexOfPageCounter = CursorUtil.b(cursor, "pageCounter");
-                        final int _cursorIndexOfCreatedAt = CursorUtil.b(cursor, "createdAt");
-                        final int _cursorIndexOfUserImage = CursorUtil.b(cursor, "userImage");
-                        final int _cursorIndexOfUserToken = CursorUtil.b(cursor, "userToken");
-                        final int _cursorIndexOfVideoURL = CursorUtil.b(cursor, "videoURL");
-                        final int _cursorIndexOfSubCategory = CursorUtil.b(cursor, "sub_category");
-                        final int _cursorIndexOfLikescount = CursorUtil.b(cursor, "likescount");
-                        final int _cursorIndexOfCommentscount = CursorUtil.b(cursor, "commentscount");
+                        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                        final int _cursorIndexOfImagekey = CursorUtil.getColumnIndexOrThrow(cursor, "imagekey");
+                        final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+                        final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(cursor, "category");
+                        final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(cursor, "user_id");
+                        final int _cursorIndexOfPostType = CursorUtil.getColumnIndexOrThrow(cursor, "post_type");
+                        final int _cursorIndexOfLikes = CursorUtil.getColumnIndexOrThrow(cursor, "likes");
+                        final int _cursorIndexOfViews = CursorUtil.getColumnIndexOrThrow(cursor, "views");
+                        final int _cursorIndexOfChecklike = CursorUtil.getColumnIndexOrThrow(cursor, "checklike");
+                        final int _cursorIndexOfPhonenNo = CursorUtil.getColumnIndexOrThrow(cursor, "phonenNo");
+                        final int _cursorIndexOfComments = CursorUtil.getColumnIndexOrThrow(cursor, "comments");
+                        final int _cursorIndexOfNickname = CursorUtil.getColumnIndexOrThrow(cursor, "nickname");
+                        final int _cursorIndexOfBreedname = CursorUtil.getColumnIndexOrThrow(cursor, "breedname");
+                        final int _cursorIndexOfContactNo = CursorUtil.getColumnIndexOrThrow(cursor, "contactNo");
+                        final int _cursorIndexOfWeight = CursorUtil.getColumnIndexOrThrow(cursor, "weight");
+                        final int _cursorIndexOfWeightUnit = CursorUtil.getColumnIndexOrThrow(cursor, "weightUnit");
+                        final int _cursorIndexOfPrice = CursorUtil.getColumnIndexOrThrow(cursor, "price");
+                        final int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(cursor, "city");
+                        final int _cursorIndexOfSale = CursorUtil.getColumnIndexOrThrow(cursor, "sale");
+                        final int _cursorIndexOfThumbnail = CursorUtil.getColumnIndexOrThrow(cursor, "thumbnail");
+                        final int _cursorIndexOfImagePosition = CursorUtil.getColumnIndexOrThrow(cursor, "imagePosition");
+                        final int _cursorIndexOfNoOfImages = CursorUtil.getColumnIndexOrThrow(cursor, "noOfImages");
+                        final int _cursorIndexOfRange = CursorUtil.getColumnIndexOrThrow(cursor, "range");
+                        final int _cursorIndexOfDoubleRange = CursorUtil.getColumnIndexOrThrow(cursor, "doubleRange");
+                        final int _cursorIndexOfSoldStatus = CursorUtil.getColumnIndexOrThrow(cursor, "soldStatus");
+                        final int _cursorIndexOfFarmName = CursorUtil.getColumnIndexOrThrow(cursor, "farm_name");
+                        final int _cursorIndexOfFeatured = CursorUtil.getColumnIndexOrThrow(cursor, "isFeatured");
+                        final int _cursorIndexOfQurbanis = CursorUtil.getColumnIndexOrThrow(cursor, "isQurbanis");
+                        final int _cursorIndexOfSadqa = CursorUtil.getColumnIndexOrThrow(cursor, "isSadqa");
+                        final int _cursorIndexOfFarm = CursorUtil.getColumnIndexOrThrow(cursor, "isFarm");
+                        final int _cursorIndexOfPageCounter = CursorUtil.getColumnIndexOrThrow(cursor, "pageCounter");
+                        final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(cursor, "createdAt");
+                        final int _cursorIndexOfUserImage = CursorUtil.getColumnIndexOrThrow(cursor, "userImage");
+                        final int _cursorIndexOfUserToken = CursorUtil.getColumnIndexOrThrow(cursor, "userToken");
+                        final int _cursorIndexOfVideoURL = CursorUtil.getColumnIndexOrThrow(cursor, "videoURL");
+                        final int _cursorIndexOfSubCategory = CursorUtil.getColumnIndexOrThrow(cursor, "sub_category");
+                        final int _cursorIndexOfLikescount = CursorUtil.getColumnIndexOrThrow(cursor, "likescount");
+                        final int _cursorIndexOfCommentscount = CursorUtil.getColumnIndexOrThrow(cursor, "commentscount");
                         final List<PostDetail> _result = new ArrayList<PostDetail>(cursor.getCount());
                         while(cursor.moveToNext()) {
                             final PostDetail _item;

@@ -11,28 +11,28 @@ import com.rallevio.qurbaniapps.qurbani.model.PostDetail;
  */
 public class PostDetailViewModel extends ViewModel {
 
-    private final LiveData<b.r.g_2<PostDetail>> pagedList;
+    private final LiveData<androidx.paging.PagedList<PostDetail>> pagedList;
 
     public PostDetailViewModel(AppDatabase database, String query, boolean isFeatured,boolean isQurbani,boolean isSadqa,boolean isFarm) {
         // "no" means no category was chosen, so the posts are filtered by their flags instead
         if (!query.equals("no")){
-            b.r.d_2.a_2<Integer, PostDetail> dataSourceFactory =
+            androidx.paging.DataSource.Factory<Integer, PostDetail> dataSourceFactory =
                     database.postDetailDao().getPostsByCategory(query);
-            pagedList = new b.r.e_2<>(dataSourceFactory, 10).a();
+            pagedList = new androidx.paging.LivePagedListBuilder<>(dataSourceFactory, 10).build();
 
 
         }
         else
         {
-            b.r.d_2.a_2<Integer, PostDetail> dataSourceFactory =
+            androidx.paging.DataSource.Factory<Integer, PostDetail> dataSourceFactory =
                     database.postDetailDao().getFilteredPosts(isFeatured,isQurbani,isSadqa,isFarm);
-            pagedList = new b.r.e_2<>(dataSourceFactory, 10).a();
+            pagedList = new androidx.paging.LivePagedListBuilder<>(dataSourceFactory, 10).build();
 
         }
 
     }
 
-    public LiveData<b.r.g_2<PostDetail>> getPagedList() {
+    public LiveData<androidx.paging.PagedList<PostDetail>> getPagedList() {
         return pagedList;
     }
 }

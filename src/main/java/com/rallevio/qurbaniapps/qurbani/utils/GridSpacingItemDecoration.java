@@ -28,7 +28,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state)
     {
         // Header rows are skipped by subtracting offset; negative positions get zero insets.
-        int position = parent.d0(view) - offset;
+        int position = parent.getChildAdapterPosition(view) - offset;
 
         if (position >= 0)
         {

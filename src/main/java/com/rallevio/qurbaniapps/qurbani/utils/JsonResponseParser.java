@@ -292,7 +292,7 @@ public class JsonResponseParser {
                             try {
                                 // Insert failures are only printed. They are not reported to the
                                 // caller, and the returned list is unaffected.
-                                database.postDetailDao().insertPost(postDetail1);
+                                database.postDetailDao().insertAll(postDetail1);
                             }catch (Exception e){
                                 Exception e1 = e;
                                 e1.printStackTrace();
@@ -346,7 +346,7 @@ public class JsonResponseParser {
                         @Override
                         public void run() {
                             try {
-                                database.postDetailDao().insertPost(postDetail1);
+                                database.postDetailDao().insertAll(postDetail1);
                             }catch (Exception e){
                                 Exception e1 = e;
                                 e1.printStackTrace();
@@ -1154,7 +1154,7 @@ public class JsonResponseParser {
                     public void run() {
                         // This insert has no try/catch. An exception is raised on the disk-IO
                         // thread, not to this caller.
-                        database.postDetailDao().insertPost(postDetail1);
+                        database.postDetailDao().insertAll(postDetail1);
                     }
                 });
                 posts.add(postDetail);
@@ -1383,7 +1383,7 @@ public class JsonResponseParser {
                         @Override
                         public void run() {
                             try {
-                                database.postDetailDao().insertPost(postDetail1);
+                                database.postDetailDao().insertAll(postDetail1);
                             }catch (Exception e){
                                 // This toast is raised from the disk-IO runnable, not from the
                                 // caller's thread.
@@ -1440,7 +1440,7 @@ public class JsonResponseParser {
                         @Override
                         public void run() {
                             try {
-                                database.postDetailDao().insertPost(postDetail1);
+                                database.postDetailDao().insertAll(postDetail1);
                             }catch (Exception e){
                                 Toast.makeText(context, ""+e.toString(), Toast.LENGTH_SHORT).show();
                                 Exception e1 = e;
@@ -1618,7 +1618,7 @@ public class JsonResponseParser {
                 AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                     @Override
                     public void run() {
-                        database.postDetailDao().insertPost(postDetail1);
+                        database.postDetailDao().insertAll(postDetail1);
                     }
                 });
                 postsList.add(postDetail);

@@ -70,7 +70,7 @@ public class ProgressNotification
         builderL.setContentText("");
         builderL.setProgress(100,0,false);
         builderL.setAutoCancel(true);
-        builderL.s(true);
+        builderL.setOnlyAlertOnce(true);
 
         builderL.setContentIntent(pendingIntent);
         builder = builderL;
