@@ -1,5 +1,7 @@
 package com.rallevio.qurbaniapps.qurbani;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 
 import org.junit.Test;
@@ -9,6 +11,9 @@ public class AppStart extends AppHost {
     @Test
     public void start() throws Exception {
         Activity activity = launch();
+        if (activity.isFinishing() && shadowOf(activity).peekNextStartedActivity() != null) {
+            activity = next(activity); // a session already holding a user opens Home
+        }
         System.out.println("started " + activity.getClass().getName() + ", screen: " + screenshot(activity, "start"));
     }
 }

@@ -1,0 +1,244 @@
+package com.rallevio.qurbaniapps.qurbani;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.rallevio.qurbaniapps.qurbani.Activities.ConversationActivity;
+import com.rallevio.qurbaniapps.qurbani.Activities.DetailActivity;
+import com.rallevio.qurbaniapps.qurbani.Activities.SendMessageActivity;
+import com.rallevio.qurbaniapps.qurbani.app.AppControler;
+import com.rallevio.qurbaniapps.qurbani.model.ChatGroup;
+import com.rallevio.qurbaniapps.qurbani.model.NewMessageModel;
+import com.rallevio.qurbaniapps.qurbani.model.PostDetail;
+import com.rallevio.qurbaniapps.qurbani.session.SessionManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class ChatTest extends AppHost {
+    private Map<String, String> seller, buyer, post;
+
+    @Before
+    public void setUp() throws Exception {
+        java.lang.reflect.Field f = FirebaseDatabase.class.getDeclaredField("instance");
+        f.setAccessible(true);
+        f.set(null, null);
+        seller = backend.store.get("users", "1");
+        buyer = backend.store.add("users", rec("phoneno", "0321555" + (1000 + backend.store.all("users").size()),
+                "password", "buyer123", "nickname", "Buyer", "image", "", "token", ""));
+        post = backend.store.add("posts", rec("imagekey", "cow1.jpg", "description", "Red cow", "category", "Cow",
+                "user_id", "1", "post_type", "IMAGE", "city", "Lahore", "price", "90000", "contactno", "03001112233",
+                "sold_status", "n", "views", "0"));
+    }
+
+    private static Map<String, String> rec(String... kv) {
+        Map<String, String> m = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) m.put(kv[i], kv[i + 1]);
+        return m;
+    }
+
+    /** Puts the session in place as MainActivity's login does and opens Home. */
+    private static Activity home(Map<String, String> user) throws Exception {
+        SessionManager s = SessionManager.getInstance(context());
+        s.setFbLogin("N");
+        s.setId(user.get("id"));
+        s.setPhoneno(user.get("phoneno"));
+        s.setImgUri(user.get("image"));
+        s.setNickname(user.get("nickname"));
+        s.setLoginStatus(true);
+        return next(launch());
+    }
+
+    /** The value at a path of the Realtime Database stand-in. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> fb(String path) {
+        Object[] out = new Object[1];
+        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                out[0] = snapshot.getValue();
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        idle();
+        return (Map<String, Object>) out[0];
+    }
+
+    private static Map<String, Object> only(Map<String, Object> children) {
+        assertEquals(1, children.size());
+        return only(children.values().iterator().next());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> only(Object o) {
+        return (Map<String, Object>) o;
+    }
+
+    private static View row(Activity a, int list, int position) {
+        RecyclerView rv = a.findViewById(list);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 720, 1280);
+        return rv.getChildAt(position);
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** Home → post detail (as AppControler.openPostDetail opens it) → Message. */
+    private Activity detail(Activity home) throws Exception {
+        AppControler.getInstance().openPostDetail(home, Integer.parseInt(post.get("id")));
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        return next(home);
+    }
+
+    /** The user's chat with the seller, opened by Message on the post's detail. */
+    private Activity chat(Map<String, String> user) throws Exception {
+        Activity detail = detail(home(user));
+        detail.findViewById(R.id.layoutMessages).performClick();
+        idle();
+        return next(detail);
+    }
+
+    private static void touch(View v, int action) {
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, 0, 0));
+        idle();
+    }
+
+    /** Holds the record button while the microphone gives a clip of the given length. */
+    private static void record(Activity chat, int millis) throws Exception {
+        ShadowLog.clear();
+        touch(chat.findViewById(R.id.audio_btn_fm), MotionEvent.ACTION_DOWN);
+        String path = ShadowLog.getLogsForTag("Voice Recorder").get(0).msg.replace("started recording to ", "");
+        Files.write(new File(path).toPath(), new byte[]{1, 2, 3, 4});
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "" + millis);
+        touch(chat.findViewById(R.id.audio_btn_fm), MotionEvent.ACTION_UP);
+    }
+
+    @Test
+    public void messagesSellerAndSellerSeesIt() throws Exception {
+        Activity chat = chat(buyer);
+        ((EditText) chat.findViewById(R.id.editText)).setText("Is the cow still for sale?");
+        chat.findViewById(R.id.msg_btn_fm).performClick();
+        idle();
+
+        Map<String, Object> mine = only(fb("Users/" + buyer.get("id") + "/chat_groups"));
+        assertEquals(1L, mine.get("receiver_id"));
+        assertEquals("Admin", mine.get("name"));
+        Map<String, Object> theirs = only(fb("Users/1/chat_groups"));
+        assertEquals(Long.parseLong(buyer.get("id")), theirs.get("receiver_id"));
+        assertEquals(mine.get("id"), theirs.get("id"));
+        Map<String, Object> msg = only(fb("Groups/" + mine.get("id") + "/messages"));
+        assertEquals("Is the cow still for sale?", msg.get("message"));
+        assertEquals(buyer.get("id"), msg.get("sender"));
+        assertEquals("cow1.jpg", msg.get("image_key"));
+        assertEquals(post.get("id"), msg.get("post_id"));
+        assertEquals("Is the cow still for sale?", text(row(chat, R.id.recycler_view, 0), R.id.text_message_body));
+        waitFor(() -> !backend.store.find("notifications", "user_id", buyer.get("id")).isEmpty());
+        Map<String, String> note = backend.store.find("notifications", "user_id", buyer.get("id")).get(0);
+        assertEquals("Message", note.get("notification_type"));
+        assertEquals("1", note.get("receiver_id"));
+
+        Activity sellerHome = home(seller);
+        sellerHome.findViewById(R.id.layoutMessages).performClick();
+        Activity conversations = next(sellerHome);
+        assertEquals("Buyer", text(row(conversations, R.id.conversation_recyclerView, 0), R.id.name));
+        row(conversations, R.id.conversation_recyclerView, 0).performClick();
+        Activity sellerChat = next(conversations);
+        assertEquals("Is the cow still for sale?", text(row(sellerChat, R.id.recycler_view, 0), R.id.text_message_body));
+    }
+
+    @Test
+    public void refusesMessagingYourselfAndEmptyText() throws Exception {
+        Activity detail = detail(home(seller));
+        detail.findViewById(R.id.layoutMessages).performClick();
+        idle();
+        assertEquals("You can't send message to yourself", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(detail).getNextStartedActivity());
+
+        Activity chat = chat(buyer);
+        chat.findViewById(R.id.msg_btn_fm).performClick();
+        idle();
+        assertNull(fb("Users/" + buyer.get("id") + "/chat_groups"));
+        assertNull(fb("Groups"));
+    }
+
+    @Test
+    public void sendsVoiceMessageAndPlaysIt() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        Activity chat = chat(buyer);
+        record(chat, 800);
+        assertNull(fb("Groups"));
+
+        record(chat, 1500);
+        waitFor(() -> fb("Groups") != null);
+        String group = (String) only(fb("Users/" + buyer.get("id") + "/chat_groups")).get("id");
+        Map<String, Object> msg = only(fb("Groups/" + group + "/messages"));
+        assertEquals("audio", msg.get("type"));
+        File stored = new File(Uri.parse((String) msg.get("message")).getPath());
+        assertEquals("audioMessages", stored.getParentFile().getName());
+        assertEquals(4, stored.length());
+
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource((String) msg.get("message")), new ShadowMediaPlayer.MediaInfo(1500, 0));
+        ImageView play = row(chat, R.id.recycler_view, 0).findViewById(R.id.imageView6);
+        play.performClick();
+        assertEquals(R.drawable.ic_pause_green, shadowOf(play.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void listsConversationsNewestFirstAndOpensThePost() throws Exception {
+        FirebaseDatabase db = FirebaseDatabase.getInstance();
+        db.getReference("Users/1/chat_groups").push().setValue(new ChatGroup("g1", "Old buyer", 90, ""));
+        db.getReference("Users/1/chat_groups").push().setValue(new ChatGroup("g2", "Buyer", Long.parseLong(buyer.get("id")), ""));
+        db.getReference("Groups/g2/messages").push().setValue(new NewMessageModel("cow1.jpg", "Price?", post.get("id"),
+                buyer.get("id"), System.currentTimeMillis(), "text"));
+        Activity home = home(seller);
+        home.findViewById(R.id.layoutMessages).performClick();
+        Activity conversations = next(home);
+        assertEquals("Buyer", text(row(conversations, R.id.conversation_recyclerView, 0), R.id.name));
+        assertEquals("Old buyer", text(row(conversations, R.id.conversation_recyclerView, 1), R.id.name));
+
+        row(conversations, R.id.conversation_recyclerView, 0).performClick();
+        Activity chat = next(conversations);
+        View msg = row(chat, R.id.recycler_view, 0);
+        assertEquals("Price?", text(msg, R.id.text_message_body));
+        msg.findViewById(R.id.msgImg_ImgVw).performClick();
+        waitFor(() -> shadowOf(chat).peekNextStartedActivity() != null);
+        Activity detail = next(chat);
+        assertEquals(DetailActivity.class, detail.getClass());
+        assertEquals("Red cow", ((PostDetail) detail.getIntent().getSerializableExtra("action-posts-data")).getDescription());
+    }
+}
