@@ -7,6 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.view.MotionEvent;
@@ -23,6 +30,8 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.rallevio.qurbaniapps.qurbani.Activities.ConversationActivity;
 import com.rallevio.qurbaniapps.qurbani.Activities.DetailActivity;
+import com.rallevio.qurbaniapps.qurbani.Activities.DiscussionForumActivity;
+import com.rallevio.qurbaniapps.qurbani.Activities.QueryActivity;
 import com.rallevio.qurbaniapps.qurbani.Activities.SendMessageActivity;
 import com.rallevio.qurbaniapps.qurbani.app.AppControler;
 import com.rallevio.qurbaniapps.qurbani.model.ChatGroup;
@@ -33,6 +42,8 @@ import com.rallevio.qurbaniapps.qurbani.session.SessionManager;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -43,6 +54,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.LinkedHashMap;
 import java.util.Map;
+
+import e.mirzashafique.lib.MediaPickerActivity;
 
 public class ChatTest extends AppHost {
     private Map<String, String> seller, buyer, post;
@@ -129,7 +142,9 @@ public class ChatTest extends AppHost {
         Activity detail = detail(home(user));
         detail.findViewById(R.id.layoutMessages).performClick();
         idle();
-        return next(detail);
+        Activity chat = next(detail);
+        assertEquals(SendMessageActivity.class, chat.getClass());
+        return chat;
     }
 
     private static void touch(View v, int action) {
@@ -174,6 +189,7 @@ public class ChatTest extends AppHost {
         Activity sellerHome = home(seller);
         sellerHome.findViewById(R.id.layoutMessages).performClick();
         Activity conversations = next(sellerHome);
+        assertEquals(ConversationActivity.class, conversations.getClass());
         assertEquals("Buyer", text(row(conversations, R.id.conversation_recyclerView, 0), R.id.name));
         row(conversations, R.id.conversation_recyclerView, 0).performClick();
         Activity sellerChat = next(conversations);
@@ -240,5 +256,146 @@ public class ChatTest extends AppHost {
         Activity detail = next(chat);
         assertEquals(DetailActivity.class, detail.getClass());
         assertEquals("Red cow", ((PostDetail) detail.getIntent().getSerializableExtra("action-posts-data")).getDescription());
+    }
+
+    @Test
+    public void asksQuestionAndAnswersIt() throws Exception {
+        SessionManager.getInstance(context()).setLoginStatus(false);
+        Activity guest = start(QueryActivity.class, new Intent(context(), QueryActivity.class));
+        assertEquals(View.GONE, guest.findViewById(R.id.fab).getVisibility());
+
+        Activity home = home(buyer);
+        home.findViewById(R.id.y_videos_ll).performClick();
+        Activity forum = next(home);
+        forum.findViewById(R.id.fab).performClick();
+        Activity ask = next(forum);
+        EditText question = ask.findViewById(R.id.user_que_et);
+        question.setText("Hay");
+        ask.findViewById(R.id.submit_button).performClick();
+        idle();
+        assertEquals("Please add some description", question.getError().toString());
+        assertNull(fb("Questions"));
+
+        question.setText("How much feed does a goat need?");
+        ask.findViewById(R.id.submit_button).performClick();
+        idle();
+        assertEquals("data added", ShadowToast.getTextOfLatestToast());
+        assertTrue(ask.isFinishing());
+        Map<String, Object> stored = only(fb("Questions"));
+        assertEquals(4L, stored.get("questionType"));
+        assertEquals("Buyer", stored.get("username"));
+        View listed = row(forum, R.id.recycler_view, 0);
+        assertEquals("How much feed does a goat need?", text(listed, R.id.description_tv));
+
+        listed.findViewById(R.id.parent_layout_cons).performClick();
+        Activity discussion = start(DiscussionForumActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals("How much feed does a goat need?", text(discussion.getWindow().getDecorView(), R.id.discussion_question));
+        ((EditText) discussion.findViewById(R.id.discussion_text)).setText("Two kg a day");
+        discussion.findViewById(R.id.discussion_send_button).performClick();
+        idle();
+        assertEquals("Two kg a day", only(fb("Discussions/" + stored.get("id"))).get("discussion"));
+        assertEquals("Two kg a day", fb("Questions/" + stored.get("id")).get("answer"));
+        assertEquals("Two kg a day", text(row(discussion, R.id.discussion_recycler_view, 0), R.id.description_tv));
+        assertEquals("Two kg a day", text(row(forum, R.id.recycler_view, 0), R.id.textView11));
+    }
+
+    /** The device's media store holding one image, one audio and one video file. */
+    private static ContentProvider mediaStore(File image, File audio, File video) {
+        return new ContentProvider() {
+            public boolean onCreate() {
+                return true;
+            }
+
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                File f = uri.getPath().contains("/images/") ? image : uri.getPath().contains("/audio/") ? audio : video;
+                MatrixCursor c = new MatrixCursor(new String[]{"_id", "_display_name", "title", "_data", "_size", "date_added", "duration"});
+                if (f != null) c.addRow(new Object[]{1, f.getName(), f.getName(), f.getPath(), f.length(), 0, 2000});
+                return c;
+            }
+
+            public String getType(Uri uri) {
+                return null;
+            }
+
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+
+            public int delete(Uri uri, String selection, String[] args) {
+                return 0;
+            }
+
+            public int update(Uri uri, ContentValues values, String selection, String[] args) {
+                return 0;
+            }
+        };
+    }
+
+    /** Ticks the first file in the media picker the host opened and returns to the host. */
+    private static void pick(Activity host) throws Exception {
+        Intent intent = shadowOf(host).getNextStartedActivityForResult().intent;
+        Activity picker = start(MediaPickerActivity.class, intent);
+        row(picker, R.id.picker_recycler_view, 0).performClick();
+        picker.findViewById(R.id.picker_done_button).performClick();
+        shadowOf(host).receiveResult(intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        idle();
+    }
+
+    private static Map<String, Object> ask(Activity forum, int mediaButton, String text) throws Exception {
+        forum.findViewById(R.id.fab).performClick();
+        Activity ask = next(forum);
+        ((EditText) ask.findViewById(R.id.user_que_et)).setText(text);
+        ask.findViewById(mediaButton).performClick();
+        pick(ask);
+        ask.findViewById(R.id.submit_button).performClick();
+        waitFor(() -> ask.isFinishing());
+        for (Object q : fb("Questions").values()) if (text.equals(only(q).get("question"))) return only(q);
+        return null;
+    }
+
+    @Test
+    public void asksWithPickedMediaAndAnswersWithImage() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        File photo = new File(Environment.getExternalStorageDirectory(), "goat.jpg");
+        File sound = new File(Environment.getExternalStorageDirectory(), "bleat.mp3");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        File clip = new File(Environment.getExternalStorageDirectory(), "walk.mp4");
+        Files.write(sound.toPath(), new byte[]{4, 5, 6, 7, 8});
+        Files.write(clip.toPath(), new byte[]{9, 9, 9, 9});
+        ShadowContentResolver.registerProviderInternal("media", mediaStore(photo, sound, clip));
+        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "64");
+        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "48");
+        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+        ShadowMediaMetadataRetriever.addFrame(clip.getPath(), 1000000, Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Uri.fromFile(sound).toString()), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        Activity home = home(buyer);
+        home.findViewById(R.id.y_videos_ll).performClick();
+        Activity forum = next(home);
+
+        Map<String, Object> image = ask(forum, R.id.image_fab, "Is this goat healthy?");
+        assertEquals(2L, image.get("questionType"));
+        assertEquals(3, new File(Uri.parse((String) image.get("queDownloadLink")).getPath()).length());
+        Map<String, Object> audio = ask(forum, R.id.music_fab, "What does this sound mean?");
+        assertEquals(3L, audio.get("questionType"));
+        assertEquals(5, new File(Uri.parse((String) audio.get("queDownloadLink")).getPath()).length());
+        Map<String, Object> video = ask(forum, R.id.video_fab, "Why does it limp?");
+        assertEquals(1L, video.get("questionType"));
+        assertEquals(4, new File(Uri.parse((String) video.get("queDownloadLink")).getPath()).length());
+        assertTrue(new File(Uri.parse((String) video.get("thumbnailLink")).getPath()).length() > 0);
+        RecyclerView list = (RecyclerView) row(forum, R.id.recycler_view, 0).getParent();
+        assertEquals(3, list.getChildCount());
+        for (int i = 0; i < 3; i++) {
+            if (text(list.getChildAt(i), R.id.description_tv).equals("Is this goat healthy?")) list.getChildAt(i).findViewById(R.id.parent_layout_cons).performClick();
+        }
+        Activity discussion = start(DiscussionForumActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        discussion.findViewById(R.id.discussion_attach_button).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.image_ln).performClick();
+        pick(discussion);
+        String id = (String) image.get("id");
+        waitFor(() -> Long.valueOf(2).equals(fb("Questions/" + id).get("ansType")));
+        assertEquals(3, new File(Uri.parse((String) fb("Questions/" + id).get("ansDownloadLink")).getPath()).length());
+        assertEquals(true, only(fb("Discussions/" + id)).get("uploaded"));
+        assertEquals(1, ((RecyclerView) row(discussion, R.id.discussion_recycler_view, 0).getParent()).getChildCount());
     }
 }
