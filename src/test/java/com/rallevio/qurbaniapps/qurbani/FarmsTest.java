@@ -20,6 +20,7 @@ import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -39,6 +40,7 @@ import com.rallevio.qurbaniapps.qurbani.session.SessionManager;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -303,27 +305,32 @@ public class FarmsTest extends AppHost {
                 "category", "Cow", "post_type", "IMAGE", "breed", "Sahiwal", "farm", "true", "farm_name", "Desert Farm",
                 "city", "Multan", "sold_status", "n"));
         post.put("views", "0");
-        backend.store.add("posts", post);
+        post = backend.store.add("posts", post);
         backend.store.add("posts", new LinkedHashMap<>(Map.of("user_id", id, "imagekey", "goat.jpg", "description", "Goat",
                 "category", "Goat", "post_type", "IMAGE", "breed", "Beetal", "farm", "false", "city", "Multan",
                 "sold_status", "n", "views", "0")));
 
         // the Sell dialog of a user with a farm offers "post for my farm" (farms are read when Home comes back)
-        HomeActivity home = home(id, "03133333333");
-        shadowOf(home).callOnRestart();
+        ActivityController<HomeActivity> back = Robolectric.buildActivity(HomeActivity.class,
+                home(id, "03133333333").getIntent()).setup();
+        back.pause().stop().restart().start().resume();
+        HomeActivity home = back.get();
         waitFor(() -> ((List<?>) field(home, "farms")).size() == 1);
         home.findViewById(R.id.sell_button).performClick();
         idle();
         View sell = home.getSupportFragmentManager().findFragmentByTag("a").getView();
         assertEquals(View.VISIBLE, sell.findViewById(R.id.add_farm_ll).getVisibility());
         sell.findViewById(R.id.add_farm_ll).performClick();
-        Intent upload = shadowOf(home).getNextStartedActivity();
-        assertEquals(UploadImageActivity2.class.getName(), upload.getComponent().getClassName());
-        assertTrue(upload.getBooleanExtra("action-is_farms", false));
+        Activity upload = next(home);
+        assertTrue(upload instanceof UploadImageActivity2);
+        Spinner farms = upload.findViewById(R.id.farm_spinner);
+        assertEquals(View.VISIBLE, farms.getVisibility());
+        assertEquals("Desert Farm", farms.getAdapter().getItem(1));
 
         // the farm's posts: grid, then list; a post opens its detail
-        farmRow(home, id);
-        Activity posts = next(home);
+        Activity my = drawer(home, R.id.nav_farm);
+        list(my, R.id.recycler_view).getChildAt(0).performClick();
+        Activity posts = next(my);
         RecyclerView grid = list(posts, R.id.recycler_view_farms);
         assertEquals(1, grid.getChildCount());
         assertEquals("Cow", text(grid.getChildAt(0), R.id.categroy_Farm));
@@ -336,12 +343,6 @@ public class FarmsTest extends AppHost {
         Intent detail = shadowOf(posts).getNextStartedActivity();
         assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(Integer.parseInt(post.get("id")), detail.getIntExtra("action-posts-id", 0));
-    }
-
-    /** Opens My farms and taps the first farm. */
-    private static void farmRow(HomeActivity home, String id) throws Exception {
-        Activity my = drawer(home, R.id.nav_farm);
-        list(my, R.id.recycler_view).getChildAt(0).performClick();
     }
 
     static Object field(Object o, String name) {

@@ -25,7 +25,7 @@ public class CancelledOrdersActivity extends AppCompatActivity {
     int visibleItemCount;
     int firstVisibleItem;
     int totalItemCount;
-    int page = 1;
+    int page = 0;
     ImageView backButton;
 
     @Override
@@ -45,8 +45,6 @@ public class CancelledOrdersActivity extends AppCompatActivity {
         layoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
         ordersRecyclerView.setLayoutManager(layoutManager);
         TextView textView = findViewById(R.id.no_data);
-        // The first load passes "0" while page starts at 1. So the first scroll-triggered load
-        // asks for "2".
         AppControler.getInstance().loadCancelledFeedOrders(ordersRecyclerView, "0", loadingBar);
         ordersRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override

@@ -95,6 +95,7 @@ this.farms=farms;
                 // RegisterFarmActivity reads "isEdit" together with the Farm under
                 // "action-farm-activity", so the key must match there.
                 intent.putExtra("action-farm-activity", farm);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }
         });

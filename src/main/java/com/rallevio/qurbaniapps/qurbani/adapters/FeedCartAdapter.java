@@ -23,7 +23,7 @@ public class FeedCartAdapter extends RecyclerView.Adapter<FeedCartAdapter.FeedCa
     Context context;
     TextView subtotalText, grandTotalText;
     int total;
-    int shippingCharge = 74;
+    int shippingCharge = 50;
 
     public FeedCartAdapter(Context context, ArrayList<FeedOrder> feeds, TextView grandTotalText, TextView subtotalText) {
         this.context = context;

@@ -255,7 +255,7 @@ public class AppControler extends Application {
                         Iterator<Farm> iterator = FarmList.iterator();
                         while (iterator.hasNext()){
                             Farm farm = iterator.next();
-                            if(!farm.getCity().equals(Country)){
+                            if(!farm.getCity().equalsIgnoreCase(Country)){
                                 iterator.remove();
                             }
                         }

@@ -23,11 +23,11 @@ public class OrdersFragment extends Fragment {
 
     boolean loading;
     int lastVisibleItem, totalItemCount, firstVisibleItem;
-    int page = 1;
+    int page = 0;
 
     /**
      * The page counter is advanced before the request, so the first scroll-triggered load asks for
-     * page 2.
+     * page 1.
      */
     public void loadNextPage() {
         page++;
@@ -44,12 +44,9 @@ public class OrdersFragment extends Fragment {
 
         TextView noData = rootView.findViewById(R.id.no_data);
 
-        // The first load passes "0" as the page, although page starts at 1 and the next request
-        // sends "2".
         AppControler.getInstance().loadFeedOrders(recyclerView,"0", progressBar);
-        // The paging scroll listener is attached only when the session phone number equals this
-        // exact value. For any other user, just the first page loads.
-        if (SessionManager.getInstance(getContext()).getPhoneno().equals("03000000000"))
+        // The paging scroll listener is attached only for the admin, whose orders load page by page.
+        if (SessionManager.getInstance(getContext()).getPhoneno().equals("00000000000"))
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
