@@ -47,7 +47,6 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
 import com.google.firebase.storage.UploadTask;
-import com.google.firebase.storage.UploadTask;
 import com.rallevio.qurbaniapps.qurbani.R;
 import com.rallevio.qurbaniapps.qurbani.ToastUtil;
 import com.rallevio.qurbaniapps.qurbani.app.AppControler;

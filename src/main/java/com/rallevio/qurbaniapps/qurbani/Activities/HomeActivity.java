@@ -332,7 +332,7 @@ public class HomeActivity extends BaseActivity
             intent = new Intent(this, MyOrdersActivity.class);
             intent.putExtra("action-is_farms", false);
         } else if (id == R.id.feedback) {
-
+            new ConfirmDialog(this).show();
         } else if (id == R.id.setting_nav) {
             intent = new Intent(getApplicationContext(), SettingActivity.class);
         } else if (id == R.id.Discussionforum) {

@@ -120,7 +120,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder
         String admin;
 
         // the admin account is recognised by its phone number
-        if(SessionManager.getInstance(context).getPhoneno().equals("03001234567")){
+        if(SessionManager.getInstance(context).getPhoneno().equals("03000000000")){
             admin = "admin";
         }
         else

@@ -523,9 +523,7 @@ public class PostAdapter2 extends androidx.paging.PagedListAdapter<PostDetail, R
     }
 
     /**
-     * Large-layout video row. The generated binding field names differ from what they show here:
-     * the user image loads into editButton, the thumbnail into playIcon, and the sold badge is
-     * postImage.
+     * Large-layout video row.
      */
     public class LargeVideoViewHolder extends RecyclerView.ViewHolder {
 

@@ -43,6 +43,7 @@ import com.rallevio.qurbaniapps.qurbani.ToastUtil;
 import com.rallevio.qurbaniapps.qurbani.app.AppControler;
 import com.rallevio.qurbaniapps.qurbani.app.BaseActivity;
 import com.rallevio.qurbaniapps.qurbani.fragments.CommentsFragment;
+import com.rallevio.qurbaniapps.qurbani.fragments.RelatedVideosFragment;
 import com.rallevio.qurbaniapps.qurbani.model.Comments;
 import com.rallevio.qurbaniapps.qurbani.model.PostDetail;
 import com.rallevio.qurbaniapps.qurbani.session.SessionManager;
@@ -413,6 +414,7 @@ public class YoutubeDetailActivity extends BaseActivity implements ActivityCompa
      */
     private void setupViewPager(ViewPager viewPager) {
         this.adapter = new TabPagerAdapter(getSupportFragmentManager());
+        adapter.addFragment(new RelatedVideosFragment(), getResources().getString(R.string.related_items));
         commentsFragment = new CommentsFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("action-posts-id", postDetail.getId());
