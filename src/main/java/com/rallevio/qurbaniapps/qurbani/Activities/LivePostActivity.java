@@ -268,7 +268,6 @@ public class LivePostActivity extends BaseActivity implements SwipeRefreshLayout
                         }
                         adapter = new PostAdapter(LivePostActivity.this, postList, spanCount,isMyPost);
                         recyclerView.setAdapter(adapter);
-                         page++;
 
                     } else {
                         for (int i = 0; i < newPosts.size(); i++) {
@@ -375,7 +374,6 @@ public class LivePostActivity extends BaseActivity implements SwipeRefreshLayout
                         postList.addAll(newPosts);
                         adapter = new PostAdapter(LivePostActivity.this, postList, spanCount,isMyPost);
                         recyclerView.setAdapter(adapter);
-                        page++;
                     } else {
                         for (int i = 0; i < newPosts.size(); i++) {
                             PostDetail post = newPosts.get(i);

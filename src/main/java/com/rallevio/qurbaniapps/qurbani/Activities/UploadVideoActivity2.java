@@ -159,6 +159,7 @@ public class UploadVideoActivity2 extends BaseActivity implements ActivityCompat
             uploadButton.setText(getResources().getString(R.string.update_post));
             locationInput.setText(post.getCity());
             priceEdit.setText(post.getPrice());
+            contactNumberEdit.setText(post.getContactNo());
             weightEdit.setText(post.getWeight());
             descriptionEdit.setText(post.getDescription());
             unitText.setText(post.getWeightUnit());

@@ -1976,6 +1976,8 @@ public class AppControler extends Application {
         noti.setUploadProgress(1, 1);
         File imageFile = new File(selectedImage);
         String imageName = generateUniqueName();
+        uploadedCount = uploadTotal = 1;
+        uploadedFileNames = imageName;
         observeImageUpload(dialog, transferUtility.upload("qurbaniimages", imageName, imageFile),
                 imageName, "", featuredC, weightUnit, bWeight, bPrice,
                 bContactNo, bDetailDescription, postType, category, saleValue,
