@@ -1,6 +1,7 @@
 // Stand-in for Firebase Messaging's com.google.firebase.messaging.FirebaseMessagingService: started
 // with the action "com.google.firebase.MESSAGING_EVENT" it hands the intent's extras over as a
-// RemoteMessage; with "com.google.firebase.messaging.NEW_TOKEN" it passes on the extra "token".
+// RemoteMessage on a worker thread, as the real service does; with
+// "com.google.firebase.messaging.NEW_TOKEN" it passes on the extra "token".
 package com.google.firebase.messaging;
 
 import android.app.Service;
@@ -16,9 +17,16 @@ public class FirebaseMessagingService extends Service {
     }
 
     @Override
-    public int onStartCommand(Intent intent, int flags, int startId) {
+    public int onStartCommand(final Intent intent, int flags, final int startId) {
         if (intent != null && "com.google.firebase.MESSAGING_EVENT".equals(intent.getAction()) && intent.getExtras() != null) {
-            onMessageReceived(new RemoteMessage(intent.getExtras()));
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    onMessageReceived(new RemoteMessage(intent.getExtras()));
+                    stopSelf(startId);
+                }
+            }, "FirebaseMessaging").start();
+            return START_NOT_STICKY;
         } else if (intent != null && "com.google.firebase.messaging.NEW_TOKEN".equals(intent.getAction())) {
             onNewToken(intent.getStringExtra("token"));
         }

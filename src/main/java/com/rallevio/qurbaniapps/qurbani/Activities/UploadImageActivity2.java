@@ -505,10 +505,7 @@ public class UploadImageActivity2 extends BaseActivity {
         needFeatureGroup.setOnCheckedChangeListener(new ChipGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(ChipGroup group, int checkedId) {
-                 // The code compares the raw view id with 6 rather than a chip's text. This relies
-                 // on the order in which ids were generated for the chips created by
-                 // populateChipGroup.
-                 if(checkedId == 6){
+                 if(checkedId == group.getChildAt(0).getId()){
                      isNeedFeature = false;
                      needFeatureLayout.setVisibility(View.GONE);
                      validationFlags.set(2, 0);

@@ -97,9 +97,9 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
     public void onBindViewHolder(@NonNull CommentViewHolder holder, final int position) {
        try {
            final CommentReplay commentReplay = comments.get(position);
-           // The delete button shows for the comment's author, and also when the session user id
-           // equals the fixed value "03000000000".
-           if (SessionManager.getInstance(context).getId().equals(commentReplay.getUser_id()) || SessionManager.getInstance(context).getId().equals("03000000000")){
+           // The delete button shows for the comment's author, and also when the session phone
+           // number is the admin's "03000000000".
+           if (SessionManager.getInstance(context).getId().equals(commentReplay.getUser_id()) || SessionManager.getInstance(context).getPhoneno().equals("03000000000")){
                holder.deleteButton.setVisibility(View.VISIBLE);
            }else {
                holder.deleteButton.setVisibility(View.GONE);

@@ -451,8 +451,8 @@ public class CommentAdapter2 extends RecyclerView.Adapter<CommentAdapter2.MyView
             final Comments comment = comments.get(position);
 
             loadReplies(comment.getId() + "", holder);
-            // The delete button shows for the comment's own author and for one fixed session id.
-            if (SessionManager.getInstance(context).getId().equals(comment.getUser_id()) || SessionManager.getInstance(context).getId().equals("03001234567")) {
+            // The delete button shows for the comment's own author and for the admin's phone number.
+            if (SessionManager.getInstance(context).getId().equals(comment.getUser_id()) || SessionManager.getInstance(context).getPhoneno().equals("03001234567")) {
                 holder.deleteButton.setVisibility(View.VISIBLE);
             } else {
                 holder.deleteButton.setVisibility(View.GONE);

@@ -29,13 +29,11 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.VideoViewH
 
     public VideosAdapter(ArrayList<String> videoIds,Context context ) {
         this.context = context;
-       // videoIds is static, so a new adapter replaces the list seen by every VideosAdapter
-       // instance.
-       VideosAdapter.videoIds=videoIds;
+       this.videoIds=videoIds;
 
     }
 
-     private static ArrayList<String> videoIds=new ArrayList<>();
+     private ArrayList<String> videoIds=new ArrayList<>();
     Context context;
 
 

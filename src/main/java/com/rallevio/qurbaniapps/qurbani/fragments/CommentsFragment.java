@@ -181,10 +181,10 @@ public class CommentsFragment extends Fragment  {
         commentsAdapter = new CommentAdapter2(getActivity(), comments, postId,parentFrame);
 
         try {
-            // The badge exists only when the host is a DetailActivity. With another host the cast
-            // fails, commentCountText stays null, and any later setText on it throws.
+            // The badge exists only when the host is a DetailActivity; another host counts into an unshown view.
             commentCountText = ((DetailActivity) getActivity()).commentsBadge;
         } catch (Exception e) {
+            commentCountText = new TextView(getActivity());
 
         }
 
@@ -215,7 +215,7 @@ public class CommentsFragment extends Fragment  {
         // Registered as not exported, so only broadcasts from inside this app reach the receiver.
         // The register here and the unregister in onStop must stay paired, or the second
         // registration or unregistration fails.
-        IntentFilter intentFilter = new IntentFilter("com.example.listing.activity.app");
+        IntentFilter intentFilter = new IntentFilter("app.example.comments.UPDATE");
         getActivity().registerReceiver(commentReceiver, intentFilter,
                 Context.RECEIVER_NOT_EXPORTED);
     }
