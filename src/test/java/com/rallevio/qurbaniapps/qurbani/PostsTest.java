@@ -6,64 +6,64 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.os.Environment;
-import java.nio.file.Files;
-import android.view.MenuItem;
-import android.widget.CompoundButton;
-import com.rallevio.qurbaniapps.qurbani.adapters.PostAdapter2;
-import android.media.MediaMetadataRetriever;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
-import java.io.RandomAccessFile;
-import android.view.Menu;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.viewpager.widget.ViewPager;
-import com.rallevio.qurbaniapps.qurbani.app.ServiceCatalog;
-import android.content.DialogInterface;
-import android.widget.Spinner;
-import androidx.appcompat.app.AlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import android.Manifest;
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
-import com.google.android.material.chip.ChipGroup;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
-import java.io.File;
-import java.io.FileNotFoundException;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
-import android.content.Intent;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
-import com.rallevio.qurbaniapps.qurbani.Activities.DetailActivity;
+import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.navigation.NavigationView;
+import com.rallevio.qurbaniapps.qurbani.Activities.DetailActivity;
 import com.rallevio.qurbaniapps.qurbani.Activities.HomeActivity;
 import com.rallevio.qurbaniapps.qurbani.Activities.LikesActivity;
 import com.rallevio.qurbaniapps.qurbani.Activities.PostsActivity;
+import com.rallevio.qurbaniapps.qurbani.adapters.PostAdapter2;
+import com.rallevio.qurbaniapps.qurbani.app.ServiceCatalog;
 import com.rallevio.qurbaniapps.qurbani.model.PostDetail;
 import com.rallevio.qurbaniapps.qurbani.room.AppDatabase;
 import com.rallevio.qurbaniapps.qurbani.session.SessionManager;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.RandomAccessFile;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public class PostsTest extends AppHost {
@@ -72,7 +72,7 @@ public class PostsTest extends AppHost {
         Thread clear = new Thread(AppDatabase.getInstance(context())::clearAllTables);
         clear.start();
         clear.join();
-        for (String t : new String[] {"posts", "likes", "calls", "notifications"}) {
+        for (String t : new String[] {"posts", "likes", "comments", "calls", "notifications"}) {
             for (Map<String, String> r : backend.store.all(t)) {
                 backend.store.remove(t, "id", r.get("id"));
             }
