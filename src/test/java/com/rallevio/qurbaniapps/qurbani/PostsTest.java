@@ -23,6 +23,7 @@ import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.Spinner;
@@ -43,12 +44,14 @@ import com.rallevio.qurbaniapps.qurbani.Activities.LikesActivity;
 import com.rallevio.qurbaniapps.qurbani.Activities.PostsActivity;
 import com.rallevio.qurbaniapps.qurbani.adapters.PostAdapter2;
 import com.rallevio.qurbaniapps.qurbani.app.ServiceCatalog;
+import com.rallevio.qurbaniapps.qurbani.model.Farm;
 import com.rallevio.qurbaniapps.qurbani.model.PostDetail;
 import com.rallevio.qurbaniapps.qurbani.room.AppDatabase;
 import com.rallevio.qurbaniapps.qurbani.session.SessionManager;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.florescu.android.rangeseekbar.RangeSeekBar;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -167,6 +170,44 @@ public class PostsTest extends AppHost {
         assertEquals("Cow", ((TextView) detail.findViewById(R.id.toolbar_title)).getText().toString());
         assertEquals(added + "0", ((TextView) detail.findViewById(R.id.add_id)).getText().toString());
         assertEquals(1, ((ViewPager) detail.findViewById(R.id.container)).getAdapter().getCount());
+    }
+
+    @Test
+    public void goatListPagesOnScrollPriceFilterAndFarmMode() throws Exception {
+        for (int i = 0; i < 12; i++) {
+            seed("1", "Goat", "Lahore", "40", "" + i * 8, false);
+        }
+        Activity home = home("3", "03001234567");
+        home.findViewById(R.id.goat_button).performClick();
+        PostsActivity list = (PostsActivity) next(home);
+        waitFor(() -> count(list, R.id.recycler_view) == 10);
+        lay(list.findViewById(R.id.recycler_view)).scrollBy(0, 100000);
+        waitFor(() -> count(list, R.id.recycler_view) == 12);
+        list.findViewById(R.id.filter_button).performClick();
+        idle();
+        RangeSeekBar<?> price = list.findViewById(R.id.rangeSeekBar);
+        float y = price.getHeight() / 2f;
+        price.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, price.getWidth() - 30, y, 0));
+        price.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, price.getWidth() / 2f, y, 0));
+        price.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, price.getWidth() / 2f, y, 0));
+        int max = price.getSelectedMaxValue().intValue();
+        assertTrue(max > 8 && max < 88);
+        list.findViewById(R.id.apply_filter_button).performClick();
+        waitFor(() -> count(list, R.id.recycler_view) == max / 8 + 1);
+
+        Map<String, String> farmPost = seed("1", "Cow", "Okara", "300", "150000", false);
+        farmPost.put("farm", "true");
+        farmPost.put("farm_name", "Green Farm");
+        seed("1", "Cow", "Okara", "250", "120000", false);
+        Intent farm = new Intent(context(), PostsActivity.class).putExtra("action-posts-activity", "no")
+                .putExtra("action-feature", false).putExtra("action-qurbani", false).putExtra("action-sadqa-aqiqa", false)
+                .putExtra("action-post-type", "Farm")
+                .putExtra("action-farm-activity", new Farm(1, 1, "Green Farm", "Okara", "Road 1", "", "", ""));
+        PostsActivity farmList = start(PostsActivity.class, farm);
+        assertEquals("Green Farm", ((TextView) farmList.findViewById(R.id.textView2)).getText().toString());
+        waitFor(() -> count(farmList, R.id.recycler_view) == 1);
+        row(farmList, R.id.recycler_view, 0).findViewById(R.id.image_row).performClick();
+        assertEquals(farmPost.get("id"), shadowOf(farmList).getNextStartedActivity().getIntExtra("action-posts-id", 0) + "");
     }
 
     /** Home, Cow tile, the first row: the detail screen as a user reaches it. */
