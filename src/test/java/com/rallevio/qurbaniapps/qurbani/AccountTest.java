@@ -335,10 +335,4 @@ public class AccountTest extends AppHost {
         return main;
     }
 
-    /** Taps a drawer item of Home; returns the screen it opened. */
-    private static Activity drawer(Activity home, int item) throws Exception {
-        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
-        idle();
-        return next(home);
-    }
 }

@@ -200,52 +200,6 @@ public class BackgroundTest extends AppHost {
         return text;
     }
 
-    /** The device's media store as the gallery hands a picture on: content://media/... names a file of one folder. */
-    public static class Media extends ContentProvider {
-        static File dir;
-
-        static File file(Uri uri) {
-            return new File(dir, uri.getLastPathSegment());
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
-            MatrixCursor c = new MatrixCursor(new String[] {MediaStore.MediaColumns.DATA});
-            c.addRow(new Object[] {file(uri).getPath()});
-            return c;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues v) {
-            return Uri.withAppendedPath(uri, v.getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
-        }
-
-        @Override
-        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-            return ParcelFileDescriptor.open(file(uri), ParcelFileDescriptor.parseMode(mode));
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String s, String[] a) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues v, String s, String[] a) {
-            return 0;
-        }
-    }
-
     @Test
     public void postUploadShowsItsProgressNotification() throws Exception {
         Media.dir = Files.createTempDirectory("media").toFile();

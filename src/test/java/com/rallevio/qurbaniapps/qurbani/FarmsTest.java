@@ -135,11 +135,6 @@ public class FarmsTest extends AppHost {
         return (HomeActivity) next(launch());
     }
 
-    static Activity drawer(HomeActivity home, int item) throws Exception {
-        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
-        return next(home);
-    }
-
     static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
@@ -156,11 +151,6 @@ public class FarmsTest extends AppHost {
 
     static String said(Dialog d) {
         return ((TextView) d.findViewById(R.id.regstr_farm_tv)).getText().toString();
-    }
-
-    static Dialog dialog() throws Exception {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        return ShadowDialog.getLatestDialog();
     }
 
     @Before

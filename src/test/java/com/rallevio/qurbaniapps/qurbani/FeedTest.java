@@ -90,7 +90,7 @@ public class FeedTest extends AppHost {
     @Test
     public void adminPostsEditsAndDeletesFeed() throws Exception {
         HomeActivity home = home("3", "03001234567");
-        Activity form = FarmsTest.drawer(home, R.id.navigation_post_animal_feed);
+        Activity form = drawer(home, R.id.navigation_post_animal_feed);
         assertTrue(form instanceof PostAnimalFeed);
         shadowOf(form.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA");
@@ -208,7 +208,7 @@ public class FeedTest extends AppHost {
         HomeActivity home = home(id, "03155555555");
         orderForm(home, "3").findViewById(R.id.btn_cart).performClick();
         orderForm(home, "2").findViewById(R.id.btn_cart).performClick();
-        Activity cart = FarmsTest.drawer(home, R.id.my_cart);
+        Activity cart = drawer(home, R.id.my_cart);
         assertTrue(cart instanceof CartActivity);
         RecyclerView rows = list(cart, R.id.recycler_view);
         assertEquals(2, rows.getChildCount());
@@ -243,7 +243,7 @@ public class FeedTest extends AppHost {
         Map<String, String> mine = order(id, f.get("id"), "2");
         order("1", f.get("id"), "5");
         HomeActivity home = home(id, "03166666666");
-        Activity orders = FarmsTest.drawer(home, R.id.navigation_my_orders);
+        Activity orders = drawer(home, R.id.navigation_my_orders);
         ((ViewPager) orders.findViewById(R.id.pager)).setCurrentItem(1);
         RecyclerView rows = feedRows(orders, 1);
         assertEquals(mine.get("id"), text(rows.getChildAt(0), R.id.ad_id_textview));
@@ -275,7 +275,7 @@ public class FeedTest extends AppHost {
         for (int i = 1; i <= 12; i++) {
             ids[i] = order(i % 2 == 0 ? "1" : "3", f.get("id"), "" + i).get("id");
         }
-        Activity orders = FarmsTest.drawer(home("2", "00000000000"), R.id.navigation_my_orders);
+        Activity orders = drawer(home("2", "00000000000"), R.id.navigation_my_orders);
         ((ViewPager) orders.findViewById(R.id.pager)).setCurrentItem(1);
         RecyclerView rows = feedRows(orders, 10);
         assertEquals(ids[12], text(rows.getChildAt(0), R.id.ad_id_textview));
@@ -291,7 +291,7 @@ public class FeedTest extends AppHost {
         Map<String, String> f = feed("Sabza", "300");
         Map<String, String> first = order("3", f.get("id"), "2");
         Map<String, String> second = order("3", f.get("id"), "4");
-        Activity orders = FarmsTest.drawer(home("3", "03001234567"), R.id.navigation_my_orders);
+        Activity orders = drawer(home("3", "03001234567"), R.id.navigation_my_orders);
         ((ViewPager) orders.findViewById(R.id.pager)).setCurrentItem(1);
         RecyclerView rows = feedRows(orders, 2);
         rows.getChildAt(0).findViewById(R.id.lyt_order).performClick();
@@ -330,7 +330,7 @@ public class FeedTest extends AppHost {
         order("1", f.get("id"), "1");
         Map<String, String> cancelled = order("3", f.get("id"), "7");
         cancelled.put("order_status", "cancelled");
-        Activity list = FarmsTest.drawer(home("1", "03001112233"), R.id.cancelled_orders);
+        Activity list = drawer(home("1", "03001112233"), R.id.cancelled_orders);
         assertTrue(list instanceof CancelledOrdersActivity);
         RecyclerView rows = list(list, R.id.recyclerView);
         assertEquals(1, rows.getChildCount());

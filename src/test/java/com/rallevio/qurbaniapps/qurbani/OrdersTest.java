@@ -98,18 +98,6 @@ public class OrdersTest extends AppHost {
         return (HomeActivity) next(launch());
     }
 
-    static Activity drawer(HomeActivity home, int item) throws Exception {
-        home.onNavigationItemSelected(((NavigationView) home.findViewById(R.id.nav_view)).getMenu().findItem(item));
-        return next(home);
-    }
-
-    static RecyclerView laidOut(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.AT_MOST));
-        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
-        return rv;
-    }
-
     static int count(Activity v, int recycler) {
         RecyclerView.Adapter<?> ad = ((RecyclerView) v.findViewById(recycler)).getAdapter();
         return ad == null ? 0 : ad.getItemCount();
@@ -125,11 +113,6 @@ public class OrdersTest extends AppHost {
 
     static String toast() {
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    static Dialog dialog() throws Exception {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        return ShadowDialog.getLatestDialog();
     }
 
     static Map<String, String> sadqaPost(String soldStatus) {
@@ -362,52 +345,6 @@ public class OrdersTest extends AppHost {
         idle();
         assertTrue(messages(o.get("id")).isEmpty());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-    }
-
-    /** The device's media store as the pickers hand it on: each content Uri names a file of one folder. */
-    public static class Media extends ContentProvider {
-        static File dir;
-
-        static File file(Uri uri) {
-            return new File(dir, uri.getLastPathSegment());
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
-            MatrixCursor c = new MatrixCursor(new String[] {MediaStore.MediaColumns.DATA});
-            c.addRow(new Object[] {file(uri).getPath()});
-            return c;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues v) {
-            return Uri.withAppendedPath(uri, "inserted" + System.nanoTime() + ".jpg");
-        }
-
-        @Override
-        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-            return ParcelFileDescriptor.open(file(uri), ParcelFileDescriptor.parseMode(mode));
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String s, String[] a) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues v, String s, String[] a) {
-            return 0;
-        }
     }
 
     static void pick(Activity a, Uri uri) {

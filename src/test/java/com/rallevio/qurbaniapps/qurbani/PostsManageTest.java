@@ -62,11 +62,6 @@ public class PostsManageTest extends AppHost {
                 "price", price, "contactno", "03005556677", "thumbnail", "VIDEO".equals(type) ? "thumb" + price : ""));
     }
 
-    private static Activity drawer(Activity home, int item) throws Exception {
-        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
-        return next(home);
-    }
-
     private static RecyclerView list(Activity a) {
         RecyclerView rv = a.findViewById(R.id.filteredRecyclerView);
         rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
