@@ -242,7 +242,8 @@ public class CommentsTest extends AppHost {
         // the list reloads with the reply under its comment
         waitFor(() -> {
             RecyclerView list = laidOut(((RecyclerView) commentList(d).getChildAt(0).findViewById(R.id.replay_recyclerView)));
-            return rows(list) == 1 && list.getChildCount() == 1;
+            return rows(list) == 1 && list.getChildCount() == 1
+                    && list.getChildAt(0).findViewById(R.id.delete_comment_button).getVisibility() == View.VISIBLE;
         });
         View mine = ((RecyclerView) commentList(d).getChildAt(0).findViewById(R.id.replay_recyclerView)).getChildAt(0);
         assertEquals("Usman", text(mine, R.id.text_user_name));

@@ -282,7 +282,7 @@ public class FeedTest extends AppHost {
         rows.smoothScrollBy(0, 5000);
         waitFor(() -> rows.getAdapter().getItemCount() == 12);
         rows.scrollToPosition(11);
-        idle();
+        waitFor(() -> rows.findViewHolderForAdapterPosition(11) != null);
         assertEquals(ids[1], text(rows.findViewHolderForAdapterPosition(11).itemView, R.id.ad_id_textview));
     }
 
