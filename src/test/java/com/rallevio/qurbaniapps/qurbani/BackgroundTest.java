@@ -14,6 +14,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -33,6 +34,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.rallevio.qurbaniapps.qurbani.Activities.DetailActivity;
+import com.rallevio.qurbaniapps.qurbani.Activities.MyOrdersActivity;
+import com.rallevio.qurbaniapps.qurbani.Activities.SendMessageActivity;
+import com.rallevio.qurbaniapps.qurbani.Activities.services.SadqaActivity;
 import com.rallevio.qurbaniapps.qurbani.Activities.PostsActivity;
 import com.rallevio.qurbaniapps.qurbani.Activities.UploadImageActivity2;
 import com.rallevio.qurbaniapps.qurbani.app.AppControler;
@@ -85,6 +89,11 @@ public class BackgroundTest extends AppHost {
         return shadowOf(n.contentIntent).getSavedIntent();
     }
 
+    /** The screen a tap opens, resolved from the manifest as Android does. */
+    private static String screen(Intent tap) {
+        return context().getPackageManager().resolveActivity(tap, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name;
+    }
+
     @Test
     public void postPushOpensThePostFromItsNotification() throws Exception {
         String post = backend.store.add("posts", rec("user_id", "1", "imagekey", "goat.jpg,", "category", "Goat",
@@ -104,7 +113,7 @@ public class BackgroundTest extends AppHost {
         assertEquals(3, data.getLikes());
 
         // the screen click_action names takes the tap's extras and shows the post
-        DetailActivity d = start(DetailActivity.class, new Intent(tap).setClass(context(), DetailActivity.class));
+        DetailActivity d = (DetailActivity) start(Class.forName(screen(tap)).asSubclass(Activity.class), tap);
         assertEquals("Admin", ((TextView) d.findViewById(R.id.user_name)).getText().toString());
         assertEquals(post + "0", ((TextView) d.findViewById(R.id.add_id)).getText().toString());
     }
@@ -115,12 +124,12 @@ public class BackgroundTest extends AppHost {
                 "body", "Your sadqa is done", "click_action", "SadqaActivity");
         Notification service = waitForNotification(77);
         assertEquals("Your sadqa is done", service.extras.getString(Notification.EXTRA_TEXT));
-        assertEquals("SadqaActivity", tapIntent(service).getAction());
+        assertEquals(SadqaActivity.class.getName(), screen(tapIntent(service)));
 
         push("notify", "Message", "sender_id", "21", "channel", "21_5", "image", "cow.jpg", "phoneno", "03000000000",
                 "title", "Sadqa admin", "body", "Hello", "click_action", "SendMessageActivity");
         Intent chat = tapIntent(waitForNotification(21));
-        assertEquals("SendMessageActivity", chat.getAction());
+        assertEquals(SendMessageActivity.class.getName(), screen(chat));
         assertEquals("21", chat.getStringExtra("post_owner_id"));
         assertEquals("21_5", chat.getStringExtra("channel"));
         assertEquals("03000000000", chat.getStringExtra("post_owner_number"));
@@ -128,7 +137,7 @@ public class BackgroundTest extends AppHost {
         push("notify", "Order", "sender_id", "3", "channel", "", "image", "null", "phoneno", "03001234567",
                 "post_image", "", "title", "Order", "body", "Order updated", "click_action", "MyOrdersActivity");
         Intent order = tapIntent(waitForNotification(3));
-        assertEquals("MyOrdersActivity", order.getAction());
+        assertEquals(MyOrdersActivity.class.getName(), screen(order));
         assertEquals("N/A", order.getStringExtra("post_owner_key"));
 
         // a post push short of a key it reads is dropped; a push with no data is ignored
@@ -230,7 +239,7 @@ public class BackgroundTest extends AppHost {
 
         Notification n = notifications().getNotification(10);
         assertNotNull(n);
-        assertEquals("PostActivityToUpload", tapIntent(n).getAction());
+        assertEquals(PostsActivity.class.getName(), screen(tapIntent(n)));
         assertTrue(tapIntent(n).getBooleanExtra("action-uploading", false));
         waitFor(() -> !post.get("imagekey").startsWith(","));
         Notification done = notifications().getNotification(10);

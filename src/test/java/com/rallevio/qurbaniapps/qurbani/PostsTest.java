@@ -47,6 +47,7 @@ import com.rallevio.qurbaniapps.qurbani.app.ServiceCatalog;
 import com.rallevio.qurbaniapps.qurbani.model.Farm;
 import com.rallevio.qurbaniapps.qurbani.model.PostDetail;
 import com.rallevio.qurbaniapps.qurbani.room.AppDatabase;
+import com.rallevio.qurbaniapps.qurbani.app.AppControler;
 import com.rallevio.qurbaniapps.qurbani.session.SessionManager;
 
 import org.junit.Before;
@@ -482,7 +483,8 @@ public class PostsTest extends AppHost {
     @Test
     public void ownerEditsPostFieldsAndImageFromMyPosts() throws Exception {
         Map<String, String> post = seed("3", "Goat", "Lahore", "40", "50000", false);
-        post.put("imagekey", "goat.jpgFriDec18165534GMT+0500_1797");
+        String key = "goat.jpg" + AppControler.getInstance().generateUniqueName(); // as the upload names it
+        post.put("imagekey", key);
         Activity home = home("3", "03001234567");
         Activity edit = editFromMyPosts(home);
         assertEquals("Lahore", ((TextView) edit.findViewById(R.id.location)).getText().toString());
@@ -490,7 +492,7 @@ public class PostsTest extends AppHost {
         ((TextView) edit.findViewById(R.id.description)).setText("Price changed");
         edit.findViewById(R.id.uploaded_btn).performClick();
         waitFor(() -> "65000".equals(post.get("price")));
-        assertEquals("Price changed Goat goat.jpgFriDec18165534GMT+0500_1797", String.join(" ", post.get("description"),
+        assertEquals("Price changed Goat " + key, String.join(" ", post.get("description"),
                 post.get("category"), post.get("imagekey")));
         waitFor(() -> "Post is successfully edit".equals(ShadowToast.getTextOfLatestToast()));
 
@@ -499,8 +501,8 @@ public class PostsTest extends AppHost {
         assertEquals("65000", ((TextView) again.findViewById(R.id.price)).getText().toString());
         pickImage(again);
         again.findViewById(R.id.uploaded_btn).performClick();
-        waitFor(() -> !post.get("imagekey").contains("+"));
-        assertTrue(s3(post.get("imagekey")).isFile());
+        waitFor(() -> !key.equals(post.get("imagekey")));
+        assertTrue(post.get("imagekey"), s3(post.get("imagekey")).isFile());
         assertEquals("65000", post.get("price"));
     }
 

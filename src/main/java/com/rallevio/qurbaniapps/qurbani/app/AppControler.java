@@ -2389,8 +2389,9 @@ public class AppControler extends Application {
         noti.setUploadProgress(1, uploadTotal);
         int count = 0;
         for (int i = 0; i < selectedImageList.size(); i++) {
-            // Entries containing "+" are keys of images that are already uploaded
-            if (!selectedImageList.get(i).contains("+") && !selectedImageList.get(i).contains("%252B")) {
+            // Entries containing "+" are keys of images that are already uploaded; a picked picture is a
+            // local path, whose generated name may hold a "+" too
+            if (selectedImageList.get(i).startsWith("/") || !selectedImageList.get(i).contains("+") && !selectedImageList.get(i).contains("%252B")) {
                 String uriArr[] = selectedImageList.get(i).toString().split("/");
                 String imageName = uriArr[uriArr.length - 1] + generateUniqueName();
                 if (selectedImageList.size() == 1) {
