@@ -19,6 +19,8 @@ import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ProgressBar;
+import android.widget.VideoView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -165,6 +167,8 @@ public class ChatTest extends AppHost {
     @Test
     public void messagesSellerAndSellerSeesIt() throws Exception {
         Activity chat = chat(buyer);
+        Thread.sleep(20);
+        long typed = java.util.Calendar.getInstance().getTimeInMillis();
         ((EditText) chat.findViewById(R.id.editText)).setText("Is the cow still for sale?");
         chat.findViewById(R.id.msg_btn_fm).performClick();
         idle();
@@ -180,6 +184,7 @@ public class ChatTest extends AppHost {
         assertEquals(buyer.get("id"), msg.get("sender"));
         assertEquals("cow1.jpg", msg.get("image_key"));
         assertEquals(post.get("id"), msg.get("post_id"));
+        assertTrue((Long) msg.get("timestamp") >= typed); // the time it is sent, not the screen's opening
         assertEquals("Is the cow still for sale?", text(row(chat, R.id.recycler_view, 0), R.id.text_message_body));
         waitFor(() -> !backend.store.find("notifications", "user_id", buyer.get("id")).isEmpty());
         Map<String, String> note = backend.store.find("notifications", "user_id", buyer.get("id")).get(0);
@@ -353,6 +358,13 @@ public class ChatTest extends AppHost {
         return null;
     }
 
+    private static Activity discussion(RecyclerView questions, String asked) throws Exception {
+        for (int i = 0; i < questions.getChildCount(); i++) {
+            if (text(questions.getChildAt(i), R.id.description_tv).equals(asked)) questions.getChildAt(i).findViewById(R.id.parent_layout_cons).performClick();
+        }
+        return start(DiscussionForumActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
     @Test
     public void asksWithPickedMediaAndAnswersWithImage() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
@@ -384,10 +396,17 @@ public class ChatTest extends AppHost {
         assertTrue(new File(Uri.parse((String) video.get("thumbnailLink")).getPath()).length() > 0);
         RecyclerView list = (RecyclerView) row(forum, R.id.recycler_view, 0).getParent();
         assertEquals(3, list.getChildCount());
-        for (int i = 0; i < 3; i++) {
-            if (text(list.getChildAt(i), R.id.description_tv).equals("Is this goat healthy?")) list.getChildAt(i).findViewById(R.id.parent_layout_cons).performClick();
-        }
-        Activity discussion = start(DiscussionForumActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        // the asked video plays in the player, the asked audio in place
+        Activity watch = discussion(list, "Why does it limp?");
+        watch.findViewById(R.id.discussion_question_image).performClick();
+        Activity player = next(watch);
+        assertEquals(video.get("queDownloadLink"), shadowOf((VideoView) player.findViewById(R.id.video_player_view)).getVideoURIString());
+        Activity listen = discussion(list, "What does this sound mean?");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource((String) audio.get("queDownloadLink")), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        listen.findViewById(R.id.discussion_question_play).performClick();
+        assertEquals(2, ((ProgressBar) listen.findViewById(R.id.discussion_question_audio_bar)).getMax());
+
+        Activity discussion = discussion(list, "Is this goat healthy?");
         discussion.findViewById(R.id.discussion_attach_button).performClick();
         idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.image_ln).performClick();

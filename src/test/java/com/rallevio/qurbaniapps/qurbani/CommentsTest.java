@@ -337,9 +337,11 @@ public class CommentsTest extends AppHost {
         ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("Bottomsheet Fragment")).dismiss();
         idle();
 
-        String order = backend.store.add("orders", rec("user_id", me, "post_id", post, "user_name", "Kashif",
+        String cow = addPost(me);
+        backend.store.get("posts", cow).put("category", "Cow");
+        String order = backend.store.add("orders", rec("user_id", me, "post_id", cow, "user_name", "Kashif",
                 "sadqa_aqiqa", "Sadqa", "total_price", "20000", "imagekey", "goat.jpg")).get("id");
-        note(me, "21", "Order", "true", post, "");
+        note(me, "21", "Order", "true", cow, "");
         note(me, "21", "Order_Comment", "true", post, order);
         note(me, fan, "Order_New", "true", post, "");
         note(me, fan, "Message", "true", post, "");
@@ -381,6 +383,8 @@ public class CommentsTest extends AppHost {
         assertEquals(SadqaAqiqaOrderActivity.class.getName(), orderScreen.getComponent().getClassName());
         assertNotNull(orderScreen.getSerializableExtra("action-order-data"));
 
+        // the Order row below a Message row, on the second page, names its own post
+        assertEquals(" You have an update on your Cow order", text(list.getChildAt(12), R.id.notification_text_tv));
         tap(list, 12);
         Intent update = nextStarted();
         assertEquals(SadqaAqiqaOrderActivity.class.getName(), update.getComponent().getClassName());

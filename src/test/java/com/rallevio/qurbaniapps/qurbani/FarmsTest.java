@@ -252,6 +252,7 @@ public class FarmsTest extends AppHost {
         waitFor(() -> "Farm is deleted successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(backend.store.get("farms", other.get("id")));
         assertNotNull(backend.store.get("farms", mine.get("id")));
+        waitFor(() -> rows.getChildCount() == 1);
 
         // a tap opens the farm's posts
         rows.getChildAt(0).performClick();

@@ -123,6 +123,7 @@ public class FeedTest extends AppHost {
         rows.getChildAt(0).findViewById(R.id.btn_update_feed).performClick();
         Activity edit = next(all);
         assertEquals("Toori", ((EditText) edit.findViewById(R.id.edt_feed_name)).getText().toString());
+        assertEquals("40", ((EditText) edit.findViewById(R.id.edt_feed_quantity)).getText().toString());
         type(edit, R.id.edt_feed_price, "350");
         type(edit, R.id.edt_feed_quantity, "20");
         String key = f.get("imagekey");

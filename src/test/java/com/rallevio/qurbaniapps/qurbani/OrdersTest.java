@@ -270,6 +270,7 @@ public class OrdersTest extends AppHost {
         waitFor(() -> "Order is deleted successfully".equals(toast()));
         assertEquals(1, backend.store.all("orders").size());
         assertEquals("Mine", backend.store.all("orders").get(0).get("user_name"));
+        waitFor(() -> ((RecyclerView) admin.findViewById(R.id.recycler_view)).getChildCount() == 1);
     }
 
     private void fresh2() throws Exception {
@@ -392,7 +393,7 @@ public class OrdersTest extends AppHost {
         rv.getChildAt(0).findViewById(R.id.order_imgVw).performClick();
         Intent image = shadowOf(admin).getNextStartedActivity();
         assertEquals(FullScreenImageViewActivity.class.getName(), image.getComponent().getClassName());
-        assertTrue(image.getStringArrayListExtra("URI_LIST_DATA").get(0).endsWith("/" + msgs.get(0).child("imageKey").getValue()));
+        assertTrue(image.getStringArrayListExtra("URI_LIST_DATA").get(0).endsWith("/" + ((String) msgs.get(0).child("imageKey").getValue()).replace("+", "%252B")));
         rv.getChildAt(1).findViewById(R.id.video_play_button1).performClick();
         Activity player = next(admin);
         assertEquals(VideoPlayerActivity.class, player.getClass());

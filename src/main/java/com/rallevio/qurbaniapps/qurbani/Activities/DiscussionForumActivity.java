@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -27,6 +28,7 @@ import com.rallevio.qurbaniapps.qurbani.format.DateFormats;
 import com.rallevio.qurbaniapps.qurbani.fragments.AddMediaBottomSheet;
 import com.rallevio.qurbaniapps.qurbani.model.Discussion;
 import com.rallevio.qurbaniapps.qurbani.model.Question;
+import com.rallevio.qurbaniapps.qurbani.model.SadqaVideo;
 import com.rallevio.qurbaniapps.qurbani.session.SessionManager;
 
 import java.util.ArrayList;
@@ -37,7 +39,8 @@ import e.mirzashafique.lib.MediaPicker;
 import e.mirzashafique.lib.model.VideoItem;
 
 /**
- * The discussion of one question: the question, then the answers kept under
+ * The discussion of one question: the question (a video question plays in VideoPlayerActivity, an
+ * audio one in place), then the answers kept under
  * Discussions/{question id} in Firebase. A signed-in user answers with text or attaches a video,
  * image or audio file; DiscussionAdapter uploads an attachment when its row is bound and then
  * calls saveAnswerDetails, which shows it as the question's latest answer.
@@ -64,6 +67,17 @@ public class DiscussionForumActivity extends AppCompatActivity {
         if (question.getQuestionType() == 1 || question.getQuestionType() == 2) {
             Glide.with(this).load(question.getQuestionType() == 1 ? question.getThumbnailLink() : question.getQueDownloadLink())
                     .placeholder(R.drawable.bn_placeholder).into(questionImage);
+            if (question.getQuestionType() == 1) {
+                questionImage.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        Intent intent = new Intent(DiscussionForumActivity.this, VideoPlayerActivity.class);
+                        intent.putExtra("action-sadqa-video-activity", new SadqaVideo(question.getId(),
+                                question.getQueDownloadLink(), question.getQuestion(), question.getThumbnailLink(), true));
+                        startActivity(intent);
+                    }
+                });
+            }
         } else {
             questionImage.setVisibility(View.GONE);
         }
@@ -73,6 +87,12 @@ public class DiscussionForumActivity extends AppCompatActivity {
         recyclerView = (RecyclerView) findViewById(R.id.discussion_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
+        if (question.getQuestionType() == 3) {
+            findViewById(R.id.discussion_question_audio).setVisibility(View.VISIBLE);
+            adapter.setupAudioPlayback((ImageView) findViewById(R.id.discussion_question_play), question.getQueDownloadLink(),
+                    (ProgressBar) findViewById(R.id.discussion_question_audio_bar),
+                    (ProgressBar) findViewById(R.id.discussion_question_audio_loading), false);
+        }
 
         answerText = (EditText) findViewById(R.id.discussion_text);
         LinearLayout answerBar = (LinearLayout) findViewById(R.id.discussion_answer_bar);

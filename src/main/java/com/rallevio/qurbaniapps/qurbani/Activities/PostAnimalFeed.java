@@ -324,8 +324,7 @@ public class PostAnimalFeed extends AppCompatActivity {
 
             feedNameEdit.setText(animalFeedName);
             feedPriceEdit.setText(animalFeedPrice);
-            // The quantity field is filled from the price extra.
-            feedQuantityEdit.setText(animalFeedPrice);
+            feedQuantityEdit.setText(getIntent().getStringExtra("animal_feed_quantity"));
             feedUnitEdit.setText(animalFeedUnit);
 
             // "+" becomes "%252B", a percent-encoded "%2B". For example, "a+b.jpg" is requested as

@@ -203,7 +203,7 @@ public class SadqaAqiqaOrderActivity extends AppCompatActivity {
             videoKey ="null";
             videoThumbKey ="null";
             messageText =messageInput.getText().toString();
-            messageDate =currentDate;
+            messageDate =dateFormat.format(Calendar.getInstance().getTime());
             DatabaseReference reference = chatReference.push();
             chatKey =reference.getKey();
             pendingMessage=new ChatModel(chatKey,senderName,messageType,imageKey,imageThumbKey,videoKey,videoThumbKey,messageText,messageDate);
@@ -242,7 +242,7 @@ public class SadqaAqiqaOrderActivity extends AppCompatActivity {
             videoKey ="null";
             videoThumbKey ="null";
             messageText ="null";
-            messageDate =currentDate;
+            messageDate =dateFormat.format(Calendar.getInstance().getTime());
             DatabaseReference reference = chatReference.push();
             chatKey =reference.getKey();
             ChatModel message=new ChatModel(chatKey,senderName,messageType,imageKey,imageThumbKey,videoKey,videoThumbKey,messageText,messageDate);
@@ -318,7 +318,7 @@ public class SadqaAqiqaOrderActivity extends AppCompatActivity {
         videoKey =key;
         videoThumbKey =thumbKey;
         messageText ="null";
-        messageDate =currentDate;
+        messageDate =dateFormat.format(Calendar.getInstance().getTime());
         DatabaseReference reference = chatReference.push();
         chatKey =reference.getKey();
 

@@ -251,10 +251,7 @@ public class SendMessageActivity extends AppCompatActivity {
                                 message.setMessage(messageBody);
                                 message.setPost_id(String.valueOf(postId));
                                 message.setSender(senderId);
-                                // Uses the time captured when the activity was created, not the
-                                // current time. Every message sent from this screen gets the same
-                                // timestamp.
-                                message.setTimestamp(calendar.getTimeInMillis());
+                                message.setTimestamp(Calendar.getInstance().getTimeInMillis());
                                 message.setType("text");
                                 database.child("Groups")
                                         .child(key)
@@ -285,7 +282,7 @@ public class SendMessageActivity extends AppCompatActivity {
 
                                 message.setMessage(messageBody);
                                 message.setSender(senderId);
-                                message.setTimestamp(calendar.getTimeInMillis());
+                                message.setTimestamp(Calendar.getInstance().getTimeInMillis());
                                 message.setType("text");
                                 database.child("Groups")
                                         .child(group.getId())
@@ -655,7 +652,7 @@ public class SendMessageActivity extends AppCompatActivity {
                         message.setMessage(uri.toString());
                         message.setPost_id(String.valueOf(postId));
                         message.setSender(senderId);
-                        message.setTimestamp(calendar.getTimeInMillis());
+                        message.setTimestamp(Calendar.getInstance().getTimeInMillis());
                         message.setType("audio");
                         usersRef = database.child("Groups")
                                 .child(key)
@@ -682,7 +679,7 @@ public class SendMessageActivity extends AppCompatActivity {
 
                         message.setMessage(uri.toString());
                         message.setSender(senderId);
-                        message.setTimestamp(calendar.getTimeInMillis());
+                        message.setTimestamp(Calendar.getInstance().getTimeInMillis());
                         message.setType("audio");
                         usersRef = database.child("Groups")
                                 .child(group.getId())

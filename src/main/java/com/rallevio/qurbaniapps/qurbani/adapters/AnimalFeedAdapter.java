@@ -88,6 +88,7 @@ public class AnimalFeedAdapter extends RecyclerView.Adapter<AnimalFeedAdapter.An
                 intent.putExtra("animal_feed_name", feeds.get(position).getName());
                 intent.putExtra("animal_feed_weight_unit", feeds.get(position).getWeight_unit());
                 intent.putExtra("animal_feed_price", feeds.get(position).getPrice());
+                intent.putExtra("animal_feed_quantity", feeds.get(position).getQuantity());
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 view.getContext().startActivity(intent);
 

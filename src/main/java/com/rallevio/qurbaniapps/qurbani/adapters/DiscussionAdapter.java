@@ -162,7 +162,7 @@ public class DiscussionAdapter extends RecyclerView.Adapter {
         });
     }
 
-    void setupAudioPlayback(ImageView playButton, String audioDownloadLink, ProgressBar progressBar, ProgressBar loadingBar, boolean greenAndGrey) {
+    public void setupAudioPlayback(ImageView playButton, String audioDownloadLink, ProgressBar progressBar, ProgressBar loadingBar, boolean greenAndGrey) {
         playButton.setOnClickListener(new AudioPlayClickListener(this, progressBar, greenAndGrey, playButton, loadingBar, audioDownloadLink));
     }
 

@@ -159,9 +159,8 @@ this.farms=farms;
 
             @Override
             public void onClick(DialogInterface dialog, int i) {
-                // Deletion goes by farm id and the shared static list; this adapter itself never
-                // removes the row or notifies RecyclerView.
-                AppControler.getInstance().deleteFarm(listener.farm.getId(),farms);
+                // Deletion goes by farm id and the shared static list; the row goes once the server agrees.
+                AppControler.getInstance().deleteFarm(listener.farm.getId(),farms, FarmsAdapter.this);
 
             }
         }

@@ -67,12 +67,12 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
 	@Override
 	public void onBindViewHolder(NotificationViewHolder holder, int position) {
-        // Any exception while binding, such as a posts list shorter than notifications or a date
+        // Any exception while binding, such as a post position out of the posts list or a date
         // under 10 characters, is caught here. The row is then left half-bound and keeps its
         // recycled contents.
         try {
             final NotificationModel notification = notifications.get(position);
-            final PostDetail post = posts.get(position);
+            final PostDetail post = posts.get(notification.getPostPostition());
             // Only the first 10 characters of the date are shown, for example the date part of
             // "2020-01-01 10:00".
             holder.date.setText(notification.getNotificationDate().subSequence(0, 10));

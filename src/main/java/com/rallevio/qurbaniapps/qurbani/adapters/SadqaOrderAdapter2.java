@@ -204,7 +204,7 @@ public class SadqaOrderAdapter2 extends RecyclerView.Adapter<SadqaOrderAdapter2.
                         ToastUtil.showToast(context, "Calling api");
                         // The shared static list is passed along with the id, so whatever the
                         // delete does to the list affects every adapter instance.
-                        AppControler.getInstance().deleteSadqaOrder(order.getId(), orders);
+                        AppControler.getInstance().deleteSadqaOrder(order.getId(), orders, SadqaOrderAdapter2.this);
                     }
                 });
 

@@ -1436,7 +1436,7 @@ public class AppControler extends Application {
         });
     }
 
-    public void deleteFarm(int modelFarm, ArrayList<Farm> farms) {
+    public void deleteFarm(int modelFarm, ArrayList<Farm> farms, RecyclerView.Adapter<?> adapter) {
         HashMap<String, String> params = new HashMap<>();
         params.put("farm_id", "" + modelFarm);
         apiClient.postRequestWithParams(params, "https://app-backend.example/v1/users/delete_farm", new StringCallback() {
@@ -1457,6 +1457,7 @@ public class AppControler extends Application {
                         }
                     }
                     farms.remove(position);
+                    adapter.notifyItemRemoved(position);
                 } else {
                     ToastUtil.showToast(getAppContext(), "Due to server issue Farm is not deleted");
                 }
@@ -2636,7 +2637,7 @@ public class AppControler extends Application {
         });
     }
 
-    public void deleteSadqaOrder(String orderId, final ArrayList<Orders> sadqaOrderSentByMe) {
+    public void deleteSadqaOrder(String orderId, final ArrayList<Orders> sadqaOrderSentByMe, RecyclerView.Adapter<?> adapter) {
         HashMap<String, String> params = new HashMap<>();
         params.put("sadqa_order_id", orderId);
         apiClient.postRequestWithParams(params, "https://app-backend.example//v1/posts/delete_sadqa_order", new StringCallback() {
@@ -2657,6 +2658,7 @@ public class AppControler extends Application {
                         }
                     }
                     sadqaOrderSentByMe.remove(position);
+                    adapter.notifyItemRemoved(position);
                 } else {
                     ToastUtil.showToast(getAppContext(), "Due to server issue Order is not deleted");
                 }

@@ -123,7 +123,7 @@ public class NotificationBottomSheet extends DialogFragment implements SwipeRefr
                         } else if (notifications.getPostDetails().size() == 0) {
                             list = responseParser.parseNotifications(result, notifications.getPostDetails().size());
                         } else {
-                            list = responseParser.parseNotifications(result, notifications.getPostDetails().size() - 1);
+                            list = responseParser.parseNotifications(result, notifications.getPostDetails().size());
                         }
                         if (page == 1) {
 
