@@ -2,6 +2,7 @@ package com.rallevio.qurbaniapps.qurbani;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import android.widget.EditText;
 import com.facebook.AccessToken;
 import com.facebook.login.LoginManager;
 import com.google.android.material.navigation.NavigationView;
+import com.hbb20.CountryCodePicker;
 import com.rallevio.qurbaniapps.qurbani.Activities.HomeActivity;
 import com.rallevio.qurbaniapps.qurbani.Activities.MainActivity;
 import com.rallevio.qurbaniapps.qurbani.Activities.SettingActivity;
@@ -286,9 +288,15 @@ public class AccountTest extends AppHost {
         assertEquals("ur", SessionManager.getInstance(context()).getLanguage());
         assertEquals("ur", home.getResources().getConfiguration().getLocales().get(0).getLanguage());
         assertEquals(View.LAYOUT_DIRECTION_RTL, home.getResources().getConfiguration().getLayoutDirection());
+        assertNotEquals("My Posts", myPosts(home));
         home = drawer(home, R.id.ch_lng);
         assertEquals("en", SessionManager.getInstance(context()).getLanguage());
         assertEquals(View.LAYOUT_DIRECTION_LTR, home.getResources().getConfiguration().getLayoutDirection());
+        assertEquals("My Posts", myPosts(home));
+    }
+
+    private static String myPosts(Activity home) {
+        return ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().findItem(R.id.navigation_my_post).getTitle().toString();
     }
 
     /** A user in the backend's store, as sign-up leaves one. */
@@ -299,6 +307,7 @@ public class AccountTest extends AppHost {
 
     /** Enters the phone number on the sign-up screen and clicks next; returns the code the phone-auth stand-in sent. */
     private static String sendCode(Activity signUp, String phone) throws Exception {
+        assertEquals("92", ((CountryCodePicker) signUp.findViewById(R.id.ccp)).getSelectedCountryCode());
         ((EditText) signUp.findViewById(R.id.etPhone)).setText(phone);
         signUp.findViewById(R.id.action_button).performClick();
         waitFor(() -> signUp.findViewById(R.id.verfication_layout).getVisibility() == View.VISIBLE

@@ -229,6 +229,7 @@ public class CommentsTest extends AppHost {
         waitFor(() -> replies.getAdapter() != null);
         assertEquals(0, rows(replies));
 
+        assertEquals(View.GONE, row.findViewById(R.id.replay_ll).getVisibility());
         row.findViewById(R.id.replaycoment_ll).performClick();
         assertEquals(View.VISIBLE, row.findViewById(R.id.replay_ll).getVisibility());
         ((EditText) row.findViewById(R.id.replay_text)).setText("50000 final");

@@ -275,17 +275,27 @@ public class FarmsTest extends AppHost {
         assertEquals("Karachi", text(rows.getChildAt(1), R.id.city_tv));
 
         all.findViewById(R.id.filter_button).performClick();
+        idle();
+        // the city field and Apply stand in the drawer, outside the groups the screen hides
+        for (int id : new int[] {R.id.filter_post, R.id.apply_filter_button}) {
+            for (View v = all.findViewById(id); !(v instanceof NavigationView); v = (View) v.getParent()) {
+                assertEquals(View.VISIBLE, v.getVisibility());
+            }
+        }
         type(all, R.id.filter_post, "Karachi");
         all.findViewById(R.id.apply_filter_button).performClick();
         waitFor(() -> rows.getAdapter().getItemCount() == 1 && rows.getChildCount() == 1);
         assertEquals("Indus Farm", text(rows.getChildAt(0), R.id.al_farm_nm_tv));
 
-        // the admin's delete button
+        // the admin's delete button; a plain user has none
         View delete = rows.getChildAt(0).findViewById(R.id.img_delete);
         assertEquals(View.VISIBLE, delete.getVisibility());
         delete.performClick();
         waitFor(() -> backend.store.get("farms", indus.get("id")) == null);
         assertEquals(0, rows.getAdapter().getItemCount());
+        SessionManager.getInstance(context()).setPhoneno("03122222222");
+        RecyclerView plain = list(start(AllFarmsActivity.class, all.getIntent()), R.id.al_farm_r_v);
+        assertEquals(View.GONE, plain.getChildAt(0).findViewById(R.id.img_delete).getVisibility());
     }
 
     @Test

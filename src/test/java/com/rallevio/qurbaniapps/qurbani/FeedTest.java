@@ -162,7 +162,12 @@ public class FeedTest extends AppHost {
     /** Home → the feeds → a feed → the order form; fills it in. */
     static Activity orderForm(HomeActivity home, String quantity) throws Exception {
         Activity all = feeds(home);
-        list(all, R.id.recycler_view).getChildAt(0).findViewById(R.id.card_feed).performClick();
+        View row = list(all, R.id.recycler_view).getChildAt(0);
+        if (!"03001234567".equals(SessionManager.getInstance(context()).getPhoneno())) { // only the feed admin edits
+            assertEquals(View.GONE, row.findViewById(R.id.btn_update_feed).getVisibility());
+            assertEquals(View.GONE, row.findViewById(R.id.btn_delete_feed).getVisibility());
+        }
+        row.findViewById(R.id.card_feed).performClick();
         Activity form = next(all);
         assertTrue(form instanceof PostAnimalFeedOrderActivity);
         type(form, R.id.edt_quantity, quantity);

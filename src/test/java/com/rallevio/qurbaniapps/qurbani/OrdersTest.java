@@ -1,6 +1,7 @@
 package com.rallevio.qurbaniapps.qurbani;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
@@ -161,12 +163,17 @@ public class OrdersTest extends AppHost {
         detail.findViewById(R.id.no_relativelayout).performClick();
         assertEquals("15000", text(detail, R.id.totall_tv));
         detail.findViewById(R.id.yes_relativelayout).performClick();
+        // each side's text reads on its own background
+        for (int[] side : new int[][] {{R.id.yes_relativelayout, R.id.yes_textview}, {R.id.no_relativelayout, R.id.no_textview}}) {
+            assertNotEquals(((GradientDrawable) detail.findViewById(side[0]).getBackground()).getColor().getDefaultColor(),
+                    ((TextView) detail.findViewById(side[1])).getCurrentTextColor());
+        }
         type(detail, R.id.username_edittext, "Ali");
         type(detail, R.id.user_phoneno_edittext, "03215550001");
         type(detail, R.id.user_address_edittext, "Street 5, Lahore");
         detail.findViewById(R.id.sadqa_order_btn).performClick();
         waitFor(() -> "Your order has been placed".equals(toast()));
-        assertNotNull(dialog().findViewById(R.id.dialog_head_tv));
+        assertEquals("Order placed", ((TextView) dialog().findViewById(R.id.dialog_head_tv)).getText().toString());
         Map<String, String> o = backend.store.all("orders").get(0);
         assertEquals(post.get("id"), o.get("post_id"));
         assertEquals(user("03215550001"), o.get("user_id"));

@@ -146,6 +146,9 @@ public class PostsTest extends AppHost {
         waitFor(() -> count(home, R.id.featured_recycler_view) == 1 && count(home, R.id.vfeatured_recycler_view) == 1
                 && count(home, R.id.informative_veterinary_recycler_view) == 1);
         assertEquals(View.VISIBLE, home.findViewById(R.id.notification_badge).getVisibility());
+        View featured = ((RecyclerView) home.findViewById(R.id.featured_recycler_view)).getChildAt(0);
+        assertEquals(View.GONE, featured.findViewById(R.id.uploaded_image_delete_post_button).getVisibility());
+        assertEquals(View.GONE, featured.findViewById(R.id.uploaded_image_edit_button).getVisibility());
         assertEquals(ServiceCatalog.getInstance().getServices().size(),
                 ((ViewPager) home.findViewById(R.id.container)).getAdapter().getCount());
         screenshot(home, "posts-home");
@@ -176,7 +179,7 @@ public class PostsTest extends AppHost {
     @Test
     public void goatListPagesOnScrollPriceFilterAndFarmMode() throws Exception {
         for (int i = 0; i < 12; i++) {
-            seed("1", "Goat", "Lahore", "40", "" + i * 8, false);
+            seed("1", "Goat", "Lahore", "40", "" + i * 80000, false);
         }
         Activity home = home("3", "03001234567");
         home.findViewById(R.id.goat_button).performClick();
@@ -192,9 +195,9 @@ public class PostsTest extends AppHost {
         price.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, price.getWidth() / 2f, y, 0));
         price.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, price.getWidth() / 2f, y, 0));
         int max = price.getSelectedMaxValue().intValue();
-        assertTrue(max > 8 && max < 88);
+        assertTrue(max > 80000 && max < 880000); // rupees
         list.findViewById(R.id.apply_filter_button).performClick();
-        waitFor(() -> count(list, R.id.recycler_view) == max / 8 + 1);
+        waitFor(() -> count(list, R.id.recycler_view) == max / 80000 + 1);
 
         Map<String, String> farmPost = seed("1", "Cow", "Okara", "300", "150000", false);
         farmPost.put("farm", "true");
