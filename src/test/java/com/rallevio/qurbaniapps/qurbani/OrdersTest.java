@@ -320,6 +320,8 @@ public class OrdersTest extends AppHost {
         assertEquals("16500", text(user, R.id.total_tv));
         assertEquals("IN PROCESS", text(user, R.id.process_textview));
         assertEquals(View.GONE, user.findViewById(R.id.simpleSwitch).getVisibility());
+        Thread.sleep(1100);
+        long typed = java.util.Calendar.getInstance().getTimeInMillis() / 1000 * 1000;
         type(user, R.id.edt_msg, "When is it done?");
         user.findViewById(R.id.frame_msg).performClick();
         waitFor(() -> !backend.store.find("notifications", "notification_type", "Order_Comment").isEmpty());
@@ -328,6 +330,8 @@ public class OrdersTest extends AppHost {
         List<DataSnapshot> msgs = messages(o.get("id"));
         assertEquals(1, msgs.size());
         assertEquals("user", msgs.get(0).child("sendBy").getValue());
+        assertTrue(new java.text.SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss a").parse(
+                (String) msgs.get(0).child("msgCreated").getValue()).getTime() >= typed); // dated when sent
         RecyclerView rv = laidOut(user.findViewById(R.id.live_videos_recyclerview));
         assertEquals("When is it done?", ((TextView) rv.getChildAt(0).findViewById(R.id.right_msg_tv)).getText());
         assertEquals(View.GONE, rv.getChildAt(0).findViewById(R.id.lyt_msg_left).getVisibility());
