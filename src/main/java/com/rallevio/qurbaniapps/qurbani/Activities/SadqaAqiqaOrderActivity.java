@@ -111,7 +111,6 @@ public class SadqaAqiqaOrderActivity extends AppCompatActivity {
     String senderId, recipientId, orderId;
     TransferObserver uploadObserver;
     DatabaseReference chatReference;
-    String currentDate;
     String senderRole;
     DateFormat dateFormat;
     String chatKey ;
@@ -505,7 +504,6 @@ public class SadqaAqiqaOrderActivity extends AppCompatActivity {
 
         switchLayout = (RelativeLayout) findViewById(R.id.lyt_switch);
         dateFormat = new SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss a");
-        currentDate = dateFormat.format(Calendar.getInstance().getTime());
 
         initCredentials();
 

@@ -126,7 +126,6 @@ public class SendMessageActivity extends AppCompatActivity {
     private boolean isFirstUser;
     private List<NewMessageModel> messages;
     private LinearLayout parentLayout;
-    private Calendar calendar;
     /**
      * While true, the next message carries the post image key and post id. Both send paths clear
      * it after one send, so only the first message links to the post.
@@ -177,7 +176,6 @@ public class SendMessageActivity extends AppCompatActivity {
             storageRef = FirebaseStorage.getInstance().getReference();
             senderId = SessionManager.getInstance(this).getId();
             senderDisplayName = SessionManager.getInstance(this).getNickname();
-            calendar = Calendar.getInstance();
             apiClient = new ApiClient(getApplicationContext());
             // Built before postOwnerId is checked. If the extra is missing, the text "null" ends
             // up in the channel.

@@ -120,8 +120,6 @@ public class NotificationBottomSheet extends DialogFragment implements SwipeRefr
                         if (adapter == null) {
                             size = 0;
                             list = responseParser.parseNotifications(result, size);
-                        } else if (notifications.getPostDetails().size() == 0) {
-                            list = responseParser.parseNotifications(result, notifications.getPostDetails().size());
                         } else {
                             list = responseParser.parseNotifications(result, notifications.getPostDetails().size());
                         }
