@@ -1,18 +1,17 @@
 package app.display;
 
 import android.content.Context;
-import android.util.DisplayMetrics;
 
 public class DimensionUtils {
 
     public static int dpToPx(Context context, int dp) {
-        // Rounds to the nearest pixel; an xdpi of 320 gives a factor of 2.0, so 10 dp becomes 20
+        // Rounds to the nearest pixel; a density of 2.0 (the 320 dpi bucket) means 10 dp becomes 20
         // px.
         return Math.round(getDensity(context) * dp);
     }
 
-    // Scale factor taken from the screen's horizontal dpi rather than the reported density.
+    // Scale factor taken from the reported density rather than the screen's horizontal dpi.
     private static float getDensity(Context context) {
-        return context.getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT;
+        return context.getResources().getDisplayMetrics().density;
     }
 }
