@@ -45,7 +45,7 @@ public class AddInformativeVideoAndFeatureVideos extends AppCompatActivity {
         // Fallback for youtu.be links whose id is not 11 characters: it takes everything after the
         // first "youtu.be/" and cuts at the first '?', with no length check.
         if (TextUtils.isEmpty(youtubeId) && url.contains("youtu.be/")) {
-            youtubeId = url.split("youtu.be/")[1];
+            youtubeId = url.split("youtu.be/", -1)[1];
             if (youtubeId.contains("?")) {
                 youtubeId = youtubeId.split("\\?")[0];
             }
@@ -89,8 +89,8 @@ public class AddInformativeVideoAndFeatureVideos extends AppCompatActivity {
         findViewById(R.id.btn_add_feature_video).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The dialog title reads "Informative Videos" while the category stored is "FV".
-                showAddVideoDialog("Informative Videos", "", "FV");
+                // The dialog title reads "Feature Videos" and the category stored is "FV".
+                showAddVideoDialog("Feature Videos", "", "FV");
             }
         });
 
@@ -206,8 +206,11 @@ public class AddInformativeVideoAndFeatureVideos extends AppCompatActivity {
                 // can be sent without a link.
                 if (!edt.getText().toString().isEmpty()) {
                     String url = extractYoutubeId(edt.getText().toString());
-                    // If extraction returns "" the thumbnail URL has no id and Glide falls back to
-                    // the placeholder drawable.
+                    // If extraction returns "" an error is set and the upload button stays hidden.
+                    if (TextUtils.isEmpty(url)) {
+                        edt.setError("Please add a valid link of video");
+                        return;
+                    }
                     String thumbnail = "https://img.youtube.com/vi/" + url + "/mqdefault.jpg";
                     Glide.with(dialog.getContext())
                             .load(thumbnail)
