@@ -309,6 +309,7 @@ public class AddQueryActivity extends AppCompatActivity {
                         return true;
                     }
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
 
 
                         if (!durationLabel.equals("00:00")) {
@@ -388,7 +389,7 @@ public class AddQueryActivity extends AppCompatActivity {
         MediaPicker.onPermissionResult(requestCode, grantResults);
         // Only the first grant result is checked, which is READ_EXTERNAL_STORAGE from the request
         // above.
-        if (requestCode == 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == 0 && grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             Snackbar.make(parentLayout, R.string.storage_permission_denied, Snackbar.LENGTH_SHORT).show();
         }
     }
@@ -467,6 +468,11 @@ public class AddQueryActivity extends AppCompatActivity {
         // Kind 2 asks ThumbnailUtils for a reduced-size frame, which is then stored as a JPEG at
         // quality 50.
         Bitmap thumb = ThumbnailUtils.createVideoThumbnail(path, 2);
+        if (thumb == null) {
+            progressDialog.dismiss();
+            ToastUtil.showToast(getApplicationContext(), getResources().getString(R.string.upload_any_video));
+            return;
+        }
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         thumb.compress(Bitmap.CompressFormat.JPEG, 50, baos);
         byte[] byteArray = baos.toByteArray();
@@ -505,7 +511,7 @@ public class AddQueryActivity extends AppCompatActivity {
         return new File(dir, filename);
     }
 
-    private void startPlayback(Uri uri) {
+    private void startPlayback(final Uri uri) {
         // Any earlier player and its progress updates are released first, so only one preview
         // plays at a time.
         stopPlayback();
@@ -553,6 +559,8 @@ public class AddQueryActivity extends AppCompatActivity {
                         mediaPlayer.pause();
                         playPauseButton.setImageResource(R.drawable.ic_play_white);
 
+                    } else if (mediaPlayer == null) {
+                        startPlayback(uri);
                     } else {
                         // Resume/Start mediaplayer
                         mediaPlayer.start();
@@ -660,6 +668,7 @@ public class AddQueryActivity extends AppCompatActivity {
         uploadTask.addOnSuccessListener(new UploadSuccessListener(AddQueryActivity.this, ref, imageUri)).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(@NonNull Exception exception) {
+                progressDialog.dismiss();
                 ToastUtil.showToast(getApplicationContext(), exception.getMessage());
                 Log.d("ytrewq", exception.getMessage());
             }
@@ -697,6 +706,8 @@ public class AddQueryActivity extends AppCompatActivity {
         }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(@NonNull Exception exception) {
+                progressDialog.dismiss();
+                isVideo = true;
                 ToastUtil.showToast(getApplicationContext(), exception.getMessage());
                 Log.d("ytrewq", exception.getMessage());
             }
