@@ -1,6 +1,7 @@
 package com.rallevio.qurbaniapps.qurbani.Activities;
 
 import android.os.Bundle;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -57,6 +58,7 @@ public class AllInformationalVideos extends AppCompatActivity {
         new ApiClient(this).postRequestWithParams(params, "https://backend.example/v1/posts/getspecificanimal_2", new StringCallback() {
             @Override
             public void onError(String error) {
+                Toast.makeText(AllInformationalVideos.this, R.string.server_error, Toast.LENGTH_SHORT).show();
             }
 
             @Override
