@@ -37,6 +37,7 @@ import org.json.JSONException;
 public class CallsHistoryActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener {
 
     int page ;
+    boolean loading, lastPage;
     List<PostDetail> calls;
     RecyclerView historyRecyclerView;
     CallHistoryAdapter callsAdapter;
@@ -53,7 +54,9 @@ public class CallsHistoryActivity extends BaseActivity implements SwipeRefreshLa
         // The page is reset and the list cleared before reloading, so the page-1 branch rebuilds
         // from an empty list.
         page = 1;
+        lastPage = false;
         calls.clear();
+        callsAdapter.notifyDataSetChanged();
         loadHistory();
     }
 
@@ -98,10 +101,11 @@ public class CallsHistoryActivity extends BaseActivity implements SwipeRefreshLa
            @Override
            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                super.onScrolled(recyclerView, dx, dy);
-               // The next page is requested once the last visible position equals the last index.
-               // For example, with 10 calls, position 9 triggers page 2.
+               // The next page is requested once the last visible position equals the last index,
+               // while no request is pending and the last page is not reached. For example, with
+               // 10 calls, position 9 triggers page 2.
                int currentLastItem = layoutManager.findLastVisibleItemPosition();
-               if (currentLastItem == calls.size() - 1) {
+               if (!loading && !lastPage && currentLastItem == calls.size() - 1) {
                    page++;
                    loadHistory();
 
@@ -125,6 +129,7 @@ public class CallsHistoryActivity extends BaseActivity implements SwipeRefreshLa
 
             reloadLayout.setVisibility(View.GONE);
             loadingBar.setVisibility(View.VISIBLE);
+            loading = true;
 
             requestParams.put("user_id", SessionManager.getInstance(getApplicationContext()).getId());
             requestParams.put("page", page+"");
@@ -134,20 +139,23 @@ public class CallsHistoryActivity extends BaseActivity implements SwipeRefreshLa
                 public void onSuccess(String response) {
                     Log.d("namaaa", response);
                     loadingBar.setVisibility(View.GONE);
+                    loading = false;
                     // The refresh spinner is stopped only if a swipe refresh is in progress.
                     if (refreshLayout.isRefreshing()) {
                         refreshLayout.setRefreshing(false);
                     }
                     try {
                         JSONArray array = new JSONArray(response);
-                        // An empty array on page 1 shows the empty layout. An empty later page
-                        // changes nothing on screen.
+                        // An empty array marks the last page; on page 1 it also shows the empty
+                        // layout.
                         if (array.length() == 0) {
+                            lastPage = true;
                             if (page == 1) {
                                  emptyLayout.setVisibility(View.VISIBLE);
 
                             }
                         } else {
+                            emptyLayout.setVisibility(View.GONE);
                             List<PostDetail> list = new ArrayList<>();
                             list = JsonResponseParser.parsePostArrayAndCache(response, getApplicationContext(), 0, false, page);
                             // Page 1 gets a fresh adapter over calls. Later pages add to the same
@@ -174,9 +182,10 @@ public class CallsHistoryActivity extends BaseActivity implements SwipeRefreshLa
 
                         }
                     } catch (JSONException e) {
-                        // On a parse failure the error is only printed. The loading bar has
-                        // already been hidden above.
+                        // On a parse failure the error is printed and handled like a request
+                        // error. The loading bar has already been hidden above.
                         e.printStackTrace();
+                        onError("Parser Error");
                     }
 
                 }
@@ -184,10 +193,16 @@ public class CallsHistoryActivity extends BaseActivity implements SwipeRefreshLa
                 @Override
                 public void onError(String error) {
                     loadingBar.setVisibility(View.GONE);
+                    loading = false;
+                    if (refreshLayout.isRefreshing()) {
+                        refreshLayout.setRefreshing(false);
+                    }
                     // The reload view appears only on page 1, so a failed later page keeps the
                     // loaded list on screen.
                     if(page==1){
                         reloadLayout.setVisibility(View.VISIBLE);
+                    } else {
+                        page--;
                     }
 
 
