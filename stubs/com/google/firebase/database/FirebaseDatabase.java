@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
@@ -75,6 +76,13 @@ public class FirebaseDatabase {
         Listening l = new Listening(ref, listener, read(ref.path));
         if (!once) listenings.add(l);
         deliver(listener, new DataSnapshot(ref, l.last));
+    }
+
+    synchronized void unlisten(DatabaseReference ref, ValueEventListener listener) {
+        for (int i = listenings.size() - 1; i >= 0; i--) {
+            Listening l = listenings.get(i);
+            if (l.listener == listener && Arrays.equals(l.ref.path, ref.path)) listenings.remove(i);
+        }
     }
 
     synchronized String pushId() {

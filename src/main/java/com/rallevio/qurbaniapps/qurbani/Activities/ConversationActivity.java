@@ -36,6 +36,8 @@ public class ConversationActivity extends BaseActivity {
     LinearLayout emptyLayout;
     private AdView adView;
     ProgressBar progressBar;
+    private DatabaseReference chatGroupsRef;
+    private ValueEventListener chatGroupsListener;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -74,6 +76,14 @@ public class ConversationActivity extends BaseActivity {
         return true;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (chatGroupsRef != null && chatGroupsListener != null) {
+            chatGroupsRef.removeEventListener(chatGroupsListener);
+        }
+        super.onDestroy();
+    }
+
 
     public void loadChatGroups(){
         try {
@@ -81,9 +91,11 @@ public class ConversationActivity extends BaseActivity {
             emptyLayout.setVisibility(View.GONE);
             progressBar.setVisibility(View.VISIBLE);
             String userId=SessionManager.getInstance(this).getId();
-            databaseReference.child("Users").child(userId).child("chat_groups").addValueEventListener(new ValueEventListener() {
+            chatGroupsRef = databaseReference.child("Users").child(userId).child("chat_groups");
+            chatGroupsListener = chatGroupsRef.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onCancelled(DatabaseError error) {
+                    progressBar.setVisibility(View.GONE);
                     emptyLayout.setVisibility(View.VISIBLE);
                     ToastUtil.showToast(ConversationActivity.this,error.getMessage());
                 }
