@@ -52,6 +52,7 @@ public class DiscussionForumActivity extends AppCompatActivity {
     private DiscussionAdapter adapter;
     private RecyclerView recyclerView;
     private EditText answerText;
+    private ValueEventListener discussionsListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -115,7 +116,7 @@ public class DiscussionForumActivity extends AppCompatActivity {
             }
         });
 
-        discussionsRef.child(question.getId()).addValueEventListener(new ValueEventListener() {
+        discussionsListener = discussionsRef.child(question.getId()).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 discussions.clear();
@@ -132,6 +133,14 @@ public class DiscussionForumActivity extends AppCompatActivity {
             public void onCancelled(DatabaseError databaseError) {
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (discussionsListener != null) {
+            discussionsRef.child(question.getId()).removeEventListener(discussionsListener);
+        }
     }
 
     /**
@@ -158,9 +167,16 @@ public class DiscussionForumActivity extends AppCompatActivity {
             String duration = "N/A";
             if (type == 3) {
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                retriever.setDataSource(item.getPath());
-                long seconds = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000;
-                duration = seconds / 60 + ":" + (seconds % 60 < 10 ? "0" : "") + seconds % 60;
+                try {
+                    retriever.setDataSource(item.getPath());
+                    long seconds = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000;
+                    duration = seconds / 60 + ":" + (seconds % 60 < 10 ? "0" : "") + seconds % 60;
+                } finally {
+                    try {
+                        retriever.release();
+                    } catch (Exception ignored) {
+                    }
+                }
             }
             addDiscussion(answerText.getText().toString().trim(), type, duration,
                     AppControler.getInstance().generateUniqueName(), item.getUri().toString());
