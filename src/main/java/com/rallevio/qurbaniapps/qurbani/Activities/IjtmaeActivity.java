@@ -37,6 +37,7 @@ public class IjtmaeActivity extends AppCompatActivity  {
     private ProgressBar progressBar;
     String selectedAmount="";
     String currency = "PKR";
+    boolean delivery = true;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -225,8 +226,10 @@ public class IjtmaeActivity extends AppCompatActivity  {
         int i=view.getId();
         if(i==R.id.yes_relativelayout){
             applyYesTheme();
+            delivery = true;
         }else if(i==R.id.no_relativelayout){
             applyNoTheme();
+            delivery = false;
         }else if(i==R.id.orderBtn){
             submitOrder();
         }else if(i==R.id.pkr_rl){
@@ -273,7 +276,7 @@ public class IjtmaeActivity extends AppCompatActivity  {
         String country = countryEdit.getText().toString();
 
         if(validateForm()){
-            AppControler.getInstance().createIjtimaiOrder(this,orderButton,name,phone,email,city,country,cnic,"Ijtimai Category",selectedAmount,true,currency);
+            AppControler.getInstance().createIjtimaiOrder(this,orderButton,name,phone,email,city,country,cnic,"Ijtimai Category",selectedAmount,delivery,currency);
             orderButton.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.VISIBLE);
         }
