@@ -57,6 +57,7 @@ public class LivePostActivity extends BaseActivity implements SwipeRefreshLayout
     private  TextView messageText;
 
     private boolean hasMore;
+    private boolean isLoading;
     private int userId;
     private String searchName;
     private SwipeRefreshLayout swipeRefresh;
@@ -148,7 +149,7 @@ public class LivePostActivity extends BaseActivity implements SwipeRefreshLayout
                 // the following page.
                 if (layoutManager.findLastVisibleItemPosition() == postList.size() -1) {
                     //bottom of list!
-                    if (hasMore) {
+                    if (hasMore && !isLoading) {
                         page++;
                         if (listMode.equals("o")) {
                             loadPosts();
@@ -203,6 +204,7 @@ public class LivePostActivity extends BaseActivity implements SwipeRefreshLayout
         page = 1;
         hasMore = true;
         postList.clear();
+        adapter.notifyDataSetChanged();
         loadByListMode();
     }
 
@@ -212,6 +214,7 @@ public class LivePostActivity extends BaseActivity implements SwipeRefreshLayout
      */
     private ArrayList<PostDetail> loadPosts() {
 
+        isLoading = true;
         reloadLayout.setVisibility(View.GONE);
         ProgressUtils.showProgress(progressIcon);
 
@@ -225,6 +228,7 @@ public class LivePostActivity extends BaseActivity implements SwipeRefreshLayout
         apiClient.postRequestWithParams(params, requestUrl, new StringCallback() {
             @Override
             public void onSuccess(String response) {
+                isLoading = false;
                 ProgressUtils.hideProgress(progressIcon);
 
                 if (swipeRefresh.isRefreshing()) {
@@ -245,7 +249,7 @@ public class LivePostActivity extends BaseActivity implements SwipeRefreshLayout
                 }
                 // "-2" means there are no more posts. With an empty list it shows the "no posts"
                 // panel, and in every case it stops paging.
-                if (response.equals("-2")) {
+                else if (response.equals("-2")) {
                     if (postList.size() == 0) {
                         reloadLayout.setVisibility(View.VISIBLE);
                         errorIcon.setImageResource(R.drawable.ic_no_post);
@@ -284,6 +288,8 @@ public class LivePostActivity extends BaseActivity implements SwipeRefreshLayout
 
             @Override
             public void onError(String error) {
+                isLoading = false;
+                swipeRefresh.setRefreshing(false);
                 ProgressUtils.hideProgress(progressIcon);
                 // On a first-page failure the reload panel is shown, so the user has a way to
                 // retry.
@@ -314,6 +320,7 @@ public class LivePostActivity extends BaseActivity implements SwipeRefreshLayout
     public void refresh() {
         page = 1;
         postList.clear();
+        adapter.notifyDataSetChanged();
         hasMore = true;
         ProgressUtils.showProgress(progressIcon);
         swipeRefresh.setRefreshing(true);
@@ -330,6 +337,7 @@ public class LivePostActivity extends BaseActivity implements SwipeRefreshLayout
      */
     public void loadSearchPosts(String name) {
 
+        isLoading = true;
         reloadLayout.setVisibility(View.GONE);
         ProgressUtils.showProgress(progressIcon);
         Map<String, String> params = new HashMap<>();
@@ -342,6 +350,7 @@ public class LivePostActivity extends BaseActivity implements SwipeRefreshLayout
             public void onSuccess(String response) {
                 // Hides any earlier error panel first. The branches below show it again only when
                 // the list is empty.
+                isLoading = false;
                 reloadLayout.setVisibility(View.GONE);
                 ProgressUtils.hideProgress(progressIcon);
                 if (swipeRefresh.isRefreshing()) swipeRefresh.setRefreshing(false);
@@ -354,7 +363,7 @@ public class LivePostActivity extends BaseActivity implements SwipeRefreshLayout
                     }
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.server_error), Toast.LENGTH_LONG).show();
                 }
-                if (response.equals("-2")) {
+                else if (response.equals("-2")) {
                     if (postList.size() == 0) {
                         reloadLayout.setVisibility(View.VISIBLE);
                         errorIcon.setImageResource(R.drawable.ic_no_post);
@@ -388,6 +397,8 @@ public class LivePostActivity extends BaseActivity implements SwipeRefreshLayout
 
             @Override
             public void onError(String error) {
+                isLoading = false;
+                swipeRefresh.setRefreshing(false);
                 if (page == 1) reloadLayout.setVisibility(View.VISIBLE);
                 if (AppControler.isOffline()) {
                     reloadLayout.setVisibility(View.VISIBLE);
@@ -408,10 +419,11 @@ public class LivePostActivity extends BaseActivity implements SwipeRefreshLayout
     @Override
     public void onRefresh() {
         // The swipe gesture already shows the spinner, so this only resets paging and reloads. The
-        // spinner is stopped in onSuccess.
+        // spinner is stopped in onSuccess and onError.
         page = 1;
         hasMore = true;
         postList.clear();
+        adapter.notifyDataSetChanged();
         if (listMode.equals("o")) {
             loadPosts();
         } else if (listMode.equals("s")) {
