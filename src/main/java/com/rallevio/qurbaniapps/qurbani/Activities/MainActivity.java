@@ -285,6 +285,8 @@ public class MainActivity extends BaseActivity {
                                             checkFacebookUser(fb_id,fb_file_url);
                                         }catch (Exception e1){
                                             e1.printStackTrace();
+                                            AppControler.dismissLoadingDialog();
+                                            SnackbarUtil.showLongSnackbar(parentLayout, getResources().getString(R.string.wrong_msg));
                                         }
 
                                     }
