@@ -39,6 +39,7 @@ public class MyFarmsActivity extends AppCompatActivity implements SwipeRefreshLa
 
         //Find Views
         swipeRefresh = findViewById(R.id.swipeRefreshLayoutFilterd);
+        swipeRefresh.setOnRefreshListener(this);
         recyclerView = findViewById(R.id.recycler_view);
         progressBar = findViewById(R.id.progress_bar);
         noDataText = findViewById(R.id.no_data_textview);
