@@ -218,16 +218,17 @@ public class PostAnimalFeed extends AppCompatActivity {
             try {
                 imageUri = data.getData();
                 bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), imageUri);
-                imagePath = getRealPathFromUri(imageUri);
+                String pickedPath = getRealPathFromUri(imageUri);
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 0, stream);
                 // Uri.parse on a plain path gives a Uri whose getPath is that path. That lets
                 // rotateImageIfRequired open the file for EXIF.
-                bitmap = rotateImageIfRequired(bitmap, Uri.parse(imagePath));
+                bitmap = rotateImageIfRequired(bitmap, Uri.parse(pickedPath));
                 imageView.setImageBitmap(bitmap);
                 imageView.setVisibility(View.VISIBLE);
                 uploadLayout.setVisibility(View.GONE);
-            } catch (IOException e) {
+                imagePath = pickedPath;
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         } else if (resultCode == RESULT_OK) {
@@ -240,11 +241,11 @@ public class PostAnimalFeed extends AppCompatActivity {
                     // The unrotated bitmap is shown first and replaced once rotation succeeds. If
                     // the rotation step throws, the unrotated preview stays.
                     imageView.setImageBitmap(bitmap);
+                    imageView.setVisibility(View.VISIBLE);
+                    uploadLayout.setVisibility(View.GONE);
                     imagePath = getRealPathFromUri(imageUri);
                     bitmap = rotateImageIfRequired(bitmap, Uri.parse(imagePath));
                     imageView.setImageBitmap(bitmap);
-                    imageView.setVisibility(View.VISIBLE);
-                    uploadLayout.setVisibility(View.GONE);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -255,6 +256,9 @@ public class PostAnimalFeed extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            imageUri = savedInstanceState.getParcelable("image_uri");
+        }
         setContentView(R.layout.activity_post_animal_feed);
         progressDialog = new ProgressDialog(PostAnimalFeed.this);
         context = this;
@@ -367,8 +371,8 @@ public class PostAnimalFeed extends AppCompatActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
-        // Only request 321 is handled. A denial triggers an immediate new request, which repeats
-        // for as long as the user keeps denying.
+        // Only request 321 is handled. A denial triggers a new request only while the system
+        // would still show the permission dialog.
         switch (requestCode) {
             case 321: {
                 if (grantResults.length > 0) {
@@ -379,7 +383,7 @@ public class PostAnimalFeed extends AppCompatActivity {
                     if (writeStorage && locationPermission && cameraPermission) {
                         Toast.makeText(this, "Permission Granted, Now you can access location data and camera.", Toast.LENGTH_SHORT).show();
                     } else {
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && canAskAgain(permissions, grantResults)) {
                             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                     Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE}, 321);
                         }
@@ -388,6 +392,22 @@ public class PostAnimalFeed extends AppCompatActivity {
 
             }
         }
+    }
+
+    private boolean canAskAgain(String[] permissions, int[] grantResults) {
+        for (int i = 0; i < permissions.length && i < grantResults.length; i++) {
+            if (grantResults[i] != PackageManager.PERMISSION_GRANTED
+                    && !ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i])) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("image_uri", imageUri);
     }
 
     @Override
