@@ -162,7 +162,7 @@ public class PostsTest extends AppHost {
         waitFor(() -> count(list, R.id.recycler_view) == 3);
         list.findViewById(R.id.filter_button).performClick();
         ((TextView) list.findViewById(R.id.filter_post)).setText("Multan");
-        ((Spinner) list.findViewById(R.id.range_spinner)).setSelection(6);
+        ((Spinner) list.findViewById(R.id.range_spinner)).setSelection(5);
         list.findViewById(R.id.apply_filter_button).performClick();
         waitFor(() -> count(list, R.id.recycler_view) == 1);
         list.findViewById(R.id.view_button).performClick();

@@ -123,6 +123,7 @@ public class PostsActivity extends BaseActivity implements IntCallback, SwipeRef
     private LinearLayout tabLayout;
     private AppDatabase database;
     private DatabaseReference databaseRef;
+    private ValueEventListener featuredListener;
 
     private String postsActivityAction;
     private String postType;
@@ -140,18 +141,20 @@ public class PostsActivity extends BaseActivity implements IntCallback, SwipeRef
     private FilteredPostDetailViewModelFactory viewModelFactory;
 
     /**
-     * Appends the "key" child of every entry under "f_utube_v" to featuredKeys and notifies the
+     * Rebuilds featuredKeys from the "key" child of every entry under "f_utube_v" and notifies the
      * videos adapter after each one. A cancelled read is ignored, so the list simply stays as it
      * was.
      */
     private void LoadFeaturedVideos() {
-        databaseRef.child("f_utube_v").addValueEventListener(new ValueEventListener() {
+        featuredListener = databaseRef.child("f_utube_v").addValueEventListener(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError databaseError) {
             }
 
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
+                featuredKeys.clear();
+                featuredAdapter.notifyDataSetChanged();
                 if (dataSnapshot.exists()) {
                     for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
 
@@ -254,6 +257,7 @@ public class PostsActivity extends BaseActivity implements IntCallback, SwipeRef
             progressLayout.setVisibility(View.GONE);
             errorImage.setImageResource(R.drawable.ic_no_internet);
             errorMessage.setText(getResources().getString(R.string.check_your_internet));
+            swipeRefresh.setRefreshing(false);
         } else {
             if (postType.equals("Farm")) {
                 String searchValue = "";
@@ -389,12 +393,6 @@ public class PostsActivity extends BaseActivity implements IntCallback, SwipeRef
             tabLayout = (LinearLayout) findViewById(R.id.tab_layout1);
             Glide.with(getApplicationContext()).load(R.raw.goat1).into(progressGoatImage);
 
-            // An upload-triggered start reloads immediately, clearing the cached category. This
-            // runs before the title block, so farmFilter is still false at this point.
-            if (PostsActivity.this.getIntent().getBooleanExtra("action-uploading", false)) {
-                reloadPosts();
-            }
-
             // Sets the title from the post type. Only "Farm" also sets state: farmFilter and farm.
             // Both must be set before the view model factory below captures the flags, and every
             // Farm load path reads farm.
@@ -413,6 +411,12 @@ public class PostsActivity extends BaseActivity implements IntCallback, SwipeRef
                 farmFilter = true;
                 farm = (Farm) getIntent().getSerializableExtra("action-farm-activity");
                 titleText.setText(farm.getName());
+            }
+
+            // An upload-triggered start reloads immediately, clearing the cached category. This
+            // runs after the title block, so farmFilter and farm are already set at this point.
+            if (PostsActivity.this.getIntent().getBooleanExtra("action-uploading", false)) {
+                reloadPosts();
             }
 
 
@@ -468,7 +472,7 @@ public class PostsActivity extends BaseActivity implements IntCallback, SwipeRef
                     if (!searchText.equals("no")) {
                         searchValue = searchText;
                     }
-                    AppControler.getInstance().loadCityPosts(farm.getCity(), pageNumber, this::onLoadResult, swipeRefresh);
+                    AppControler.getInstance().loadFarmPosts(farm.getName(), searchValue, pageNumber, this::onLoadResult, swipeRefresh);
                 } else {
                     AppControler.getInstance().loadFilteredPosts(postsActivityAction, featureFilter, sadqaAqiqaFilter, qurbaniFilter, pageNumber, this, swipeRefresh, filterEnabled, searchText, weightFilter, priceFilter, soldFilter, null);
                 }
@@ -535,7 +539,6 @@ public class PostsActivity extends BaseActivity implements IntCallback, SwipeRef
             weight_list.add(getResources().getString(R.string.select_weight));
             weight_list.add("0 - 40 kg");
             weight_list.add("40 - 80 kg");
-            weight_list.add("80 - 120 kg");
             weight_list.add("80 - 120 kg");
             weight_list.add("120 - 160 kg");
             weight_list.add("160 - 200 kg");
@@ -798,7 +801,6 @@ public class PostsActivity extends BaseActivity implements IntCallback, SwipeRef
                                                 LikeAnimation.hide();
                                             }
                                         }, 500);
-                                        LikeAnimation.hide();
                                     } else {
                                         LikeAnimation.show(PostsActivity.this);
                                         AppControler.getInstance().loadFilteredPosts(postsActivityAction, featureFilter, sadqaAqiqaFilter, qurbaniFilter, pageNumber, (r) -> onLoadResult(r), swipeRefresh, filterEnabled, searchText, weightFilter, priceFilter, soldFilter, null);
@@ -871,6 +873,14 @@ public class PostsActivity extends BaseActivity implements IntCallback, SwipeRef
     protected void onResume() {
         super.onResume();
         posts.clear();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (featuredListener != null) {
+            databaseRef.child("f_utube_v").removeEventListener(featuredListener);
+        }
+        super.onDestroy();
     }
 
 
