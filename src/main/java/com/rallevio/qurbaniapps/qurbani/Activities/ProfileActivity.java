@@ -206,6 +206,7 @@ public class ProfileActivity extends BaseActivity implements ActivityCompat.OnRe
                     TransferObserver observer = transferUtility.upload("example-bucket", uploadedImageName, file);
                     observeUpload(observer);
                 }else{
+                    progressDialog.dismiss();
                     ToastUtil.showToast(getApplicationContext(),getResources().getString(R.string.select_image));
                 }
             }else{
@@ -475,9 +476,15 @@ public class ProfileActivity extends BaseActivity implements ActivityCompat.OnRe
         try {
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndexOrThrow(filePathColumn[0]);
-            return cursor.getString(columnIndex);
+            try {
+                cursor.moveToFirst();
+                int columnIndex = cursor.getColumnIndexOrThrow(filePathColumn[0]);
+                return cursor.getString(columnIndex);
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
+            }
         } catch (Exception e) {
             return uri.getPath();
         }
@@ -535,6 +542,8 @@ public class ProfileActivity extends BaseActivity implements ActivityCompat.OnRe
                 selectedBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), imageUri);
             } catch (IOException e) {
                 e.printStackTrace();
+                uploadButton.setTag(null);
+                return;
             }
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             selectedBitmap.compress(Bitmap.CompressFormat.JPEG, 0, byteArrayOutputStream);
