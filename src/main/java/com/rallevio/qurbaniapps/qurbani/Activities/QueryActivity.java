@@ -36,6 +36,7 @@ public class QueryActivity extends AppCompatActivity {
     private ProgressBar progressBar;
     private TextView noDataTextView;
     private FloatingActionButton fab;
+    private ValueEventListener questionsListener;
 
     /**
      * Called after every load attempt, success, empty or cancelled, so the spinner is always
@@ -56,7 +57,7 @@ public class QueryActivity extends AppCompatActivity {
     private void loadQuestions() {
         progressBar.setVisibility(View.VISIBLE);
         noDataTextView.setVisibility(View.GONE);
-        questionsRef.addValueEventListener(new ValueEventListener() {
+        questionsListener = questionsRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError databaseError) {
                 Log.d("piurew", databaseError.getMessage());
@@ -139,6 +140,14 @@ public class QueryActivity extends AppCompatActivity {
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (questionsListener != null) {
+            questionsRef.removeEventListener(questionsListener);
+        }
+        super.onDestroy();
+    }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
