@@ -145,6 +145,8 @@ public class RegisterFarmActivity extends AppCompatActivity {
                             bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), contentURI);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Toast.makeText(this, "Unable to load the selected image", Toast.LENGTH_SHORT).show();
+                            return;
                         }
 
                         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -263,11 +265,12 @@ public class RegisterFarmActivity extends AppCompatActivity {
      */
     public String getRealPathFromUri(final Uri contentUri) {
 
+        Cursor cursor = null;
         try {
 
             final String[] proj = {MediaStore.Images.Media.DATA};
 
-            final Cursor cursor = getContentResolver().query(contentUri, proj, null, null, null);
+            cursor = getContentResolver().query(contentUri, proj, null, null, null);
 
             final int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 
@@ -277,6 +280,10 @@ public class RegisterFarmActivity extends AppCompatActivity {
             return cursor.getString(column_index);
         } catch (Exception ex) {
             return contentUri.getPath();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 }
