@@ -125,9 +125,10 @@ public class SadqaAqiqaOrderActivity extends AppCompatActivity {
     ChatModel pendingMessage;
     LinearLayoutManager linearLayoutManager;
     View rootView;
+    ValueEventListener chatListener;
 
     private void observeChat(){
-        chatReference.addValueEventListener(new ValueEventListener() {
+        chatListener = chatReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 chatMessages.clear();
@@ -186,9 +187,9 @@ public class SadqaAqiqaOrderActivity extends AppCompatActivity {
         boolean shouldProvideRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         if (!shouldProvideRationale) {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         } else {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
 
         }
     }
@@ -298,14 +299,19 @@ public class SadqaAqiqaOrderActivity extends AppCompatActivity {
         return fileName;
     }
     public String getPathFromUri(Uri uri) {
+        Cursor cursor = null;
         try {
             String[] proj = {MediaStore.Images.Media.DATA};
-            Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
+            cursor = getContentResolver().query(uri, proj, null, null, null);
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             cursor.moveToFirst();
             return cursor.getString(column_index);
         } catch (Exception e) {
             return uri.getPath();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
     public void sendVideoMessage(String id, String key,String thumbKey){
@@ -431,6 +437,8 @@ public class SadqaAqiqaOrderActivity extends AppCompatActivity {
                             selectedBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(),uri);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            ToastUtil.showToast(SadqaAqiqaOrderActivity.this, "Could not load image");
+                            return;
                         }
                         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                         selectedBitmap.compress(Bitmap.CompressFormat.JPEG, 0, bytes);
@@ -810,6 +818,14 @@ public class SadqaAqiqaOrderActivity extends AppCompatActivity {
             e.printStackTrace();
         }
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (chatReference != null && chatListener != null) {
+            chatReference.removeEventListener(chatListener);
+        }
+    }
+
     @Override
     public boolean onSupportNavigateUp() {
         onBackPressed();
