@@ -117,7 +117,8 @@ public class SearchbarActivity extends AppCompatActivity {
 
                 @Override
                 public void onError(String error) {
-                    // The loading animation is not hidden on this path.
+                    // The loading animation is hidden on this path too.
+                    LikeAnimation.hide();
                     Toast.makeText(SearchbarActivity.this, "" + error, Toast.LENGTH_SHORT).show();
                     Log.e("TAG", "onError: "+error );
                 }
@@ -125,8 +126,9 @@ public class SearchbarActivity extends AppCompatActivity {
                 @Override
                 public void onSuccess(String result) {
                     // The server signals "no results" with the literal string "-1". On this path
-                    // the loading animation also stays on screen.
+                    // the loading animation is hidden as well.
                     if (result.equals("-1")) {
+                        LikeAnimation.hide();
                         Toast.makeText(SearchbarActivity.this, "No Respond Found", Toast.LENGTH_SHORT).show();
                     } else {
                         posts = JsonResponseParser.parseSearchResults(result);
