@@ -150,6 +150,8 @@ public class SendMessageActivity extends AppCompatActivity {
     private MediaMetadataRetriever metadataRetriever;
     private ChatGroup group;
     private ApiClient apiClient;
+    private DatabaseReference messagesRef;
+    private ValueEventListener messagesListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -386,6 +388,11 @@ public class SendMessageActivity extends AppCompatActivity {
                                     }
                                 }
                                 break;
+                            case MotionEvent.ACTION_CANCEL:
+                                audioButtonFrame.setBackgroundColor(getResources().getColor(R.color.white));
+                                if (mediaRecorder != null)
+                                    stopRecording(false);
+                                break;
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -413,10 +420,10 @@ public class SendMessageActivity extends AppCompatActivity {
 
             progressBar.setVisibility(View.VISIBLE);
             noConversationText.setVisibility(View.GONE);
-            database.child("Groups")
+            messagesRef = database.child("Groups")
                     .child(group.getId())
-                    .child("messages")
-                    .addValueEventListener(new ValueEventListener() {
+                    .child("messages");
+            messagesListener = messagesRef.addValueEventListener(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
                             // The list is cleared first, so repeated callbacks never duplicate
@@ -474,6 +481,7 @@ public class SendMessageActivity extends AppCompatActivity {
 
                         @Override
                         public void onCancelled(DatabaseError databaseError) {
+                            progressBar.setVisibility(View.GONE);
                         }
                     });
         } catch (Exception e) {
@@ -806,10 +814,24 @@ public class SendMessageActivity extends AppCompatActivity {
         recordingStartTime = 0;
         handler.removeCallbacks(timerTask);
 
-        // With saveFile false the file is deleted. The only caller passes true.
+        // With saveFile false the file is deleted. A cancelled press passes false.
         if (!saveFile && outputFile != null) {
             outputFile.delete();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (messagesRef != null && messagesListener != null)
+            messagesRef.removeEventListener(messagesListener);
+        if (metadataRetriever != null) {
+            try {
+                metadataRetriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        super.onDestroy();
     }
 
 
