@@ -28,6 +28,7 @@ public class SettingActivity extends BaseActivity {
     Switch likeSwitch, commentSwitch;
     String notificationType;
     ApiClient apiClient;
+    boolean rollingBack;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -79,7 +80,7 @@ public class SettingActivity extends BaseActivity {
                 // notificationType is a shared field, so it must be set before
                 // updateNotificationSetting reads it into the request.
                 notificationType="Like";
-               updateNotificationSetting(isChecked);
+               if (!rollingBack) updateNotificationSetting(isChecked);
                 if (isChecked){
                     likeIcon.setImageResource(R.drawable.turn_notifications);
                 }
@@ -95,7 +96,7 @@ public class SettingActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                notificationType="Comment";
-               updateNotificationSetting(isChecked);
+               if (!rollingBack) updateNotificationSetting(isChecked);
                 if (isChecked) {
 
                     SessionManager.getInstance(getApplicationContext()).setCommentNotificationStatus(isChecked);
@@ -117,9 +118,10 @@ public class SettingActivity extends BaseActivity {
 
     /**
      * Sends the current notificationType with option as "true" or "false". On failure it flips
-     * both stored settings, not just the one that changed.
+     * back only the stored setting of the type that was sent.
      */
     void updateNotificationSetting(final boolean option){
+        final String type = notificationType;
 
         notificationParams.put("user_id", SessionManager.getInstance(getApplicationContext()).getId());
         notificationParams.put("notification_type",notificationType);
@@ -137,7 +139,9 @@ public class SettingActivity extends BaseActivity {
                     ToastUtil.showToast(getApplicationContext(), error);
                 }
 
-                // Request failed: toggle both notification settings back
+                // Request failed: toggle the changed notification setting back
+                rollingBack = true;
+                if (type.equals("Comment")) {
                 if (SessionManager.getInstance(getApplicationContext()).getCommentNotificationStatus()){
                     SessionManager.getInstance(getApplicationContext()).setCommentNotificationStatus(false);
                     commentSwitch.setChecked(false);
@@ -148,9 +152,10 @@ public class SettingActivity extends BaseActivity {
                     commentSwitch.setChecked(true);
                     commentIcon.setImageResource(R.drawable.turn_notifications);
                 }
+                }
 
-                // This runs after the comment block, so notificationType has by then been set to
-                // "Comment" by the listener that the rollback triggered.
+                // Only the setting of the type that was sent is flipped; listeners send no request meanwhile.
+                if (type.equals("Like")) {
                 if (SessionManager.getInstance(getApplicationContext()).isLikeNotificationStatus()){
                     SessionManager.getInstance(getApplicationContext()).setLikeNotificationStatus(false);
                      likeSwitch.setChecked(false);
@@ -161,17 +166,21 @@ public class SettingActivity extends BaseActivity {
                      likeSwitch.setChecked(true);
                     likeIcon.setImageResource(R.drawable.turn_notifications);
                 }
+                }
+                rollingBack = false;
             }
 
             @Override
             public void onSuccess(String result) {
                 // A "-1" body means the server refused the change. It triggers the same flip of
-                // both settings as a network error, with the same listener chain.
+                // the changed setting as a network error.
                 if (result.equals("-1")){
                     if (getApplicationContext()!=null) {
                     ToastUtil.showToast(getApplicationContext(), "Server Error");}
 
-                    // Server rejected the change: toggle both notification settings back
+                    // Server rejected the change: toggle the changed notification setting back
+                    rollingBack = true;
+                    if (type.equals("Comment")) {
                     if (SessionManager.getInstance(getApplicationContext()).getCommentNotificationStatus()){
                         SessionManager.getInstance(getApplicationContext()).setCommentNotificationStatus(false);
                         commentSwitch.setChecked(false);
@@ -182,7 +191,9 @@ public class SettingActivity extends BaseActivity {
                         commentSwitch.setChecked(true);
                         commentIcon.setImageResource(R.drawable.turn_notifications);
                     }
+                    }
 
+                    if (type.equals("Like")) {
                     if (SessionManager.getInstance(getApplicationContext()).isLikeNotificationStatus()){
                         SessionManager.getInstance(getApplicationContext()).setLikeNotificationStatus(false);
                         likeSwitch.setChecked(false);
@@ -193,6 +204,8 @@ public class SettingActivity extends BaseActivity {
                         likeSwitch.setChecked(true);
                         likeIcon.setImageResource(R.drawable.turn_notifications);
                     }
+                    }
+                    rollingBack = false;
 
                 }
             }
