@@ -454,4 +454,10 @@ public class SignUpActivity extends BaseActivity {
         super.onStop();
         ConnectivityReceiver.setCallback(null);
     }
+
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
 }
