@@ -386,14 +386,18 @@ public class UploadImageActivity2 extends BaseActivity {
                 chip.setChecked(true);
             }
 
-            // Both branches check chip 0, so in edit mode the status chip shows the first option
-            // whatever the stored sale value is.
+            // A stored sale value of "true" checks the first chip; any other value checks the
+            // not-for-sale chip.
             if(postDetail.getSale().equals("true")){
                 Chip chip = (Chip) animalStatusGroup.getChildAt(0);
                 chip.setChecked(true);
             }else{
-                Chip chip = (Chip) animalStatusGroup.getChildAt(0);
-                chip.setChecked(true);
+                for (int i = 0; i < animalStatusGroup.getChildCount(); i++) {
+                    Chip chip = (Chip) animalStatusGroup.getChildAt(i);
+                    if (chip.getText().toString().equals(getResources().getString(R.string.not_for_sale))) {
+                        chip.setChecked(true);
+                    }
+                }
             }
 
             category = postDetail.getCategory();
@@ -480,8 +484,8 @@ public class UploadImageActivity2 extends BaseActivity {
 
                         } else {
                             ToastUtil.showToast(getApplicationContext(), chip.getText().toString());
-                            // The aqiqa box is read only when the chip changes, so ticking it
-                            // after choosing a category does not update category.
+                            // The aqiqa box is read here when the chip changes, and its own
+                            // listener updates category when it is ticked later.
                             boolean isChecked = aqiqaCheckBox.isChecked();
                             if (isChecked) {
                                 category = "Aqiqa";
@@ -499,6 +503,13 @@ public class UploadImageActivity2 extends BaseActivity {
                 }catch (Exception e){
                     e.printStackTrace();
                 }
+            }
+        });
+
+        aqiqaCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            Chip chip = categoryGroup.findViewById(categoryGroup.getCheckedChipId());
+            if (chip != null && !category.equals("Cow") && !category.equals("Goat") && !category.equals("Sheep")) {
+                category = isChecked ? "Aqiqa" : chip.getText().toString();
             }
         });
 
@@ -705,10 +716,7 @@ public class UploadImageActivity2 extends BaseActivity {
                     verifyCode();
                     verifyCodeText.setBackgroundColor(getResources().getColor(R.color.grey_40));
                     verifyCodeText.setClickable(false);
-                    // The number is recorded as verified as soon as the code is submitted, before
-                    // sign-in finishes. The text watcher can later restore the verified state from
-                    // this value even if sign-in failed.
-                    verifiedPhone = phoneText.getText().toString();
+                    // The number is recorded as verified in verifyCode once sign-in succeeds.
                 } else if (verifyCodeText.getText().toString().equals(getResources().getString(R.string.re_send_code))) {
                     // The resend uses the token from onCodeSent. If no code was ever sent, the
                     // token is null.
@@ -767,9 +775,10 @@ public class UploadImageActivity2 extends BaseActivity {
                         if(isFormValid()){
                             if (getIntent().getStringExtra("action-edit").equals("isEdit")) {
                                 // videoPicked is set as soon as the camera or gallery button is
-                                // tapped, even if the pick is then cancelled. In that case the
-                                // update sends videoPath, which may still be null.
-                                if (!videoPicked) {
+                                // tapped, even if the pick is then cancelled. In that case
+                                // videoPath may still be null, and the post is updated without a
+                                // new video.
+                                if (!videoPicked || videoPath == null) {
                                     AppControler.getInstance().editPost(progressDialog, existingImageKeys, "", locationInput.getText().toString(),
                                             weightUnitText.getText().toString(), weightInput.getText().toString(), priceInput.getText().toString(), contactInput.getText().toString(),
                                             descriptionInput.getText().toString(), "VIDEO", category, saleFlag,
@@ -791,11 +800,14 @@ public class UploadImageActivity2 extends BaseActivity {
                                         // on the main thread inside the click handler.
                                         Bitmap bmThumbnail = ThumbnailUtils.createVideoThumbnail(videoPath,
                                                 MediaStore.Images.Thumbnails.FULL_SCREEN_KIND);
+                                        if (bmThumbnail == null) {
+                                            ToastUtil.showToast(getApplicationContext(), getResources().getString(R.string.upload_any_video));
+                                            return;
+                                        }
 
                                         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                                         // createVideoThumbnail returns null when it cannot decode
-                                        // the file. That null would throw here, and nothing in
-                                        // this handler catches it.
+                                        // the file, which is handled above.
                                         bmThumbnail.compress(Bitmap.CompressFormat.JPEG, 50, byteArrayOutputStream);
                                         byte[] byteArray = byteArrayOutputStream.toByteArray();
                                         // The thumbnail always goes to the same cache file name,
@@ -1052,6 +1064,7 @@ public class UploadImageActivity2 extends BaseActivity {
                     if (task.isSuccessful()) {
                         SnackbarUtil.showLongSnackbar(parentLayout, getResources().getString(R.string.number_verified_for_upload_post));
                         phoneVerified = true;
+                        verifiedPhone = phoneText.getText().toString();
                         validationFlags.set(2, 1);
                         if (isFormValid()) {
                             submitButton.setClickable(true);
@@ -1094,13 +1107,16 @@ public class UploadImageActivity2 extends BaseActivity {
             return null;
         }
         String[] projection={MediaStore.Images.Media.DATA};
-        // The cursor is never closed. moveToFirst's result is ignored, so an empty result makes
-        // getString throw.
+        // moveToFirst's result is ignored, so an empty result makes getString throw.
         Cursor cursor=getContentResolver().query(uri,projection,null,null,null);
         if(cursor!=null){
-            int columnIndex=cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            return cursor.getString(columnIndex);
+            try {
+                int columnIndex=cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                cursor.moveToFirst();
+                return cursor.getString(columnIndex);
+            } finally {
+                cursor.close();
+            }
         }
         // A null cursor falls back to the URI's path, which for content URIs is not a filesystem
         // path.
@@ -1178,6 +1194,7 @@ public class UploadImageActivity2 extends BaseActivity {
                         Uri imageUri = data.getData();
                         InputStream imageStream = getContentResolver().openInputStream(imageUri);
                         Bitmap selectedImage = BitmapFactory.decodeStream(imageStream);
+                        imageStream.close();
                         Uri newImage = saveBitmapToGallery(selectedImage, AppControler.getInstance().generateUniqueName());
                         String newImagePath = getFilePathFromUri(newImage);
                         Log.d("asdfaa", newImage.getPath());
@@ -1192,7 +1209,7 @@ public class UploadImageActivity2 extends BaseActivity {
                             // The +1 skips the leading blank element, so pager page editIndex maps
                             // to imagePaths[editIndex+1]. With ["", "a", "b"], editing page 1
                             // replaces "b".
-                            imagePaths[editIndex+1]= newImage.getPath();
+                            imagePaths[editIndex+1]= newImagePath;
                         }
                         imageAdapter = new ImagePagerAdapter2(this, imagePaths , "10", new ArrayList<>(), new PostDetail());
                         imagePager.setAdapter(imageAdapter);
@@ -1233,14 +1250,13 @@ public class UploadImageActivity2 extends BaseActivity {
                                 String randomNumber = rand.nextInt(60 + 1) + "20";
                                 String fileName = "cropped"+randomNumber+i;
                                 File file = new File(dir2, fileName);
-                                // croppedUris only grows and is indexed by i, so crop destinations
-                                // from an earlier pick stay in the list. A second pick reads
-                                // croppedUris.get(0) and the following entries, which are the
-                                // first pick's files.
+                                // croppedUris only grows, so crop destinations from an earlier
+                                // pick stay in the list. Each crop writes to the file created
+                                // just above.
                                 croppedUris.add(Uri.fromFile(file));
                                 Uri croppedUri = Uri.fromFile(new File(((e.mirzashafique.lib.model.VideoItem) e.mirzashafique.lib.MediaPicker.getSelectedMedia().get(i)).getPath()));
                                 Log.d("asdf", croppedUri.toString());
-                                UCrop.of(croppedUri, croppedUris.get(i))
+                                UCrop.of(croppedUri, Uri.fromFile(file))
                                         .withAspectRatio(16, 9)
                                         .start(this);
 
@@ -1304,12 +1320,13 @@ public class UploadImageActivity2 extends BaseActivity {
                     // "/external_files" segment for "/storage/emulated/0". This only works while
                     // the provider's path name and primary storage location match that prefix.
                     videoPath = videoUri.getPath().replace("/external_files","/storage/emulated/0");
-                    Cursor c = getContentResolver().query(data.getData(), null, null, null, null);
+                    Cursor c = getContentResolver().query(videoUri, null, null, null, null);
                     c.moveToFirst();
                     // The size is in bytes and integer division floors it to whole MB. For example
                     // 26,800,000 bytes becomes 25 MB and passes the "> 25" check, while 27,300,000
                     // becomes 26 and is rejected.
                     videoSizeMb = c.getLong(c.getColumnIndex(MediaStore.Video.Media.SIZE))/1024/1024;
+                    c.close();
                     if(videoSizeMb > 25){
                         ToastUtil.showToast(getApplicationContext(), getResources().getString(R.string.video_is_too_large));
                     }else{
@@ -1325,6 +1342,7 @@ public class UploadImageActivity2 extends BaseActivity {
                     Cursor c = getContentResolver().query(videoFileUri, null, null, null, null);
                     c.moveToFirst();
                     videoSizeMb = c.getLong(c.getColumnIndex(MediaStore.Video.Media.SIZE))/1024/1024;
+                    c.close();
                     if(videoSizeMb > 25){
                         ToastUtil.showToast(getApplicationContext(), getResources().getString(R.string.video_is_too_large));
                     }else{
@@ -1475,6 +1493,12 @@ public class UploadImageActivity2 extends BaseActivity {
         maxImageCount = 1;
         editIndex = currentItem;
         actionMode = "edit";
+        if(Build.VERSION.SDK_INT >= 29){
+            Intent intent = new Intent(Intent.ACTION_PICK,
+                    android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+            startActivityForResult(intent, 10);
+            return;
+        }
         e.mirzashafique.lib.MediaPicker picker=e.mirzashafique.lib.MediaPicker.with(this);
         picker.setImageCount(maxImageCount);
         picker.setVideoCount(maxImageCount);
