@@ -174,15 +174,21 @@ public class UploadVideoActivity2 extends BaseActivity implements ActivityCompat
              if(post.isFeatured() || post.isQurbanis()){
                  Chip adminChip=((Chip)adminGroup.getChildAt(0));adminChip.setChecked(true);
              }
-            post.getSale().equals("true");
-            Chip saleChip = ((Chip)bikeGroup.getChildAt(0));saleChip.setChecked(true);
+            if(post.getSale().equals("true")){
+                Chip saleChip = ((Chip)bikeGroup.getChildAt(0));saleChip.setChecked(true);
+            }else {
+                for(int i=0;i<bikeGroup.getChildCount();i++){
+                    Chip saleChip=(Chip)bikeGroup.getChildAt(i);
+                    if(saleChip.getText().toString().equals(getResources().getString(R.string.not_for_sale))) saleChip.setChecked(true);
+                }
+            }
             category=post.getCategory();
             forSale=post.getSale();
             validityFlags.set(0,1);validityFlags.set(1,1);validityFlags.set(2,1);
             imageKey=post.getImagekey();
             String videoPath;
            if(post.getImage().endsWith(".mp4")){
-                videoPath="https://storage.example/media/"+post.getImage()+".mp4";
+                videoPath="https://storage.example/media/"+post.getImage();
             }else
             {
                videoPath="https://storage.example/media/"+post.getImage().replace("+","%252B");
@@ -199,7 +205,6 @@ public class UploadVideoActivity2 extends BaseActivity implements ActivityCompat
                }else {
                    requestMissingPermissions();
                }
-                mediaSelected=true;
             }
         });
         cameraImage.setOnClickListener(new View.OnClickListener() {
@@ -210,7 +215,6 @@ public class UploadVideoActivity2 extends BaseActivity implements ActivityCompat
                 }else {
                     requestMissingPermissions();
                 }
-                mediaSelected=true;
             }
         });
         categoryGroup.setOnCheckedChangeListener(new ChipGroup.OnCheckedChangeListener() {
@@ -424,7 +428,6 @@ public class UploadVideoActivity2 extends BaseActivity implements ActivityCompat
                     verifyCode();
                     verifyCodeView.setBackgroundColor(getResources().getColor(R.color.grey_40));
                     verifyCodeView.setClickable(false);
-                    verifiedPhone=phoneText.getText().toString();
                 } else if (verifyCodeView.getText().toString().equals(getResources().getString(R.string.re_send_code))) {
                     resendVerificationCode("+"+countryCodePicker.getSelectedCountryCode().toString()+phoneText.getText().toString(), resendToken);
                     startResendTimer();
@@ -443,6 +446,10 @@ public class UploadVideoActivity2 extends BaseActivity implements ActivityCompat
                         }else {
                             Bitmap bm = ThumbnailUtils.createVideoThumbnail(videoPath,
                                     MediaStore.Images.Thumbnails.FULL_SCREEN_KIND);
+                            if (bm == null) {
+                                Toast.makeText(getApplicationContext(), getResources().getString(R.string.upload_any_video), Toast.LENGTH_LONG).show();
+                                return;
+                            }
 
                             ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             bm.compress(Bitmap.CompressFormat.JPEG, 50, baos);
@@ -530,6 +537,7 @@ public class UploadVideoActivity2 extends BaseActivity implements ActivityCompat
                         public void onComplete(Task<AuthResult> task) {
                             if (task.isSuccessful()) {
                                 SnackbarUtil.showLongSnackbar(parentLayout,getResources().getString(R.string.number_verified_for_upload_post));
+                                verifiedPhone=phoneText.getText().toString();
                                 phoneVerified=true;
                                 validityFlags.set(2,1);
                                 if(canSubmit()){
@@ -670,13 +678,15 @@ public class UploadVideoActivity2 extends BaseActivity implements ActivityCompat
             videoStatus.setText(getResources().getString(R.string.video_recorded));
             videoPath=videoUri.getPath().replace("/external_files","/storage/emulated/0");
             Cursor returnCursor =
-                    getContentResolver().query(intent.getData(), null, null, null, null);
+                    getContentResolver().query(videoUri, null, null, null, null);
             returnCursor.moveToFirst();
                  videoSizeMb= returnCursor.getLong(returnCursor.getColumnIndex(OpenableColumns.SIZE)) / 1024 / 1024;
+            returnCursor.close();
             if(videoSizeMb<=25){
                 videoView.setVideoPath(videoPath);
                 videoView.start();
                 videoStatus.setTag(videoPath);
+                mediaSelected=true;
             }else {
                 ToastUtil.showToast(getApplicationContext(),getResources().getString(R.string.video_is_too_large));
             }
@@ -686,6 +696,7 @@ public class UploadVideoActivity2 extends BaseActivity implements ActivityCompat
                     getContentResolver().query(uri, null, null, null, null);
             returnCursor.moveToFirst();
               videoSizeMb= returnCursor.getLong(returnCursor.getColumnIndex(OpenableColumns.SIZE)) / 1024 / 1024;
+            returnCursor.close();
             if(videoSizeMb<=25){
                 videoStatus.setText(getResources().getString(R.string.video_selected));
                 videoView.setVideoURI(uri);
@@ -693,6 +704,7 @@ public class UploadVideoActivity2 extends BaseActivity implements ActivityCompat
                 videoPath=getRealPathFromUri(this,uri);
                if(videoPath!=null){
                    videoStatus.setTag(videoPath);
+                   mediaSelected=true;
                }
             }else {
                 ToastUtil.showToast(getApplicationContext(),getResources().getString(R.string.video_is_too_large));
