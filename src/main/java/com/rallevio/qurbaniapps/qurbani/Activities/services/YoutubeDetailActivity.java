@@ -387,10 +387,15 @@ public class YoutubeDetailActivity extends BaseActivity implements ActivityCompa
                                     AppControler.getInstance().uploadCommentAudio(file, postDetail.getId() + "", recordingTime, recordingName, newVoiceCommentId,comments);
                                 }
                             } catch (Exception e) {
-
+                                Log.e("Voice Recorder", "voice comment failed " + e.getMessage());
+                                ToastUtil.showToast(getApplicationContext(), "Voice comment could not be sent");
                             }
 
                         }
+                        break;
+                    case MotionEvent.ACTION_CANCEL:
+                        cancelVoiceRecording();
+                        sendVoiceCommentButton.setLayoutParams(lp);
                         break;
                 }
 
@@ -557,6 +562,8 @@ public class YoutubeDetailActivity extends BaseActivity implements ActivityCompa
     }
 
     private void startMediaRecorder() {
+        if (recorder != null)
+            stopRecording(false);
         recorder = new MediaRecorder();
         recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
         recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
@@ -647,10 +654,29 @@ public class YoutubeDetailActivity extends BaseActivity implements ActivityCompa
             outputFile.delete();
     }
 
+    private void cancelVoiceRecording() {
+        if (recorder != null)
+            stopRecording(false);
+        isRecording = false;
+        timeCounter.setVisibility(View.GONE);
+        commentText.setHint(getResources().getString(R.string.comment_here));
+        sendVoiceCommentButton.setBackgroundResource(R.drawable.circlebg);
+    }
+
     @Override
     protected void onStop() {
         super.onStop();
+    }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        cancelVoiceRecording();
+        try {
+            metadataRetriever.release();
+        } catch (Exception e) {
+            Log.e("Voice Recorder", "release failed " + e.getMessage());
+        }
     }
 
     @Override
