@@ -206,9 +206,10 @@ public class PostAnimalFeedOrderActivity extends AppCompatActivity implements Se
     public void populateFeedDetails() {
         // "+" becomes "%252B", a percent-encoded "%2B". For example, "a+b.jpg" is requested as
         // "a%252Bb.jpg".
-        String feedImage = "https://feed-images.example/"+feedImagePath.replace("+", "%252B");
-
-        Glide.with(PostAnimalFeedOrderActivity.this).load(feedImage).placeholder(R.drawable.ic_animal_feed_icon).into(this.feedImage);
+        if (feedImagePath != null) {
+            String feedImage = "https://feed-images.example/"+feedImagePath.replace("+", "%252B");
+            Glide.with(PostAnimalFeedOrderActivity.this).load(feedImage).placeholder(R.drawable.ic_animal_feed_icon).into(this.feedImage);
+        }
         feedNameText.setText(feedName);
         feedPriceText.setText(String.valueOf(feedPrice));
         feedUnitText.setText(feedUnit);

@@ -50,6 +50,9 @@ public class AnimalFeedAdapter extends RecyclerView.Adapter<AnimalFeedAdapter.An
         if(feeds.get(position).getImagekey() != null) {
             String image = "https://media.example/" + feeds.get(position).getImagekey().replace("+", "%252B");
             Glide.with(context).load(image).placeholder(R.drawable.ic_animal_feed_icon).into(holder.feedImage);
+        } else {
+            Glide.with(context).clear(holder.feedImage);
+            holder.feedImage.setImageResource(R.drawable.ic_animal_feed_icon);
         }
         holder.titleText.setText(feeds.get(position).getName());
         holder.priceText.setText(feeds.get(position).getPrice());
@@ -65,7 +68,6 @@ public class AnimalFeedAdapter extends RecyclerView.Adapter<AnimalFeedAdapter.An
                 intent.putExtra("animal_feed_weight_unit", feeds.get(position).getWeight_unit());
                 intent.putExtra("animal_feed_id", feeds.get(position).getId());
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                if(feeds.get(position).getImagekey() != null)
                 context.startActivity(intent);
 
             }
