@@ -38,6 +38,9 @@ class AudioPlayClickListener implements View.OnClickListener {
                             .setImageResource(R.drawable.ic_play_button);
 
                 } else {
+                    if (adapter.mediaPlayer != null) {
+                        adapter.mediaPlayer.release();
+                    }
                     adapter.mediaPlayer = new MediaPlayer();
                 }
                 adapter.mediaPlayer.setDataSource(audioPath);
