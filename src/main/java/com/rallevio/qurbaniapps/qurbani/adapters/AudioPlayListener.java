@@ -17,6 +17,7 @@ class AudioPlayListener implements View.OnClickListener {
         final CommentAdapter2 adapter;
         final String url;
         final CommentAdapter2.MyViewHolder holder;
+        private static volatile ProgressUpdater activeUpdater;
 
         AudioPlayListener(CommentAdapter2 commentAdapter2, CommentAdapter2.MyViewHolder holder, String url) {
             this.adapter = commentAdapter2;
@@ -37,6 +38,9 @@ class AudioPlayListener implements View.OnClickListener {
                     } else {
                         // A fresh player is used when nothing is playing, since setDataSource
                         // needs an idle player.
+                        if (this.adapter.mediaPlayer != null) {
+                            this.adapter.mediaPlayer.release();
+                        }
                         this.adapter.mediaPlayer = new MediaPlayer();
                     }
                     this.adapter.mediaPlayer.setDataSource(url);
@@ -47,7 +51,9 @@ class AudioPlayListener implements View.OnClickListener {
                     // seconds.
                     holder.audioSeekbar.setMax(this.adapter.mediaPlayer.getDuration());
                     final Handler handler = new Handler();
-                    AppExecutors.getInstance().getNetworkIO().execute(new ProgressUpdater(this, handler));
+                    ProgressUpdater updater = new ProgressUpdater(this, handler);
+                    activeUpdater = updater;
+                    AppExecutors.getInstance().getNetworkIO().execute(updater);
                     this.adapter.mediaPlayer.setOnCompletionListener(new PlaybackCompletionListener(this));
                 } catch (Exception e) {
                     // Any failure, including a missing local file, ends up as a toast with the
@@ -78,9 +84,11 @@ class AudioPlayListener implements View.OnClickListener {
                 this.playListener.holder.audioSeekbar.setProgress(mCurrentPosition);
                 this.playListener.holder.audioSeekbar.setMax(this.playListener.adapter.mediaPlayer.getDuration() / 1000);
             }
-            // Reposts every second with no stop condition, so it keeps running after playback
-            // ends.
-            this.handler.postDelayed(this, 1000);
+            // Reposts every second while this is the latest updater and the player is playing.
+            if (activeUpdater == this && this.playListener.adapter.mediaPlayer != null
+                    && this.playListener.adapter.mediaPlayer.isPlaying()) {
+                this.handler.postDelayed(this, 1000);
+            }
         }
     }
 
