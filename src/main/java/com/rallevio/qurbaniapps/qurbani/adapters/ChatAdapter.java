@@ -128,9 +128,11 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder
 
         if (chatMessages.get(position).getSendBy().equals(admin)) {
             holder.leftLayout.setVisibility(View.GONE);
+            holder.rightLayout.setVisibility(View.VISIBLE);
         }
         else{
             holder.rightLayout.setVisibility(View.GONE);
+            holder.leftLayout.setVisibility(View.VISIBLE);
         }
 
         if(chatMessages.get(position).getChatType().equals("MESSAGE")){
@@ -206,6 +208,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder
                 public void onClick(View v) {
 
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     ChatModel currentChat = messages.get(position);
                     SadqaVideo video = new SadqaVideo();
 
