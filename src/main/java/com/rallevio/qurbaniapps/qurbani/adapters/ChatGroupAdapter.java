@@ -52,8 +52,7 @@ public class ChatGroupAdapter extends RecyclerView.Adapter<ChatGroupAdapter.Chat
         final ChatGroup chatGroup = chatGroups.get(position);
 
         holder.name.setText(chatGroup.getName());
-        // With no image the view keeps whatever a recycled row loaded before, so an old avatar can
-        // appear on another group.
+        // With no image the view is cleared, so a recycled row shows no avatar from another group.
         if (chatGroup.getImage()!=null){
 
                 // A plus sign in the stored name becomes "%252B", which is "%2B" encoded a second
@@ -79,6 +78,9 @@ public class ChatGroupAdapter extends RecyclerView.Adapter<ChatGroupAdapter.Chat
                     }
                 });
                 requestBuilder.into(holder.profileImage);
+        } else {
+                Glide.with(context).clear(holder.profileImage);
+                holder.profileImage.setImageResource(R.drawable.ic_user_new);
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
