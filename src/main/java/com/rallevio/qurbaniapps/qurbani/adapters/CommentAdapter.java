@@ -40,7 +40,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
     private LayoutInflater inflater;
     private CommentViewHolder viewHolder;
     /**
-     * One player is shared by every row; binding an audio row replaces it, and the play listener
+     * One player is shared by every row; the first audio row bind creates it, and the play listener
      * replaces or reuses it.
      */
     MediaPlayer mediaPlayer;
@@ -99,14 +99,13 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
            final CommentReplay commentReplay = comments.get(position);
            // The delete button shows for the comment's author, and also when the session phone
            // number is the admin's "03000000000".
-           if (SessionManager.getInstance(context).getId().equals(commentReplay.getUser_id()) || SessionManager.getInstance(context).getPhoneno().equals("03000000000")){
+           if ((SessionManager.getInstance(context).getId() != null && SessionManager.getInstance(context).getId().equals(commentReplay.getUser_id())) || "03000000000".equals(SessionManager.getInstance(context).getPhoneno())){
                holder.deleteButton.setVisibility(View.VISIBLE);
            }else {
                holder.deleteButton.setVisibility(View.GONE);
            }
-           // A text comment is one whose audio field is the literal string "null" or empty; a null
-           // field throws and is caught below, leaving the row half bound.
-           if (commentReplay.getAudio_file().equals("null") || commentReplay.getAudio_file().isEmpty()) {
+           // A text comment is one whose audio field is null, the literal string "null" or empty.
+           if (commentReplay.getAudio_file() == null || commentReplay.getAudio_file().equals("null") || commentReplay.getAudio_file().isEmpty()) {
                holder.commentText.setVisibility(View.VISIBLE);
                holder.audioRow.setVisibility(View.GONE);
            } else {
@@ -123,8 +122,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
                if (file.exists()) {
                    commentReplay.setAudioStatus(3);
                }
-               // Status 1 shows progress, 3 shows play; any other status keeps whatever visibility
-               // the recycled view last had.
+               // Status 1 shows progress, 3 shows play; any other status shows download.
                if (commentReplay.getAudioStatus() == 1) {//audio is downloading
                    holder.progressLayout.setVisibility(View.VISIBLE);
                    holder.playButton.setVisibility(View.GONE);
@@ -133,6 +131,10 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
                    holder.progressLayout.setVisibility(View.GONE);
                    holder.playButton.setVisibility(View.VISIBLE);
                    holder.downloadButton.setVisibility(View.GONE);
+               } else {
+                   holder.progressLayout.setVisibility(View.GONE);
+                   holder.playButton.setVisibility(View.GONE);
+                   holder.downloadButton.setVisibility(View.VISIBLE);
                }
                holder.downloadButton.setOnClickListener(new View.OnClickListener() {
                    @Override
@@ -145,11 +147,12 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
                    }
                });
 
-               // Unlike the existence check above, this path never appends ".m4a", so names stored
-               // without the extension point at a different file.
-               String mFileName = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Qurbani Voice Recorder/"+commentReplay.getAudio_file();
+               // The play path is the same file the existence check above used.
+               String mFileName = file.getAbsolutePath();
 
-               mediaPlayer = new MediaPlayer();
+               if (mediaPlayer == null) {
+                   mediaPlayer = new MediaPlayer();
+               }
                holder.playButton.setOnClickListener(new AudioPlayClickListener(this, holder, mFileName));
 
            }
