@@ -93,6 +93,7 @@ public class CommentAdapter2 extends RecyclerView.Adapter<CommentAdapter2.MyView
          * locally added reply lands in whichever list is current.
          */
         private List<CommentReplay> replies = new ArrayList<>();
+        String boundCommentId;
 
 
         MyViewHolder(View itemView, Context context, int id) {
@@ -143,8 +144,8 @@ public class CommentAdapter2 extends RecyclerView.Adapter<CommentAdapter2.MyView
     //==============================================================================================COMMENT ReplayS======================================================================================================
     private ApiClient networkHelper;
     /**
-     * Set on every onCreateViewHolder, so recording UI and the timer text always target the most
-     * recently created row, not the row whose button was pressed.
+     * Set on every onCreateViewHolder and again to the pressed row when the voice button goes
+     * down, so recording UI and the timer text target the row whose button was pressed.
      */
     private MyViewHolder lastHolder;
 
@@ -387,7 +388,8 @@ public class CommentAdapter2 extends RecyclerView.Adapter<CommentAdapter2.MyView
     }
     //================================================================================ AUDIO COMMENT ENDS=======================================================================
 
-    public void loadReplies(String commentId, final MyViewHolder holder) {
+    public void loadReplies(final String commentId, final MyViewHolder holder) {
+        holder.boundCommentId = commentId;
 
         holder.replyAdapter = new CommentAdapter(context, holder.replies, parentId);
 
@@ -402,10 +404,14 @@ public class CommentAdapter2 extends RecyclerView.Adapter<CommentAdapter2.MyView
 
             @Override
             public void onSuccess(String result) {
+                if (!commentId.equals(holder.boundCommentId)) {
+                    return;
+                }
                 if (result.equals("-1")) {
                     ToastUtil.showToast(context, "Server Error");
                 } else if (result.equals("0")) {
 
+                    holder.replies = new ArrayList<>();
                     holder.replyAdapter = new CommentAdapter(context, holder.replies, parentId);
                     holder.replyList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
                     holder.replyList.setAdapter(holder.replyAdapter);
@@ -496,6 +502,7 @@ public class CommentAdapter2 extends RecyclerView.Adapter<CommentAdapter2.MyView
                     switch (action) {
                         case MotionEvent.ACTION_DOWN: {
                             holder.voiceReplyButton.setBackgroundColor(context.getResources().getColor(R.color.divider2));
+                            lastHolder = holder;
                             startRecordingIfAllowed();
 
                             break;
@@ -527,9 +534,18 @@ public class CommentAdapter2 extends RecyclerView.Adapter<CommentAdapter2.MyView
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    ToastUtil.showToast(context, "Voice reply not sent");
                                 }
 
 
+                            }
+                            break;
+                        }
+                        case MotionEvent.ACTION_CANCEL: {
+                            holder.voiceReplyButton.setBackgroundColor(context.getResources().getColor(R.color.white));
+                            if (recording && recorder != null) {
+                                stopRecorder(false);
+                                holder.timeCounterText.setVisibility(View.GONE);
                             }
                             break;
                         }
@@ -563,6 +579,10 @@ public class CommentAdapter2 extends RecyclerView.Adapter<CommentAdapter2.MyView
                     holder.progressLayout.setVisibility(View.GONE);
                     holder.playButton.setVisibility(View.VISIBLE);
                     holder.downloadAudio.setVisibility(View.GONE);
+                } else {
+                    holder.progressLayout.setVisibility(View.GONE);
+                    holder.playButton.setVisibility(View.GONE);
+                    holder.downloadAudio.setVisibility(View.VISIBLE);
                 }
 
                 holder.downloadAudio.setOnClickListener(new View.OnClickListener() {
@@ -574,12 +594,14 @@ public class CommentAdapter2 extends RecyclerView.Adapter<CommentAdapter2.MyView
                     }
                 });
 
-                // This play path does not add ".m4a", unlike the existence check above.
-                String url = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Qurbani Voice Recorder/" + comment.getFile();
+                // The play path is the same file the existence check above looked at.
+                String url = file.getAbsolutePath();
 
-                // Each audio row bind replaces the adapter's single shared player, which all rows
-                // use.
-                mediaPlayer = new MediaPlayer();
+                // The adapter's single shared player, which all rows use, is created on the first
+                // audio row bind.
+                if (mediaPlayer == null) {
+                    mediaPlayer = new MediaPlayer();
+                }
 
                 holder.playButton.setOnClickListener(new AudioPlayListener(this, holder, url));
             } else {
