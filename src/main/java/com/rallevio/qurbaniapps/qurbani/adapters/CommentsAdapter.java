@@ -171,8 +171,8 @@ public class CommentsAdapter extends RecyclerView.Adapter {
             if (aFile.exists()) {
                 comments.setAudioStatus(3);
             }
-            // Status 1 shows the progress layout. Status 3 shows play. Any other status leaves the
-            // visibility from the layout or from the previous binding of this recycled row.
+            // Status 1 shows the progress layout. Status 3 shows play. Any other status shows the
+            // download button.
             if (comments.getAudioStatus() == 1) {
                 binding.rootLayout.setVisibility(View.VISIBLE);
                 binding.playButton.setVisibility(View.GONE);
@@ -181,6 +181,10 @@ public class CommentsAdapter extends RecyclerView.Adapter {
                 binding.rootLayout.setVisibility(View.GONE);
                 binding.playButton.setVisibility(View.VISIBLE);
                 binding.downloadButton.setVisibility(View.GONE);
+            } else {
+                binding.rootLayout.setVisibility(View.GONE);
+                binding.playButton.setVisibility(View.GONE);
+                binding.downloadButton.setVisibility(View.VISIBLE);
             }
             binding.downloadButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -194,9 +198,11 @@ public class CommentsAdapter extends RecyclerView.Adapter {
 
                 }
             });
-            // Unlike the existence check above, this path never adds ".m4a", so a name without the
-            // extension points to a different file than the one checked.
-            final String audioPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Qurbani Voice Recorder/" + comments.getFile();
+            // This path is the same file that the existence check above looked at.
+            final String audioPath = aFile.getAbsolutePath();
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = new MediaPlayer();
             binding.playButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -204,12 +210,14 @@ public class CommentsAdapter extends RecyclerView.Adapter {
                     try {
                         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                             mediaPlayer.stop();
-                            // After a reset the same player goes through setDataSource and prepare
-                            // again below, so a tap while playing restarts the clip from the start
-                            // instead of pausing.
+                            // A tap while playing stops the clip and leaves the player reset.
                             mediaPlayer.reset();
                             binding.playButton.setImageResource(R.drawable.ic_play_button);
+                            return;
                         } else {
+                            if (mediaPlayer != null) {
+                                mediaPlayer.release();
+                            }
                             mediaPlayer = new MediaPlayer();
                         }
                         mediaPlayer.setDataSource(audioPath);
@@ -222,27 +230,27 @@ public class CommentsAdapter extends RecyclerView.Adapter {
                         // to 5000 ms.
                         binding.seekBar.setMax(mediaPlayer.getDuration());
                         final Handler handler = new Handler();
+                        final MediaPlayer player = mediaPlayer;
                         // Updates the seek bar once a second, in seconds
                         AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                             @Override
                             public void run() {
-                                if (mediaPlayer != null) {
-                                    int mCurrentPosition = mediaPlayer.getCurrentPosition() / 1000;
-                                    binding.seekBar.setProgress(mCurrentPosition);
-                                    binding.seekBar.setMax(mediaPlayer.getDuration() / 1000);
-                                }
                                 // The first run happens on the executor thread, and later runs go
-                                // through a Handler on the thread that tapped. It reposts forever,
-                                // even after playback ends.
-                                handler.postDelayed(this, 1000);
+                                // through a Handler on the thread that tapped. It reposts only
+                                // while this player is current and playing.
+                                if (mediaPlayer == player && player.isPlaying()) {
+                                    int mCurrentPosition = player.getCurrentPosition() / 1000;
+                                    binding.seekBar.setProgress(mCurrentPosition);
+                                    binding.seekBar.setMax(player.getDuration() / 1000);
+                                    handler.postDelayed(this, 1000);
+                                }
                             }
                         });
 
                         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                             @Override
                             public void onCompletion(MediaPlayer mp) {
-                                // After a reset the player cannot report its position, yet the
-                                // poller still queries it while the reference is not null.
+                                // After a reset the player is not playing, so the poller stops.
                                 mediaPlayer.reset();
                                 binding.playButton.setImageResource(R.drawable.ic_play_button);
                                 binding.seekBar.setProgress(0);
