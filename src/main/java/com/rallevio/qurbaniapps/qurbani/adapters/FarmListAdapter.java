@@ -32,7 +32,7 @@ import java.util.ArrayList;
 
 public class FarmListAdapter extends RecyclerView.Adapter<FarmListAdapter.FarmViewHolder> {
 
-    private static ArrayList<Farm> farms = new ArrayList<>();
+    private ArrayList<Farm> farms = new ArrayList<>();
     private static ArrayList<PostDetail> postDetails = new ArrayList<>();
     private Context context;
 
@@ -56,6 +56,7 @@ public class FarmListAdapter extends RecyclerView.Adapter<FarmListAdapter.FarmVi
         final Farm farm = farms.get(position);
         String image = "https://media.example/" + farm.getImage().replace("+", "%252B");
 
+        holder.itemView.setVisibility(View.VISIBLE);
         holder.farmNameText.setText(farm.getName());
         holder.cityText.setText(farm.getCity());
 
