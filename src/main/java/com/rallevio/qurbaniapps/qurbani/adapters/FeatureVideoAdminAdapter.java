@@ -37,7 +37,7 @@ public class FeatureVideoAdminAdapter extends RecyclerView.Adapter<FeatureVideoA
     }
 
     @Override
-    public void onBindViewHolder(FeatureVideoViewHolder holder, final int position) {
+    public void onBindViewHolder(final FeatureVideoViewHolder holder, final int position) {
         final FeatureVideosModel video = videos.get(position);
 
         // The stored value is used as a bare YouTube video id. It is placed into YouTube's
@@ -68,9 +68,13 @@ public class FeatureVideoAdminAdapter extends RecyclerView.Adapter<FeatureVideoA
             @Override
             public void onClick(View view) {
 
-                videos.remove(position);
-                notifyItemRemoved(position);
-                notifyItemRangeChanged(position,videos.size());
+                int currentPosition = holder.getAdapterPosition();
+                if (currentPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                videos.remove(currentPosition);
+                notifyItemRemoved(currentPosition);
+                notifyItemRangeChanged(currentPosition,videos.size());
                 AppControler.getInstance().deleteFeaturedVideo(video.getId());
             }
         });
