@@ -177,9 +177,10 @@ public class ImagePagerAdapter2 extends PagerAdapter {
 		view.addView(imageLayout, 0);
 
 
-		// This replaces the "Detail_Messages" listener set on the same layout above, so the
-		// full-screen viewer always wins for a tap outside the image view. In "Edit" and "Gallery"
+		// In every mode except "Detail_Messages", a tap outside the image view opens the
+		// full-screen viewer. In "Edit" and "Gallery"
 		// modes, taps on the image view itself still go to the editor.
+		if(!type.equals("Detail_Messages"))
 		imageLayout.setOnClickListener(new View.OnClickListener() {
 
 			@Override
