@@ -42,6 +42,9 @@ public class LikesAdapter extends RecyclerView.Adapter<LikesAdapter.LikeViewHold
                         .placeholder(R.drawable.ic_grey_profile)
                         .into(holder.userImage);
             }
+        } else {
+            Glide.with(context).clear(holder.userImage);
+            holder.userImage.setImageResource(R.drawable.ic_grey_profile);
         }
 
         holder.userName.setText(userLikes.get(position).getNickname());
