@@ -236,6 +236,7 @@ public class ChatTest extends AppHost {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource((String) msg.get("message")), new ShadowMediaPlayer.MediaInfo(1500, 0));
         ImageView play = row(chat, R.id.recycler_view, 0).findViewById(R.id.imageView6);
         play.performClick();
+        idle();
         assertEquals(R.drawable.ic_pause_green, shadowOf(play.getDrawable()).getCreatedFromResId());
     }
 

@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.text.format.DateFormat;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -349,6 +350,15 @@ public class MessageAdapter extends RecyclerView.Adapter {
          */
         int i = 0;
         MediaPlayer player = new MediaPlayer();
+        boolean prepared = false;
+        String source;
+
+        private void resetPlayer() {
+            player.reset();
+            i = 0;
+            prepared = false;
+            playButton.setImageResource(R.drawable.ic_play_green);
+        }
 
         SenderAudioViewHolder(View itemView) {
             super(itemView);
@@ -363,6 +373,10 @@ public class MessageAdapter extends RecyclerView.Adapter {
         }
 
         void bind(final NewMessageModel message, int position) {
+            if (!TextUtils.equals(source, message.getMessage())) {
+                source = message.getMessage();
+                resetPlayer();
+            }
 
             if (SessionManager.getInstance(context).getImgUri() != null) {
                 String url = "https://media.example/images/" + (SessionManager.getInstance(context).getImgUri() + "").replace("+", "%252B");
@@ -418,16 +432,26 @@ public class MessageAdapter extends RecyclerView.Adapter {
                             if (i == 1) {
                                 player.setAudioStreamType(AudioManager.STREAM_MUSIC);
                                 player.setDataSource(message.getMessage());
-                                // prepare() blocks until the source is ready. The prepared
-                                // listener is attached afterwards, so it is not called for this
-                                // preparation and the seek bar maximum stays unchanged here.
-                                player.prepare();
+                                // prepareAsync() prepares in the background. The listeners are
+                                // attached first, and playback starts once the player is ready.
                                 player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                                     @Override
                                     public void onPrepared(MediaPlayer mediaPlayer) {
                                         seekBar.setMax(mediaPlayer.getDuration());
+                                        prepared = true;
+                                        mediaPlayer.start();
+                                        playButton.setImageResource(R.drawable.ic_pause_green);
+                                        updateProgress(mediaPlayer, seekBar, durationText);
                                     }
                                 });
+                                player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                                    @Override
+                                    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+                                        resetPlayer();
+                                        return true;
+                                    }
+                                });
+                                player.prepareAsync();
                             }
                             // The completion listener is set again on every tap. It only resets
                             // the button icon, and the progress loop stops by itself once playback
@@ -440,7 +464,9 @@ public class MessageAdapter extends RecyclerView.Adapter {
                             });
                             // A tap pauses when playing, otherwise it starts or resumes and
                             // restarts the progress loop.
-                            if (player.isPlaying()) {
+                            if (!prepared) {
+                                // Playback starts from the prepared listener.
+                            } else if (player.isPlaying()) {
                                 player.pause();
                                 playButton.setImageResource(R.drawable.ic_play_green);
                             } else {
@@ -457,7 +483,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
                                     // Only drags by the user seek. Calls to setProgress from
                                     // updateProgress pass false, so the player is not moved back
                                     // onto itself.
-                                    if (fromUser) {
+                                    if (fromUser && prepared) {
                                         player.seekTo(progress);
                                         durationText.setText(String.format("%d:%d",
                                                 TimeUnit.MILLISECONDS.toMinutes(progress),
@@ -476,10 +502,10 @@ public class MessageAdapter extends RecyclerView.Adapter {
                                 }
                             });
                         } catch (Exception ex) {
-                            // Any error in setup or playback is only logged, and the tap counter
-                            // has already moved past 1. Later taps then skip the setup and work on
-                            // the player as it is.
+                            // Any error in setup or playback is logged and the player is reset,
+                            // so the next tap sets it up again.
                             ex.printStackTrace();
+                            resetPlayer();
                         }
                     } else {
                         ((SendMessageActivity) context).requestRecordPermissions();
@@ -514,6 +540,15 @@ public class MessageAdapter extends RecyclerView.Adapter {
          * This field hides the static player in the adapter, so each row plays on its own player.
          */
         MediaPlayer player = new MediaPlayer();
+        boolean prepared = false;
+        String source;
+
+        private void resetPlayer() {
+            player.reset();
+            i = 0;
+            prepared = false;
+            playButton.setImageResource(R.drawable.ic_play_green);
+        }
 
         ReceiverAudioViewHolder(View itemView) {
             super(itemView);
@@ -531,6 +566,10 @@ public class MessageAdapter extends RecyclerView.Adapter {
         }
 
         void bind(final NewMessageModel message, int position) {
+            if (!TextUtils.equals(source, message.getMessage())) {
+                source = message.getMessage();
+                resetPlayer();
+            }
 
             if (userImageKey != null) {
                 String url = "https://media.example/images/" + (userImageKey + "").replace("+", "%252B");
@@ -587,13 +626,24 @@ public class MessageAdapter extends RecyclerView.Adapter {
                             if (i == 1) {
                                 player.setAudioStreamType(AudioManager.STREAM_MUSIC);
                                 player.setDataSource(message.getMessage());
-                                player.prepare();
                                 player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                                     @Override
                                     public void onPrepared(MediaPlayer mediaPlayer) {
                                         seekBar.setMax(mediaPlayer.getDuration());
+                                        prepared = true;
+                                        mediaPlayer.start();
+                                        playButton.setImageResource(R.drawable.ic_pause_green);
+                                        updateProgress(mediaPlayer, seekBar, durationText);
                                     }
                                 });
+                                player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                                    @Override
+                                    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+                                        resetPlayer();
+                                        return true;
+                                    }
+                                });
+                                player.prepareAsync();
                             }
                             player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                                 @Override
@@ -601,7 +651,9 @@ public class MessageAdapter extends RecyclerView.Adapter {
                                     playButton.setImageResource(R.drawable.ic_play_green);
                                 }
                             });
-                            if (player.isPlaying()) {
+                            if (!prepared) {
+                                // Playback starts from the prepared listener.
+                            } else if (player.isPlaying()) {
                                 player.pause();
                                 playButton.setImageResource(R.drawable.ic_play_green);
                             } else {
@@ -615,7 +667,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
                                     // Unlike the sent row, seeking here does not update the time
                                     // label; it changes on the next progress tick while the player
                                     // is playing.
-                                    if (fromUser) {
+                                    if (fromUser && prepared) {
                                         player.seekTo(progress);
                                     }
                                 }
@@ -630,6 +682,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
                             });
                         } catch (Exception ex) {
                             ex.printStackTrace();
+                            resetPlayer();
                         }
                     } else {
                         ((SendMessageActivity) context).requestRecordPermissions();
