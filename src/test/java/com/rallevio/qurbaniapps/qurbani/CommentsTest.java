@@ -385,7 +385,7 @@ public class CommentsTest extends AppHost {
         assertNotNull(orderScreen.getSerializableExtra("action-order-data"));
 
         // the Order row below a Message row, on the second page, names its own post
-        assertEquals(" You have an update on your Cow order", text(list.getChildAt(12), R.id.notification_text_tv));
+        assertEquals(" You have an update on your Cow order", text(laidOut(list).getChildAt(12), R.id.notification_text_tv));
         tap(list, 12);
         Intent update = nextStarted();
         assertEquals(SadqaAqiqaOrderActivity.class.getName(), update.getComponent().getClassName());

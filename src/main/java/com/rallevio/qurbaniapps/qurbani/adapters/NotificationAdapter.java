@@ -68,8 +68,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 	@Override
 	public void onBindViewHolder(NotificationViewHolder holder, int position) {
         // Any exception while binding, such as a post position out of the posts list or a date
-        // under 10 characters, is caught here. The row is then left half-bound and keeps its
-        // recycled contents.
+        // under 10 characters, is caught here. The row is then cleared so that it keeps none of
+        // its recycled contents.
         try {
             final NotificationModel notification = notifications.get(position);
             final PostDetail post = posts.get(notification.getPostPostition());
@@ -139,10 +139,10 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
                                 @Override
                                 public void onSuccess(String response) {
-                                    // On "-1" a toast is shown, but parsing is still attempted.
-                                    // Its failure then shows a second toast.
+                                    // On "-1" a toast is shown and nothing more is done.
                                     if (response.equals("-1")) {
                                         Toast.makeText(context, "There is something wrong", Toast.LENGTH_SHORT).show();
+                                        return;
                                     }
                                     try {
                                         Orders order = JsonResponseParser.parseOrder(response);
@@ -151,9 +151,9 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                                         context.startActivity(intent);
                                         // The status is changed locally and marked read on the
                                         // server only after the order has parsed and the activity
-                                        // has started. The overlay updates only when the row is
-                                        // rebound.
+                                        // has started.
                                         notification.setNotificationStatus("false");
+                                        notifyDataSetChanged();
                                         HashMap<String, String> updatePostData = new HashMap<String, String>();
                                         updatePostData.put("id", "" + notification.getNotificationId());
                                         networkHelper.postRequestWithParams(updatePostData, "https://api.example/v1/notifications/updateNotification", new StringCallback() {
@@ -185,6 +185,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                         // Here the notification is marked read before handling the tap, so it is
                         // marked read even if the tap leads nowhere.
                         notification.setNotificationStatus("false");
+                        notifyDataSetChanged();
                         HashMap<String, String> postData = new HashMap<String, String>();
                         postData.put("id", "" + notification.getNotificationId());
                         networkHelper.postRequestWithParams(postData, "https://api.example/v1/notifications/updateNotification", new StringCallback() {
@@ -309,6 +310,11 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             }
         }catch (Exception e){
             e.printStackTrace();
+            holder.text.setText("");
+            holder.date.setText("");
+            holder.typeIcon.setImageDrawable(null);
+            holder.overlay.setVisibility(View.GONE);
+            holder.itemView.setOnClickListener(null);
         }
 
     }
