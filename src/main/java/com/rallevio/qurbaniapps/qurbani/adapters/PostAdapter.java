@@ -3,6 +3,8 @@ package com.rallevio.qurbaniapps.qurbani.adapters;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,6 +75,15 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
      */
     public static boolean containsIgnoreCase(String str, String searchStr)     {
         return str.toLowerCase().contains(searchStr.toLowerCase());
+    }
+
+    private void refreshOnMainThread() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                notifyDataSetChanged();
+            }
+        });
     }
 
     @Override
@@ -335,9 +346,9 @@ public class ImageViewHolder extends RecyclerView.ViewHolder {
                 // Only the first empty string is removed. For example, "a,,b" stays at 2 entries
                 // after ["a", "", "b"] loses its one empty entry.
                 post.setNoOfImages(urlStrings2.size());
-                // If no key remains, get(0) throws. The inner catch then skips the preview and all
-                // like-button setup for this row.
-                if (urlStrings2.get(0).endsWith(".jpg")) {
+                if (urlStrings2.isEmpty()) {
+                    // No key remains, so no preview is loaded; the like setup below still runs.
+                } else if (urlStrings2.get(0).endsWith(".jpg")) {
                     // The extension is appended, not replaced. For example, "k1.jpg" loads
                     // ".../k1.jpg.jpeg" and "k2.png" loads ".../k2.png.png". Only the final branch
                     // encodes "+".
@@ -379,6 +390,7 @@ public class ImageViewHolder extends RecyclerView.ViewHolder {
                             AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                                 @Override
                                 public void run() {
+                                    database.postDetailDao().updatePost(post);
                                     HashMap<String, String> params = new HashMap<>();
                                     params.put("post_id", "" + post.getId());
                                     params.put("user_id", "" + SessionManager.getInstance(context).getId());
@@ -389,6 +401,7 @@ public class ImageViewHolder extends RecyclerView.ViewHolder {
                                             // restored state locally.
                                             post.setLikes(post.getLikes() + 1);
                                             post.setChecklike(true);
+                                            refreshOnMainThread();
                                             AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                                                 @Override
                                                 public void run() {
@@ -406,6 +419,7 @@ public class ImageViewHolder extends RecyclerView.ViewHolder {
                                                 ToastUtil.showToast(context, "Due to server issue Like is not created");
                                                 post.setLikes(post.getLikes() + 1);
                                                 post.setChecklike(true);
+                                                refreshOnMainThread();
                                                 AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                                                     @Override
                                                     public void run() {
@@ -429,6 +443,7 @@ public class ImageViewHolder extends RecyclerView.ViewHolder {
                             AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                                 @Override
                                 public void run() {
+                                    database.postDetailDao().updatePost(post);
                                     HashMap<String, String> params = new HashMap<>();
                                     params.put("post_id", "" + post.getId());
 
@@ -438,6 +453,7 @@ public class ImageViewHolder extends RecyclerView.ViewHolder {
                                         public void onError(String error) {
                                             post.setLikes(post.getLikes() - 1);
                                             post.setChecklike(false);
+                                            refreshOnMainThread();
                                             AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                                                 @Override
                                                 public void run() {
@@ -457,6 +473,7 @@ public class ImageViewHolder extends RecyclerView.ViewHolder {
                                                     ToastUtil.showToast(context, "Due to server issue Like is not created");
                                                     post.setLikes(post.getLikes() - 1);
                                                     post.setChecklike(false);
+                                                    refreshOnMainThread();
                                                     AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                                                         @Override
                                                         public void run() {
@@ -749,6 +766,7 @@ public class ImageViewHolder extends RecyclerView.ViewHolder {
                                         public void onError(String error) {
                                             post.setLikes(post.getLikes() + 1);
                                             post.setChecklike(true);
+                                            refreshOnMainThread();
                                             AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                                                 @Override
                                                 public void run() {
@@ -766,6 +784,7 @@ public class ImageViewHolder extends RecyclerView.ViewHolder {
                                                     ToastUtil.showToast(context, "Due to server issue Like is not created");
                                                     post.setLikes(post.getLikes() + 1);
                                                     post.setChecklike(true);
+                                                    refreshOnMainThread();
                                                     AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                                                         @Override
                                                         public void run() {
@@ -796,6 +815,7 @@ public class ImageViewHolder extends RecyclerView.ViewHolder {
                                         public void onError(String error) {
                                             post.setLikes(post.getLikes() - 1);
                                             post.setChecklike(false);
+                                            refreshOnMainThread();
                                             AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                                                 @Override
                                                 public void run() {
@@ -813,6 +833,7 @@ public class ImageViewHolder extends RecyclerView.ViewHolder {
                                                     ToastUtil.showToast(context, "Due to server issue Like is not created");
                                                     post.setLikes(post.getLikes() - 1);
                                                     post.setChecklike(false);
+                                                    refreshOnMainThread();
                                                     AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                                                         @Override
                                                         public void run() {
@@ -885,9 +906,10 @@ public class LargeImageViewHolder extends RecyclerView.ViewHolder {
             // Always overwritten by one of the three branches below.
             String pathh="";
             // The same extension rules as the compact row. For example, "k.jpg" loads
-            // ".../k.jpg.jpeg". An empty key list throws here, so no image or like listener is
-            // set.
-            if (urlStrings2.get(0).endsWith(".jpg")) {
+            // ".../k.jpg.jpeg". An empty key list loads no preview; the like setup below still
+            // runs.
+            if (urlStrings2.isEmpty()) {
+            } else if (urlStrings2.get(0).endsWith(".jpg")) {
                 pathh = "https://s3.amazonaws.com/media-bucket/" + urlStrings2.get(0) + ".jpeg";
                  } else if (urlStrings2.get(0).endsWith(".png")) {
                  pathh = "https://s3.amazonaws.com/media-bucket/" + urlStrings2.get(0) + ".png";
@@ -926,6 +948,7 @@ public class LargeImageViewHolder extends RecyclerView.ViewHolder {
                                     public void onError(String error) {
                                         post.setLikes(post.getLikes() + 1);
                                         post.setChecklike(true);
+                                        refreshOnMainThread();
                                         AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                                             @Override
                                             public void run() {
@@ -941,6 +964,7 @@ public class LargeImageViewHolder extends RecyclerView.ViewHolder {
                                                 ToastUtil.showToast(context, "Due to server issue Like is not created");
                                                 post.setLikes(post.getLikes() + 1);
                                                 post.setChecklike(true);
+                                                refreshOnMainThread();
                                                 AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                                                     @Override
                                                     public void run() {
@@ -971,6 +995,7 @@ public class LargeImageViewHolder extends RecyclerView.ViewHolder {
                                     public void onError(String error) {
                                         post.setLikes(post.getLikes() - 1);
                                         post.setChecklike(false);
+                                        refreshOnMainThread();
                                         AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                                             @Override
                                             public void run() {
@@ -988,6 +1013,7 @@ public class LargeImageViewHolder extends RecyclerView.ViewHolder {
                                                 ToastUtil.showToast(context, "Due to server issue Like is not created");
                                                 post.setLikes(post.getLikes() - 1);
                                                 post.setChecklike(false);
+                                                refreshOnMainThread();
                                                 AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                                                     @Override
                                                     public void run() {
@@ -1097,6 +1123,7 @@ public class LargeImageViewHolder extends RecyclerView.ViewHolder {
                                     public void onError(String error) {
                                         post.setLikes(post.getLikes() + 1);
                                         post.setChecklike(true);
+                                        refreshOnMainThread();
                                         AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                                             @Override
                                             public void run() {
@@ -1113,6 +1140,7 @@ public class LargeImageViewHolder extends RecyclerView.ViewHolder {
                                                 ToastUtil.showToast(context, "Due to server issue Like is not created");
                                                 post.setLikes(post.getLikes() + 1);
                                                 post.setChecklike(true);
+                                                refreshOnMainThread();
                                                 AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                                                     @Override
                                                     public void run() {
@@ -1143,6 +1171,7 @@ public class LargeImageViewHolder extends RecyclerView.ViewHolder {
                                     public void onError(String error) {
                                         post.setLikes(post.getLikes() - 1);
                                         post.setChecklike(false);
+                                        refreshOnMainThread();
                                         AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                                             @Override
                                             public void run() {
@@ -1160,6 +1189,7 @@ public class LargeImageViewHolder extends RecyclerView.ViewHolder {
                                                 ToastUtil.showToast(context, "Due to server issue Like is not created");
                                                 post.setLikes(post.getLikes() - 1);
                                                 post.setChecklike(false);
+                                                refreshOnMainThread();
                                                 AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                                                     @Override
                                                     public void run() {
