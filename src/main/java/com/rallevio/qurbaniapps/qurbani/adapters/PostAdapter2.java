@@ -83,8 +83,8 @@ public class PostAdapter2 extends androidx.paging.PagedListAdapter<PostDetail, R
     private boolean sadqaMode;
 
     /**
-     * Captures the session user id once, at construction. A login or logout after the adapter is
-     * built is not reflected in like requests until a new adapter is made.
+     * Captures the session user id at construction. Each like tap reads it again from the session,
+     * so a login or logout after the adapter is built is reflected in like requests.
      */
     public PostAdapter2(int layoutMode, Context context, boolean sadqaMode) {
         super(DIFF_CALLBACK);
@@ -139,10 +139,8 @@ public class PostAdapter2 extends androidx.paging.PagedListAdapter<PostDetail, R
 
         PostDetail currentPost = getItem(position);
         try {
-            // equals(null) always returns false on a non-null string, so this branch never logs. A
-            // null sold status instead throws here, and the whole bind is skipped by the outer
-            // catch.
-            if (currentPost.getSoldStatus().equals(null)) {
+            // A null sold status is logged here and the bind carries on.
+            if (currentPost.getSoldStatus() == null) {
                 Log.e(ContentValues.TAG, "null" + null);
             }
             if (layoutMode == 1) {
@@ -286,9 +284,9 @@ public class PostAdapter2 extends androidx.paging.PagedListAdapter<PostDetail, R
         }
 
         /**
-         * Binds one post. Everything up to the like listener sits in one try with an empty catch,
-         * so a failure part-way leaves later fields showing old recycled values. The owner
-         * controls after it still run.
+         * Binds one post. Everything up to the like listener sits in one try whose catch logs the
+         * error, so a failure part-way leaves later fields showing old recycled values. The image
+         * load has its own inner try. The owner controls after it still run.
          */
         void bindLargeImage(final int i, final PostDetail currentpost) {
             try {
@@ -312,6 +310,7 @@ public class PostAdapter2 extends androidx.paging.PagedListAdapter<PostDetail, R
                         c.startActivity(intent);
                     }
                 });
+                try {
                 // The first image is taken from a comma-separated key list. For example,
                 // "a.jpg,b.png," splits to ["a.jpg", "b.png"], because split drops trailing
                 // empties. remove("") then takes out at most one empty key that is left in the
@@ -323,8 +322,8 @@ public class PostAdapter2 extends androidx.paging.PagedListAdapter<PostDetail, R
                 // else holding this PostDetail sees the new count.
                 currentpost.setNoOfImages(getImageKeys.size());
                 String url_prefix;
-                // An empty key list makes get(0) throw IndexOutOfBounds, which the silent catch
-                // swallows. A key ending in ".jpg" gets ".jpeg" appended, so "x.jpg" becomes
+                // An empty key list makes get(0) throw IndexOutOfBounds, which the inner catch
+                // logs. A key ending in ".jpg" gets ".jpeg" appended, so "x.jpg" becomes
                 // "x.jpg.jpeg".
                 if (getImageKeys.get(0).endsWith(".jpg")) {
                     url_prefix = "https://s3.amazonaws.com/media-bucket/" + getImageKeys.get(0) + ".jpeg";
@@ -336,13 +335,15 @@ public class PostAdapter2 extends androidx.paging.PagedListAdapter<PostDetail, R
                 // A new, detached ProgressBar is made on each bind and is never added to the
                 // layout.
                 ApiClient.loadImageWithProgress(c, url_prefix, binding.postImage, new ProgressBar(c));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 if (currentpost.isChecklike())
                     binding.likeButton.setClicked(true);
                 else
                     binding.likeButton.setClicked(false);
-                // Only the exact value "s" counts as sold. A null status throws here and skips the
-                // like setup.
-                if (currentpost.getSoldStatus().equals("s")) {
+                // Only the exact value "s" counts as sold. A null status counts as not sold.
+                if ("s".equals(currentpost.getSoldStatus())) {
                     binding.soldTagImage.setVisibility(View.VISIBLE);
                 } else {
                     binding.soldTagImage.setVisibility(View.GONE);
@@ -354,11 +355,11 @@ public class PostAdapter2 extends androidx.paging.PagedListAdapter<PostDetail, R
                 binding.likeButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Login status is checked on every tap, but userId is the value captured
-                        // when the adapter was built. "-1" is treated as no user.
+                        // Login status and userId are read from the session on every tap. "-1"
+                        // is treated as no user.
                         if (!SessionManager.getInstance(c).isLoginStatus())
                             Toast.makeText(c, "please signin first to like this post", Toast.LENGTH_SHORT).show();
-                        else if (!userId.equals("-1")) {
+                        else if (!(userId = SessionManager.getInstance(c).getId()).equals("-1")) {
                             likeBusy = false;
                             if (currentpost.isChecklike()) {
                                 currentpost.setLikes(currentpost.getLikes() - 1);
@@ -383,6 +384,7 @@ public class PostAdapter2 extends androidx.paging.PagedListAdapter<PostDetail, R
                                             public void onError(String error) {
                                                 currentpost.setLikes(currentpost.getLikes() + 1);
                                                 currentpost.setChecklike(true);
+                                                notifyDataSetChanged();
                                                 AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                                                     @Override
                                                     public void run() {
@@ -399,6 +401,7 @@ public class PostAdapter2 extends androidx.paging.PagedListAdapter<PostDetail, R
                                                     ToastUtil.showToast(c, "Due to server issue Like is not created");
                                                     currentpost.setLikes(currentpost.getLikes() + 1);
                                                     currentpost.setChecklike(true);
+                                                    notifyDataSetChanged();
                                                     AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                                                         @Override
                                                         public void run() {
@@ -428,6 +431,7 @@ public class PostAdapter2 extends androidx.paging.PagedListAdapter<PostDetail, R
                                             public void onError(String error) {
                                                 currentpost.setLikes(currentpost.getLikes() - 1);
                                                 currentpost.setChecklike(false);
+                                                notifyDataSetChanged();
                                                 AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                                                     @Override
                                                     public void run() {
@@ -442,6 +446,7 @@ public class PostAdapter2 extends androidx.paging.PagedListAdapter<PostDetail, R
                                                     ToastUtil.showToast(c, "Due to server issue Like is not created");
                                                     currentpost.setLikes(currentpost.getLikes() - 1);
                                                     currentpost.setChecklike(false);
+                                                    notifyDataSetChanged();
                                                     AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                                                         @Override
                                                         public void run() {
@@ -462,6 +467,7 @@ public class PostAdapter2 extends androidx.paging.PagedListAdapter<PostDetail, R
                 });
 
             } catch (Exception e) {
+                e.printStackTrace();
             }
 
             // Owner controls are shown from a session flag, not by comparing the post owner with
@@ -576,7 +582,7 @@ public class PostAdapter2 extends androidx.paging.PagedListAdapter<PostDetail, R
             else
                 binding.likeButton.setClicked(false);
             // When the post is sold, the binding's soldTagImage view shows as the sold badge.
-            if (currentpost.getSoldStatus().equals("s")) {
+            if ("s".equals(currentpost.getSoldStatus())) {
 
                 binding.soldTagImage.setVisibility(View.VISIBLE);
             } else {
@@ -590,7 +596,7 @@ public class PostAdapter2 extends androidx.paging.PagedListAdapter<PostDetail, R
                 public void onClick(View v) {
                     if (!SessionManager.getInstance(c).isLoginStatus())
                         Toast.makeText(c, "please signin first to like this post", Toast.LENGTH_SHORT).show();
-                    else if (!userId.equals("-1")) {
+                    else if (!(userId = SessionManager.getInstance(c).getId()).equals("-1")) {
                         likeBusy = false;
                         if (currentpost.isChecklike()) {
                             currentpost.setLikes(currentpost.getLikes() - 1);
@@ -608,6 +614,7 @@ public class PostAdapter2 extends androidx.paging.PagedListAdapter<PostDetail, R
                                         public void onError(String error) {
                                             currentpost.setLikes(currentpost.getLikes() + 1);
                                             currentpost.setChecklike(true);
+                                            notifyDataSetChanged();
                                             AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                                                 @Override
                                                 public void run() {
@@ -622,6 +629,7 @@ public class PostAdapter2 extends androidx.paging.PagedListAdapter<PostDetail, R
                                                 ToastUtil.showToast(c, "Due to server issue Like is not created");
                                                 currentpost.setLikes(currentpost.getLikes() + 1);
                                                 currentpost.setChecklike(true);
+                                                notifyDataSetChanged();
                                                 AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                                                     @Override
                                                     public void run() {
@@ -651,6 +659,7 @@ public class PostAdapter2 extends androidx.paging.PagedListAdapter<PostDetail, R
                                         public void onError(String error) {
                                             currentpost.setLikes(currentpost.getLikes() - 1);
                                             currentpost.setChecklike(false);
+                                            notifyDataSetChanged();
                                             AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                                                 @Override
                                                 public void run() {
@@ -665,6 +674,7 @@ public class PostAdapter2 extends androidx.paging.PagedListAdapter<PostDetail, R
                                                 ToastUtil.showToast(c, "Due to server issue Like is not created");
                                                 currentpost.setLikes(currentpost.getLikes() - 1);
                                                 currentpost.setChecklike(false);
+                                                notifyDataSetChanged();
                                                 AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                                                     @Override
                                                     public void run() {
@@ -761,10 +771,10 @@ public class PostAdapter2 extends androidx.paging.PagedListAdapter<PostDetail, R
 
                 }
                 // sadqaTextView is hidden in every branch. aqiqaTextView stays visible only for
-                // categories outside Sadqa, Cow, Goat and Sheep. For Sadqa it is left as it was,
-                // so a recycled row keeps its last visibility.
+                // categories outside Sadqa, Cow, Goat and Sheep. For Sadqa it is hidden as well.
                 if (currentpost.getCategory().equals("Sadqa")) {
                     binding.sadqaTextView.setVisibility(View.GONE);
+                    binding.aqiqaTextView.setVisibility(View.GONE);
                 } else if (currentpost.getCategory().equals("Cow")) {
                     binding.sadqaTextView.setVisibility(View.GONE);
                     binding.aqiqaTextView.setVisibility(View.GONE);
@@ -780,10 +790,9 @@ public class PostAdapter2 extends androidx.paging.PagedListAdapter<PostDetail, R
                     binding.aqiqaTextView.setVisibility(View.VISIBLE);
                 }
 
-                // Sold posts get no click listener set. A recycled row keeps its previous
-                // listener, so a sold post can still open the detail screen of whatever post last
-                // used that row.
-                if (!currentpost.getSoldStatus().equals("s")) {
+                // Sold posts have the click listener cleared, so a recycled row does not open the
+                // detail screen of whatever post last used that row.
+                if (!"s".equals(currentpost.getSoldStatus())) {
                     binding.imageRow.setOnClickListener((v) -> {
                         // sadqaMode is read when the row is tapped, not when it is bound.
                         if (sadqaMode) {
@@ -806,10 +815,13 @@ public class PostAdapter2 extends androidx.paging.PagedListAdapter<PostDetail, R
                         }
 
                     });
+                } else {
+                    binding.imageRow.setOnClickListener(null);
                 }
 
                 // The same first-key rule as the large row. An empty key list throws here, and the
-                // outer catch then skips the like listener.
+                // inner catch logs it.
+                try {
                 ArrayList<String> getImageKeys = new ArrayList<String>(Arrays.asList(currentpost.getImagekey().split(",")));
 
                 getImageKeys.remove("");
@@ -823,6 +835,9 @@ public class PostAdapter2 extends androidx.paging.PagedListAdapter<PostDetail, R
                     url_prefix = "https://s3.amazonaws.com/media-bucket/" + getImageKeys.get(0).replace("+", "%252B");
                 }
                 ApiClient.loadImageWithProgress(c, url_prefix, binding.postImage, new ProgressBar(c));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 if (currentpost.isChecklike())
                     binding.like1.setClicked(true);
                 else
@@ -850,7 +865,7 @@ public class PostAdapter2 extends androidx.paging.PagedListAdapter<PostDetail, R
                     public void onClick(View v) {
                         if (!SessionManager.getInstance(c).isLoginStatus())
                             Toast.makeText(c, "Please signin first to like this post", Toast.LENGTH_SHORT).show();
-                        else if (!userId.equals("-1")) {
+                        else if (!(userId = SessionManager.getInstance(c).getId()).equals("-1")) {
                             likeBusy = false;
                             if (currentpost.isChecklike()) {
                                 currentpost.setLikes(currentpost.getLikes() - 1);
@@ -868,6 +883,7 @@ public class PostAdapter2 extends androidx.paging.PagedListAdapter<PostDetail, R
                                             public void onError(String error) {
                                                 currentpost.setLikes(currentpost.getLikes() + 1);
                                                 currentpost.setChecklike(true);
+                                                notifyDataSetChanged();
                                                 AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                                                     @Override
                                                     public void run() {
@@ -882,6 +898,7 @@ public class PostAdapter2 extends androidx.paging.PagedListAdapter<PostDetail, R
                                                     ToastUtil.showToast(c, "Due to server issue Like is not created");
                                                     currentpost.setLikes(currentpost.getLikes() + 1);
                                                     currentpost.setChecklike(true);
+                                                    notifyDataSetChanged();
                                                     AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                                                         @Override
                                                         public void run() {
@@ -914,6 +931,7 @@ public class PostAdapter2 extends androidx.paging.PagedListAdapter<PostDetail, R
                                                 public void onError(String error) {
                                                     currentpost.setLikes(currentpost.getLikes() - 1);
                                                     currentpost.setChecklike(false);
+                                                    notifyDataSetChanged();
                                                     AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                                                         @Override
                                                         public void run() {
@@ -928,6 +946,7 @@ public class PostAdapter2 extends androidx.paging.PagedListAdapter<PostDetail, R
                                                         ToastUtil.showToast(c, "Due to server issue Like is not created");
                                                         currentpost.setLikes(currentpost.getLikes() - 1);
                                                         currentpost.setChecklike(false);
+                                                        notifyDataSetChanged();
                                                         AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                                                             @Override
                                                             public void run() {
@@ -1107,7 +1126,7 @@ public class PostAdapter2 extends androidx.paging.PagedListAdapter<PostDetail, R
                 public void onClick(View v) {
                     if (!SessionManager.getInstance(c).isLoginStatus())
                         Toast.makeText(c, "please sigin first to like this post", Toast.LENGTH_SHORT).show();
-                    else if (!userId.equals("-1")) {
+                    else if (!(userId = SessionManager.getInstance(c).getId()).equals("-1")) {
                         likeBusy = false;
                         if (currentpost.isChecklike()) {
                             currentpost.setLikes(currentpost.getLikes() - 1);
@@ -1125,6 +1144,7 @@ public class PostAdapter2 extends androidx.paging.PagedListAdapter<PostDetail, R
                                         public void onError(String error) {
                                             currentpost.setLikes(currentpost.getLikes() + 1);
                                             currentpost.setChecklike(true);
+                                            notifyDataSetChanged();
                                             AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                                                 @Override
                                                 public void run() {
@@ -1139,6 +1159,7 @@ public class PostAdapter2 extends androidx.paging.PagedListAdapter<PostDetail, R
                                                 ToastUtil.showToast(c, "Due to server issue Like is not created");
                                                 currentpost.setLikes(currentpost.getLikes() + 1);
                                                 currentpost.setChecklike(true);
+                                                notifyDataSetChanged();
                                                 AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                                                     @Override
                                                     public void run() {
@@ -1168,6 +1189,7 @@ public class PostAdapter2 extends androidx.paging.PagedListAdapter<PostDetail, R
                                         public void onError(String error) {
                                             currentpost.setLikes(currentpost.getLikes() - 1);
                                             currentpost.setChecklike(false);
+                                            notifyDataSetChanged();
                                             AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                                                 @Override
                                                 public void run() {
@@ -1182,6 +1204,7 @@ public class PostAdapter2 extends androidx.paging.PagedListAdapter<PostDetail, R
                                                 ToastUtil.showToast(c, "Due to server issue Like is not created");
                                                 currentpost.setLikes(currentpost.getLikes() - 1);
                                                 currentpost.setChecklike(false);
+                                                notifyDataSetChanged();
                                                 AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                                                     @Override
                                                     public void run() {
@@ -1244,7 +1267,7 @@ public class PostAdapter2 extends androidx.paging.PagedListAdapter<PostDetail, R
                 // Unlike line 936, this read has no null guard, so a null status throws here for
                 // owners and skips the sold and unsold listeners. It also colours the selected
                 // button and shows the badge again, using GONE instead of INVISIBLE.
-                if (currentpost.getSoldStatus().equals("s")) {
+                if ("s".equals(currentpost.getSoldStatus())) {
                     binding.soldButton.setBackgroundResource(R.drawable.btn_sold_shape_green);
                     binding.notSoldButton.setBackgroundResource(R.drawable.btn_sold_shape_white);
                     binding.soldTagImage.setVisibility(View.VISIBLE);
