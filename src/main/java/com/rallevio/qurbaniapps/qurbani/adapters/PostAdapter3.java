@@ -308,12 +308,6 @@ public class PostAdapter3 extends androidx.paging.PagedListAdapter<PostDetail, R
 
                 }
             });
-
-            Intent intent = new Intent();
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.putExtra("data", post);
-            intent.putExtra("type", "images");
-            PostAdapter3.this.context.startActivity(intent);
         }
 
 
@@ -326,6 +320,13 @@ public class PostAdapter3 extends androidx.paging.PagedListAdapter<PostDetail, R
 
             binding = b;
 
+        }
+
+        private void showLike(PostDetail post) {
+            if (binding.getPostDetail() == post) {
+                binding.likeButton.setClicked(post.isChecklike());
+                binding.titleText.setText(post.getLikes() + "");
+            }
         }
 
         void bindImage(int position, PostDetail post){
@@ -365,17 +366,18 @@ public class PostAdapter3 extends androidx.paging.PagedListAdapter<PostDetail, R
                 List<String> items = new ArrayList<>(Arrays.asList(post.getImagekey().split(",")));
                 // List.remove(Object) removes only the first empty string. An empty entry in the
                 // middle of the key, as in "a,,b", is therefore still counted. If the key is
-                // empty, the list ends up empty, items.get(0) throws, and the catch below swallows
-                // it.
+                // empty, the list ends up empty and no thumbnail is loaded.
                 items.remove("");
                 post.setNoOfImages(items.size());
 
                 // The thumbnail uses the same '+' to "%252B" escaping as the user image. This
                 // keeps the two consistent with each other and with the storage server.
-                String image_url = "https://storage.example/images/" + items.get(0).replace("+", "%252B");
+                if (!items.isEmpty()) {
+                    String image_url = "https://storage.example/images/" + items.get(0).replace("+", "%252B");
 
-                ProgressBar progressBar = new ProgressBar(PostAdapter3.this.context);
-                ApiClient.loadImageWithProgress(PostAdapter3.this.context, image_url, binding.thumbnailImage, progressBar);
+                    ProgressBar progressBar = new ProgressBar(PostAdapter3.this.context);
+                    ApiClient.loadImageWithProgress(PostAdapter3.this.context, image_url, binding.thumbnailImage, progressBar);
+                }
 
                 if (post.isChecklike()) {
                     binding.likeButton.setClicked(true);
@@ -423,10 +425,11 @@ public class PostAdapter3 extends androidx.paging.PagedListAdapter<PostDetail, R
                                             @Override
                                             public void onError(String str) {
                                                 // On failure the local change is reversed and the
-                                                // post is written back to the database. The visible
-                                                // count in titleText is not reset here.
+                                                // post is written back to the database. The like
+                                                // button and titleText are reset too.
                                                 post.setLikes(post.getLikes() + 1);
                                                 post.setChecklike(true);
+                                                showLike(post);
                                                 AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                                                     @Override
                                                     public void run() {
@@ -449,6 +452,7 @@ public class PostAdapter3 extends androidx.paging.PagedListAdapter<PostDetail, R
                                                     Toast.makeText(PostAdapter3.this.context, "Due to server issue Like is not created", Toast.LENGTH_LONG).show();
                                                     post.setLikes(post.getLikes() + 1);
                                                     post.setChecklike(true);
+                                                    showLike(post);
                                                     AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                                                         @Override
                                                         public void run() {
@@ -491,6 +495,7 @@ public class PostAdapter3 extends androidx.paging.PagedListAdapter<PostDetail, R
                                             public void onError(String str) {
                                                 post.setLikes(post.getLikes() - 1);
                                                 post.setChecklike(false);
+                                                showLike(post);
                                                 AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                                                     @Override
                                                     public void run() {
@@ -509,6 +514,7 @@ public class PostAdapter3 extends androidx.paging.PagedListAdapter<PostDetail, R
                                                     Toast.makeText(PostAdapter3.this.context, "Due to server issue Like is not created", Toast.LENGTH_LONG).show();
                                                     post.setLikes(post.getLikes() - 1);
                                                     post.setChecklike(false);
+                                                    showLike(post);
                                                     AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                                                         @Override
                                                         public void run() {
@@ -616,6 +622,7 @@ public class PostAdapter3 extends androidx.paging.PagedListAdapter<PostDetail, R
                                     public void onError(String str) {
                                         post.setLikes(post.getLikes() + 1);
                                         post.setChecklike(true);
+                                        notifyDataSetChanged();
                                         AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                                             @Override
                                             public void run() {
@@ -630,6 +637,7 @@ public class PostAdapter3 extends androidx.paging.PagedListAdapter<PostDetail, R
                                             Toast.makeText(PostAdapter3.this.context, "Due to server issue Like is not created", Toast.LENGTH_LONG).show();
                                             post.setLikes(post.getLikes() + 1);
                                             post.setChecklike(true);
+                                            notifyDataSetChanged();
                                             AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                                                 @Override
                                                 public void run() {
@@ -666,6 +674,7 @@ public class PostAdapter3 extends androidx.paging.PagedListAdapter<PostDetail, R
                                     public void onError(String str) {
                                         post.setLikes(post.getLikes() - 1);
                                         post.setChecklike(false);
+                                        notifyDataSetChanged();
                                         AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                                             @Override
                                             public void run() {
@@ -681,6 +690,7 @@ public class PostAdapter3 extends androidx.paging.PagedListAdapter<PostDetail, R
                                             Toast.makeText(PostAdapter3.this.context, "Due to server issue Like is not created", Toast.LENGTH_LONG).show();
                                             post.setLikes(post.getLikes() - 1);
                                             post.setChecklike(false);
+                                            notifyDataSetChanged();
                                             AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                                                 @Override
                                                 public void run() {

@@ -80,4 +80,9 @@ public abstract class ItemFeedPostBinding extends ViewDataBinding {
     }
 
     public abstract void setPostDetail(@Nullable PostDetail postDetail);
+
+    @Nullable
+    public PostDetail getPostDetail() {
+        return postDetail;
+    }
 }
