@@ -228,6 +228,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     answerText.setVisibility(View.GONE);
                     divider.setVisibility(View.VISIBLE);
                 }else {
+                    answerText.setVisibility(View.VISIBLE);
                     divider.setVisibility(View.GONE);
                     answerText.setText(question.getAnswer());
                 }
@@ -361,6 +362,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     answerText.setVisibility(View.GONE);
                     divider.setVisibility(View.VISIBLE);
                 }else {
+                    answerText.setVisibility(View.VISIBLE);
                     divider.setVisibility(View.GONE);
                     answerText.setText(question.getAnswer());
                 }
@@ -500,6 +502,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     answerText.setVisibility(View.GONE);
                     divider.setVisibility(View.VISIBLE);
                 }else {
+                    answerText.setVisibility(View.VISIBLE);
                     divider.setVisibility(View.GONE);
                     answerText.setText(question.getAnswer());
                 }
@@ -639,6 +642,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     answerText.setVisibility(View.GONE);
                     divider.setVisibility(View.VISIBLE);
                 }else {
+                    answerText.setVisibility(View.VISIBLE);
                     divider.setVisibility(View.GONE);
                     answerText.setText(question.getAnswer());
                 }
