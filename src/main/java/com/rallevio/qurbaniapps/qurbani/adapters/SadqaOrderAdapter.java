@@ -23,6 +23,7 @@ import com.rallevio.qurbaniapps.qurbani.session.SessionManager;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Locale;
 
@@ -56,13 +57,21 @@ public class SadqaOrderAdapter extends RecyclerView.Adapter<SadqaOrderAdapter.Sa
             String postImage = "https://media.example/" + orders.get(position).getImagekey().replace("+", "%252B");
             Glide.with(context).load(postImage).placeholder(R.drawable.ic_animal_feed_icon).into(holder.orderPicture);
         }
+        else {
+            Glide.with(context).clear(holder.orderPicture);
+            holder.orderPicture.setImageResource(R.drawable.ic_animal_feed_icon);
+        }
 
         String dateString = orders.get(position).getCreated_at();
 
         DateTimeFormatter inputFormat = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
         DateTimeFormatter outputFormat = DateTimeFormatter.ofPattern("dd-MM-yyy", Locale.ENGLISH);
-        LocalDate date = LocalDate.parse(dateString, inputFormat);
-        String modifiedDate = outputFormat.format(date);
+        String modifiedDate;
+        try {
+            modifiedDate = outputFormat.format(LocalDate.parse(dateString, inputFormat));
+        } catch (DateTimeParseException e) {
+            modifiedDate = dateString;
+        }
 
         System.out.println(modifiedDate);
 
