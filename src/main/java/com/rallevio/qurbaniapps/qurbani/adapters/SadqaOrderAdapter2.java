@@ -36,10 +36,9 @@ public class SadqaOrderAdapter2 extends RecyclerView.Adapter<SadqaOrderAdapter2.
 
 
     /**
-     * This field is static, so every instance shares one list. Building a new adapter replaces the
-     * list that all existing instances read from.
+     * Each adapter instance keeps its own list.
      */
-    private static ArrayList<Orders> orders = new ArrayList<>();
+    private ArrayList<Orders> orders = new ArrayList<>();
     private Context context;
 
 
@@ -49,9 +48,8 @@ public class SadqaOrderAdapter2 extends RecyclerView.Adapter<SadqaOrderAdapter2.
     public SadqaOrderAdapter2(ArrayList<Orders> orders, Context context)
     {
         this.context = context;
-        // Assigns the static field, not an instance field, so the list passed in last wins for all
-        // adapters.
-        SadqaOrderAdapter2.orders = orders;
+        // Assigns this instance's field, so other adapters keep their own lists.
+        this.orders = orders;
     }
 
 
@@ -91,9 +89,11 @@ public class SadqaOrderAdapter2 extends RecyclerView.Adapter<SadqaOrderAdapter2.
         @Override
         public void onClick(View view) {
             int position = getAdapterPosition();
-            // Reads from the list captured at creation, not from the adapter's static field. If
-            // the static list has been replaced since, the two can differ.
-            Orders order = this.orders.get(position);
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            // Reads from the adapter's current list.
+            Orders order = SadqaOrderAdapter2.this.orders.get(position);
             Intent intent = new Intent(context, SadqaAqiqaOrderActivity.class);
             // The whole Orders object travels as an extra, so Orders must stay Parcelable or
             // Serializable for this putExtra to compile.
@@ -113,7 +113,7 @@ public class SadqaOrderAdapter2 extends RecyclerView.Adapter<SadqaOrderAdapter2.
     public void onBindViewHolder(final OrderViewHolder holder, int position) {
 
 
-        // Positions index straight into the shared static list, so that list must not shrink
+        // Positions index straight into this adapter's list, so that list must not shrink
         // without the adapter being notified.
         final Orders order = orders.get(position);
         // '+' in the key is sent double-encoded
@@ -161,7 +161,7 @@ public class SadqaOrderAdapter2 extends RecyclerView.Adapter<SadqaOrderAdapter2.
         String date = order.getCreationdate();
         Date d = null;
 
-        // When parsing fails, d stays null and is still passed to the formatter below.
+        // When parsing fails, d stays null and the raw string is shown instead.
         try {
             d = input.parse(date);
         } catch (ParseException e) {
@@ -170,7 +170,7 @@ public class SadqaOrderAdapter2 extends RecyclerView.Adapter<SadqaOrderAdapter2.
 
         // Output uses day-month-year with dashes, e.g. an ISO value from the fifth day of the
         // third month prints as "05-03-yyyy".
-        String formatted = (String) DateFormat.format("dd-MM-yyyy", d);
+        String formatted = d != null ? (String) DateFormat.format("dd-MM-yyyy", d) : date;
 
 
 
@@ -202,8 +202,8 @@ public class SadqaOrderAdapter2 extends RecyclerView.Adapter<SadqaOrderAdapter2.
                     @Override
                     public void onClick(DialogInterface dialog,int id) {
                         ToastUtil.showToast(context, "Calling api");
-                        // The shared static list is passed along with the id, so whatever the
-                        // delete does to the list affects every adapter instance.
+                        // This adapter's list is passed along with the id, so whatever the
+                        // delete does to the list affects this adapter.
                         AppControler.getInstance().deleteSadqaOrder(order.getId(), orders, SadqaOrderAdapter2.this);
                     }
                 });
