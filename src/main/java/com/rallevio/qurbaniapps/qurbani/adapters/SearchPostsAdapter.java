@@ -54,6 +54,7 @@ public class SearchPostsAdapter extends RecyclerView.Adapter<SearchPostsAdapter.
         getImageUrl.remove("");
 
         post.setNoOfImages(getImageUrl.size());
+        if (getImageUrl.isEmpty()) getImageUrl.add("");
 
         String imageUrl = null;
         if (getImageUrl.get(0).endsWith(".jpg")) {
