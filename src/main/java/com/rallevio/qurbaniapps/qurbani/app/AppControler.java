@@ -379,6 +379,7 @@ public class AppControler extends Application {
     }
 
     public void deleteFeaturedVideo(String id) {
+        requestParams = new HashMap<>();
         requestParams.put("id", id);
         apiClient.postRequestWithParams(requestParams, "https://app-backend.example/v1/posts/delete_informational_featured_videos", new StringCallback() {
             @Override
@@ -404,6 +405,12 @@ public class AppControler extends Application {
         apiClient.getRequest("https://app-backend.example/v1/animal_feeds/get_all_animal_feeds", new StringCallback() {
             @Override
             public void onError(String error) {
+                recyclerView.setVisibility(View.GONE);
+                mprogressBar.setVisibility(View.GONE);
+                emptyView.setVisibility(View.VISIBLE);
+                if (mswipeRefreshLayout.isRefreshing()) {
+                    mswipeRefreshLayout.setRefreshing(false);
+                }
                 Toast.makeText(getApplicationContext(), "" + error, Toast.LENGTH_SHORT).show();
             }
 
@@ -473,6 +480,7 @@ public class AppControler extends Application {
     }
 
     public void createFeaturedVideo(Dialog dialog, String featuredVideo, String subCategory, String category) {
+        requestParams = new HashMap<>();
         requestParams.put("videoURL", featuredVideo);
         requestParams.put("sub_category", subCategory);
         requestParams.put("category", category);
@@ -493,6 +501,7 @@ public class AppControler extends Application {
     }
 
     public void loadFeaturedVideos(Context c, RecyclerView recyclerView, String category, String subCategory) {
+        requestParams = new HashMap<>();
         requestParams.put("category", category);
         requestParams.put("sub_category", subCategory);
         requestParams.put("page", "1");
@@ -571,6 +580,7 @@ public class AppControler extends Application {
     }
 
     public void createFeedOrders(Context context, ArrayList<FeedOrder> orders, ProgressDialog dialog) {
+        final int[] remaining = {orders.size()};
         for (int i = 0; i < orders.size(); i++) {
             AnimalFeedOrderModel animalFeed = new AnimalFeedOrderModel();
             animalFeed.setUser_id(SessionManager.getInstance(getApplicationContext()).getId());
@@ -591,6 +601,7 @@ public class AppControler extends Application {
             apiClient.postJsonRequest(animalFeed, "https://app-backend.example/v1/feed_orders/create_feed_order", new StringCallback() {
                 @Override
                 public void onSuccess(String res) {
+                    if (--remaining[0] > 0) return;
                     try {
                         ToastUtil.showToast(getApplicationContext(), "order posted");
                         SessionManager.getInstance(getAppContext()).clearFeedOrders();
@@ -741,12 +752,18 @@ public class AppControler extends Application {
                                     for (int i = 0; i < nextPage.size(); i++) {
                                         feedOrders.add(nextPage.get(i));
                                     }
+                                    if (feedOrderAdapter == null) {
+                                        feedOrderAdapter = new SadqaOrderAdapter(getApplicationContext(), feedOrders);
+                                        recyclerView.setAdapter(feedOrderAdapter);
+                                    }
                                     feedOrderAdapter.notifyDataSetChanged();
                                     progressBar.setVisibility(View.GONE);
                                 }
                             }
                         });
-                feedOrderAdapter.notifyDataSetChanged();
+                if (feedOrderAdapter != null) {
+                    feedOrderAdapter.notifyDataSetChanged();
+                }
             }
         } else {
             String userId = SessionManager.getInstance(getAppContext()).getId();
@@ -1024,6 +1041,7 @@ public class AppControler extends Application {
         apiClient.postRequestWithParams(requestParams, "https://app-backend.example/v1/posts/create_ijtimai_order", new StringCallback() {
             @Override
             public void onError(String error) {
+                btnSIjtima.setEnabled(true);
                 ToastUtil.showToast(getAppContext(), "Error: " + error);
             }
 
@@ -1786,6 +1804,7 @@ public class AppControler extends Application {
             public void onError(int id, Exception mError) {
                 Log.e("error", mError.toString());
                 ToastUtil.showToast(getApplicationContext(), "Error: " + mError);
+                dialog.dismiss();
             }
 
         });
@@ -1818,6 +1837,7 @@ public class AppControler extends Application {
             public void onError(int transferId, Exception mError) {
                 Log.e("error", mError.toString());
                 ToastUtil.showToast(getApplicationContext(), "Error: " + mError);
+                dialog.dismiss();
             }
 
         });
@@ -1869,7 +1889,10 @@ public class AppControler extends Application {
     ) {
         uploadedCount = 1;
         uploadedFileNames = "";
-        uploadTotal = selectedImageList.size();
+        uploadTotal = 0;
+        for (String path : selectedImageList) {
+            if (!path.equals("")) uploadTotal++;
+        }
         Intent notificatinIntent = new Intent("PostActivityToUpload");
         notificatinIntent.putExtra("action-uploading", true);
         notificatinIntent.putExtra("action-posts-activity", category);
@@ -2226,6 +2249,7 @@ public class AppControler extends Application {
         apiClient.postRequestWithParams(requestParams, "https://app-backend.example/v1/posts/create_sadqa_order", new StringCallback() {
             @Override
             public void onError(String error) {
+                dialog.dismiss();
                 ToastUtil.showToast(getAppContext(), "Error: " + error);
             }
 
@@ -2251,6 +2275,7 @@ public class AppControler extends Application {
                         mDialog.show();
                         ToastUtil.showToast(c, "Your order has been placed");
                         Intent i = new Intent(c, HomeActivity.class);
+                        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(i);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -2352,6 +2377,7 @@ public class AppControler extends Application {
         apiClient.postRequestWithParams(requestParams, "https://app-backend.example/v1/posts/editpost", new StringCallback() {
             @Override
             public void onError(String error) {
+                dialog.dismiss();
                 ToastUtil.showToast(getApplicationContext(), "Error: " + error);
             }
 
@@ -2671,9 +2697,13 @@ public class AppControler extends Application {
         try {
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
-            int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            mPath = cursor.getString(columnIndex);
+            try {
+                int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                cursor.moveToFirst();
+                mPath = cursor.getString(columnIndex);
+            } finally {
+                cursor.close();
+            }
         } catch (Exception e) {
             mPath = uri.getPath();
         }
