@@ -341,11 +341,11 @@ public class PostDetailBinding extends PostImageBinding {
         }
         if ((dirtyFlags & 0x181L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.timeText, city);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.categoryText, city);
         }
         if ((dirtyFlags & 0x111L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.viewsText, createdAt);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.timeText, createdAt);
         }
         if ((dirtyFlags & 0x109L) != 0) {
 
@@ -353,7 +353,7 @@ public class PostDetailBinding extends PostImageBinding {
         }
         if ((dirtyFlags & 0x101L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.categoryText, views);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.viewsText, views);
         }
     }
 
