@@ -88,6 +88,12 @@ public class CommentsFragment extends Fragment  {
                             commentsAdapter.notifyDataSetChanged();
                         }
                     }
+                    commentCountText.setText(String.valueOf(comments.size()));
+                    if (comments.isEmpty()) {
+                        emptyLayout.setVisibility(View.VISIBLE);
+                        errorImage.setImageResource(R.drawable.ic_no_post);
+                        errorMessage.setText(R.string.no_comments);
+                    }
                 } else if(commentType == 7) {
                     comments.clear();
                     commentsAdapter.notifyDataSetChanged();
@@ -148,6 +154,7 @@ public class CommentsFragment extends Fragment  {
                         } else {
 
                             progressImage.setVisibility(View.GONE);
+                            emptyLayout.setVisibility(View.GONE);
                             JsonResponseParser jsonResponseParser = new JsonResponseParser();
                             // The parsed list replaces the field, and a new adapter is built over
                             // it. Later broadcasts and addComment act on this new list and
