@@ -254,7 +254,9 @@ public class CommentsFragment2 extends Fragment {
             @Override
             public void onError(String error) {
 
-                commentCount.setText("0");
+                if (commentCount != null) {
+                    commentCount.setText("0");
+                }
 
                 if (AppControler.isOffline()) {
                     emptyLayout.setVisibility(View.VISIBLE);
@@ -390,8 +392,8 @@ public class CommentsFragment2 extends Fragment {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN: {
                         // From Android 6 onward, a press without the permissions only triggers the
-                        // request. It does not record, and the next release still runs the stop
-                        // path.
+                        // request. It does not record, so the next release finds no recorder and
+                        // does nothing.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !hasPermissions()) {
                             requestMissingPermissions();
                         } else {
@@ -407,10 +409,9 @@ public class CommentsFragment2 extends Fragment {
                     case MotionEvent.ACTION_UP: {
                         sendVoiceButton.setBackgroundColor(getResources().getColor(R.color.white));
 
-                        // This check compares the TextView object itself with a string, so it does
-                        // not look at the displayed time; the stop-and-upload path below runs on
-                        // every release.
-                        if (!timeCounter.equals("00:00")) {
+                        // The stop-and-upload path below runs only when a recorder was started by
+                        // the press.
+                        if (recorder != null) {
                             try {
                                 // Finishing recording
                                 stopRecording(true);
@@ -433,8 +434,7 @@ public class CommentsFragment2 extends Fragment {
                                 duration = Integer.parseInt(metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
 
                                 // Only recordings whose stored duration exceeds 1000 ms become
-                                // comments. Shorter clips stay on disk, because
-                                // stopRecording(true) already kept the file.
+                                // comments. Shorter clips are deleted from disk.
                                 if (duration > 1000) {
                                     int commentId = (int) (Math.random() * 9000) + 1000;
                                     // Voice comments store "time|text" as their body and use the
@@ -448,11 +448,23 @@ public class CommentsFragment2 extends Fragment {
 
                                     AppControler.getInstance().uploadCommentAudio(voiceFile, "" + postId, recordingDuration, recordingName, commentId, comment);
                                     updateCommentCount();
+                                } else {
+                                    voiceFile.delete();
                                 }
                             } catch (Exception e) {
                                 ToastUtil.showToast(getActivity(), e.getMessage());
                             }
                         }
+                        return true;
+                    }
+
+                    case MotionEvent.ACTION_CANCEL: {
+                        sendVoiceButton.setBackgroundColor(getResources().getColor(R.color.white));
+                        if (recorder != null) {
+                            stopRecording(false);
+                        }
+                        timeCounter.setVisibility(View.GONE);
+                        commentText.setHint(getResources().getString(R.string.type_comment));
                         return true;
                     }
                 }
@@ -461,6 +473,18 @@ public class CommentsFragment2 extends Fragment {
         });
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (recorder != null) {
+            stopRecording(false);
+        }
+        try {
+            metadataRetriever.release();
+        } catch (Exception ignore) {
+        }
+        super.onDestroyView();
     }
 
     @TargetApi(23)
