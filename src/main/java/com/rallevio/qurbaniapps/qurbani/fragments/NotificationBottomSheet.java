@@ -65,11 +65,13 @@ public class NotificationBottomSheet extends DialogFragment implements SwipeRefr
     //pagination variables
     private int page;
     private boolean hasMore;
+    private boolean isLoading;
     private LinearLayoutManager layoutManager;
 
     void loadNotifications() {
         String userId = SessionManager.getInstance(getActivity()).getId();
         progressFrame.setVisibility(View.VISIBLE);
+        isLoading = true;
 
         // Params
         HashMap<String, String> params = new HashMap<String, String>();
@@ -81,9 +83,9 @@ public class NotificationBottomSheet extends DialogFragment implements SwipeRefr
         apiClient.postRequestWithParams(params, url, new StringCallback() {
             @Override
             public void onError(String error) {
-
-                Toast.makeText(getActivity(), "" + error.toString(), Toast.LENGTH_SHORT).show();
+                isLoading = false;
                 if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "" + error.toString(), Toast.LENGTH_SHORT).show();
                     if (swipeRefresh.isRefreshing()) {
                         swipeRefresh.setRefreshing(false);
                     }
@@ -104,6 +106,7 @@ public class NotificationBottomSheet extends DialogFragment implements SwipeRefr
 
             @Override
             public void onSuccess(String result) {
+                isLoading = false;
                 if (swipeRefresh.isRefreshing()) {
                     swipeRefresh.setRefreshing(false);
                 }
@@ -143,7 +146,7 @@ public class NotificationBottomSheet extends DialogFragment implements SwipeRefr
                             adapter.notifyDataSetChanged();
                         }
                     } else {
-                        if (page == 1) {
+                        if (page == 1 && getActivity() != null) {
                             emptyLayout.setVisibility(View.VISIBLE);
                             progressFrame.setVisibility(View.GONE);
                             errorImage.setImageResource(R.drawable.ic_no_post);
@@ -243,7 +246,7 @@ public class NotificationBottomSheet extends DialogFragment implements SwipeRefr
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 if (layoutManager.findLastVisibleItemPosition() == notifications.getNotificationModels().size() - 1) {
-                    if (hasMore) {
+                    if (hasMore && !isLoading) {
                         page++;
                         loadNotifications();
 
