@@ -23,6 +23,7 @@ public class OrdersFragment extends Fragment {
 
     boolean loading;
     int lastVisibleItem, totalItemCount, firstVisibleItem;
+    int requestedItemCount = -1;
     int page = 0;
 
     /**
@@ -51,9 +52,10 @@ public class OrdersFragment extends Fragment {
                 @Override
                 public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
-                    // Any scroll-state change re-arms loading, so another page can be requested
-                    // after each gesture.
-                    loading = true;
+                    // A scroll-state change re-arms loading only once the item count has changed
+                    // since the last page request, so another page is requested after the reply.
+                    if (layoutManager.getItemCount() != requestedItemCount)
+                        loading = true;
                 }
 
                 @Override
@@ -65,10 +67,11 @@ public class OrdersFragment extends Fragment {
                     totalItemCount = layoutManager.getItemCount();
 
                     // A page is requested when the sum of the two visible positions equals the
-                    // item count. The loading flag stops repeated requests until the next state
-                    // change.
+                    // item count. The loading flag stops repeated requests until the item count
+                    // changes.
                     if (loading && (firstVisibleItem + lastVisibleItem == totalItemCount)) {
                         loading = false;
+                        requestedItemCount = totalItemCount;
                         loadNextPage();
                     }
                 }
