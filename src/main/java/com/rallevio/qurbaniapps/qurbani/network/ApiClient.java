@@ -140,9 +140,7 @@ public class ApiClient {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // The localized message is always sent first, so a categorized error reaches
-                // onError twice: once with that message, which may be null, and once with a label.
-                callback.onError(error.getLocalizedMessage());
+                // onError fires once, with a category label or else the localized message.
                 if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                     callback.onError("Time out Error or No Connection");
                 } else if (error instanceof AuthFailureError) {
@@ -153,7 +151,8 @@ public class ApiClient {
                     callback.onError("Network Error");
                 } else if (error instanceof ParseError) {
                     callback.onError("Parser Error");
-                }
+                } else
+                    callback.onError(error.getLocalizedMessage());
             }
         });
 
@@ -173,9 +172,8 @@ public class ApiClient {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // As in postRequest, onError can fire twice for one failure: first with the raw
-                // message, then with the category label.
-                callback.onError(error.getLocalizedMessage());
+                // As in postRequest, onError fires once: with the category label or else the raw
+                // message.
                 if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                     callback.onError("Time out Error or No Connection");
                 } else if (error instanceof AuthFailureError) {
@@ -186,7 +184,8 @@ public class ApiClient {
                     callback.onError("Network Error");
                 } else if (error instanceof ParseError) {
                     callback.onError("Parser Error");
-                }
+                } else
+                    callback.onError(error.getLocalizedMessage());
             }
         });
 
@@ -267,9 +266,9 @@ public class ApiClient {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Errors are only logged, so on failure the callback receives neither onSuccess
-                // nor onError.
+                // Errors are logged and passed to the callback's onError.
                 Log.d("res", String.valueOf(error.getMessage()));
+                callback.onError(String.valueOf(error.getLocalizedMessage()));
             }
         });
 
