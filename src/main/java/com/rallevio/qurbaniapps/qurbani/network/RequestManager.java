@@ -13,8 +13,8 @@ import com.android.volley.toolbox.Volley;
 public class RequestManager {
 
     /**
-     * Static, so the context passed to the first getInstance call stays referenced for the life of
-     * the process.
+     * Static, so the application context of the first getInstance caller stays referenced for the
+     * life of the process.
      */
     private static Context appContext;
     private static RequestManager instance;
@@ -23,7 +23,7 @@ public class RequestManager {
     private RequestManager(Context context) {
         // Must be assigned before getRequestQueue runs, because that method reads appContext to
         // build the queue.
-        appContext = context;
+        appContext = context.getApplicationContext();
         requestQueue = getRequestQueue();
     }
 
