@@ -12,7 +12,7 @@ public abstract class AppDatabase extends RoomDatabase {
 
     // For singleton instantiation
     private static final Object LOCK = new Object();
-    private static AppDatabase instance;
+    private static volatile AppDatabase instance;
     public abstract PostDetailDao postDetailDao();
 
     /**
@@ -20,15 +20,16 @@ public abstract class AppDatabase extends RoomDatabase {
      * Activity is held.
      */
     public static AppDatabase getInstance(Context context) {
-        // The null check is not repeated inside the lock, so two threads arriving together can
-        // each build an instance.
+        // The null check is repeated inside the lock, so only one thread builds the instance.
         if (instance == null) {
             synchronized (LOCK) {
-                Log.d(TAG, "Creating  new Database instense");
-                RoomDatabase.Builder<AppDatabase> builder = Room.databaseBuilder
-                        (context.getApplicationContext(), AppDatabase.class,"Qurbani APP");
-                builder.fallbackToDestructiveMigration();
-                instance = builder.build();
+                if (instance == null) {
+                    Log.d(TAG, "Creating  new Database instense");
+                    RoomDatabase.Builder<AppDatabase> builder = Room.databaseBuilder
+                            (context.getApplicationContext(), AppDatabase.class,"Qurbani APP");
+                    builder.fallbackToDestructiveMigration();
+                    instance = builder.build();
+                }
 
             }
         }
