@@ -13,7 +13,7 @@ import java.util.concurrent.Executors;
 public class AppExecutors {
     // For Singleton instantiation
     private static final Object lock = new Object();
-    private static AppExecutors instance;
+    private static volatile AppExecutors instance;
 
     private final Executor diskIO;
 
@@ -28,13 +28,15 @@ public class AppExecutors {
     }
 
     public static AppExecutors getInstance() {
-        // The null check is not repeated inside the lock, so a race can create two instances and
-        // two sets of thread pools.
+        // The null check is repeated inside the lock, so only one instance and one set of
+        // thread pools is ever created.
         if (instance == null) {
             synchronized (lock) {
-                instance = new AppExecutors(Executors.newSingleThreadExecutor(),
-                        Executors.newFixedThreadPool(3),
-                        new MainThreadExecutor());
+                if (instance == null) {
+                    instance = new AppExecutors(Executors.newSingleThreadExecutor(),
+                            Executors.newFixedThreadPool(3),
+                            new MainThreadExecutor());
+                }
             }
         }
         return instance;
