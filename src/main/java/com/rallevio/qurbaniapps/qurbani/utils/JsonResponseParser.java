@@ -1,6 +1,8 @@
 package com.rallevio.qurbaniapps.qurbani.utils;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -1385,9 +1387,14 @@ public class JsonResponseParser {
                             try {
                                 database.postDetailDao().insertAll(postDetail1);
                             }catch (Exception e){
-                                // This toast is raised from the disk-IO runnable, not from the
-                                // caller's thread.
-                                Toast.makeText(context, ""+e.toString(), Toast.LENGTH_SHORT).show();
+                                // The disk-IO runnable posts this toast to the main thread.
+                                final String message = ""+e.toString();
+                                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+                                    }
+                                });
                                 Exception e1 = e;
                                 e1.printStackTrace();
                             }
@@ -1442,7 +1449,13 @@ public class JsonResponseParser {
                             try {
                                 database.postDetailDao().insertAll(postDetail1);
                             }catch (Exception e){
-                                Toast.makeText(context, ""+e.toString(), Toast.LENGTH_SHORT).show();
+                                final String message = ""+e.toString();
+                                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+                                    }
+                                });
                                 Exception e1 = e;
                                 e1.printStackTrace();
                             }
