@@ -42,7 +42,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
         try
         {
             Log.d("qqqqqwerrr", message.getData().toString());
-            if(message.getData() != null)
+            if(message.getData().get("notify") != null || (message.getData().get("sadqa_order_id") == null && message.getData().get("feed_order_id") == null))
             {
                 String customNoti = message.getData().get("notify");
 
@@ -130,10 +130,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                     imageKeys.remove("");
 
                     // The "+" is written as %252B, which is "%2B" percent-encoded a second time.
-                    // Also, if "key" is empty, imageKeys ends up empty and get(0) throws.
-                    String png = "https://s3.amazonaws.com/qurbaniimages/" + imageKeys.get(0).replace("+", "%252B");
+                    // If "key" is empty, imageKeys ends up empty and the text-only constructor is used.
+                    String png = imageKeys.isEmpty() ? "" : "https://s3.amazonaws.com/qurbaniimages/" + imageKeys.get(0).replace("+", "%252B");
 
-                    helper = new NotificationHelper(this, intent, id, title, body, png);
+                    if (png.isEmpty()) {
+                        helper = new NotificationHelper(this, intent, id, title, body);
+                    } else {
+                        helper = new NotificationHelper(this, intent, id, title, body, png);
+                    }
                 } else if (customNoti != null && !customNoti.isEmpty() && customNoti.equals("service_notification"))
                 {
                     Log.d("qqqqqwerrr", "calling");
@@ -223,8 +227,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                 helper.show();
 
             } else {
-                // This branch runs only when getData() returns null, and getData() was already
-                // called above, so reaching it depends on that earlier call not failing.
+                // This branch runs when there is no "notify" field and a sadqa or feed order id
+                // is present.
                 String sadqa_order_id=message.getData().get("sadqa_order_id");
                 String body = message.getData().get("body");
                 String title = message.getData().get("title");
