@@ -34,6 +34,7 @@ public class NotificationHelper
     private Uri soundUri;
     private int notificationId;
     private String tag;
+    private FutureTarget<Bitmap> imageTarget;
 
     public NotificationHelper(Context context, Intent intent, int notificationId, String title, String body)
     {
@@ -128,8 +129,8 @@ public class NotificationHelper
             e.printStackTrace();
         }
 
-        // Clearing the target after the builder holds the bitmap lets Glide reuse it.
-        Glide.with(context).clear(futureTarget);
+        // The target is cleared in show() once the notification has been posted.
+        imageTarget = futureTarget;
     }
     /**
      * Same as the image constructor but without the big-picture style. The tag is stored but never
@@ -180,7 +181,7 @@ public class NotificationHelper
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        Glide.with(context).clear(futureTarget);
+        imageTarget = futureTarget;
     }
     private void sendNotificationStatusBroadcast()
     {
@@ -193,6 +194,10 @@ public class NotificationHelper
     {
         // Posts the notification, then broadcasts within the app that a notification is showing.
         notificationManager.notify(notificationId, builder.build());
+        if (imageTarget != null) {
+            Glide.with(context).clear(imageTarget);
+            imageTarget = null;
+        }
         sendNotificationStatusBroadcast();
     }
 
