@@ -79,6 +79,7 @@ public class MediaListAdapter extends RecyclerView.Adapter<MediaListAdapter.Medi
             options.inSampleSize = 1;
             Bitmap bitmap = MediaStore.Video.Thumbnails.getThumbnail(
                     crThumb, Integer.valueOf(item.getId()), MediaStore.Video.Thumbnails.MINI_KIND, options);
+            Glide.with(context).clear(holder.thumbnail);
             holder.thumbnail.setImageBitmap(bitmap);
         }else{
             Glide.with(context).load(item.getPath()).into(holder.thumbnail);
