@@ -53,8 +53,9 @@ public class AudioBrowserFragment extends Fragment implements SelectionListener 
     public void queryAudio() {
 
         Cursor cursor = getActivity().getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, null,null);
-        // A null cursor or no rows leaves items empty instead of throwing; the cursor is never
-        // closed.
+        // A null cursor or no rows leaves items empty instead of throwing; the cursor is closed
+        // when done.
+        try {
         if (cursor != null && cursor.moveToFirst())
         {
             int idColumn = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media._ID);
@@ -72,6 +73,9 @@ public class AudioBrowserFragment extends Fragment implements SelectionListener 
                         "audio", formatSize(cursor.getLong(sizeColumn)), cursor.getString(dateAddedColumn), "", false));
             }
             while (cursor.moveToNext());
+        }
+        } finally {
+            if (cursor != null) cursor.close();
         }
     }
 
