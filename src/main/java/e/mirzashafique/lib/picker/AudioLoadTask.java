@@ -1,5 +1,6 @@
 package e.mirzashafique.lib.picker;
 
+import android.app.Activity;
 import android.view.View;
 
 class AudioLoadTask implements Runnable {
@@ -13,9 +14,13 @@ class AudioLoadTask implements Runnable {
 
     @Override
     public void run() {
+        // getActivity is null if the fragment was detached before this task ran.
+        Activity activity = fragment.getActivity();
+        if (activity == null) {
+            return;
+        }
         // Fills items on the executor thread before any adapter reads it.
         fragment.queryAudio();
-        // getActivity is null if the fragment was detached during the query.
-        fragment.getActivity().runOnUiThread(new AudioSetupTask(this));
+        activity.runOnUiThread(new AudioSetupTask(this));
     }
 }
