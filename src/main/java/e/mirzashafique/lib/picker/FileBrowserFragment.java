@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -62,9 +63,9 @@ public class FileBrowserFragment extends Fragment implements SelectionListener {
     {
         List<File> fileList = new ArrayList<>();
         Queue<File> listQueue = new LinkedList<>();
-        // listFiles returns null when root cannot be read, which would throw here; only the nested
-        // calls below are guarded.
-        listQueue.addAll(Arrays.asList(root.listFiles()));
+        // listFiles returns null when root cannot be read; the scan then finds nothing.
+        File[] rootFiles = root.listFiles();
+        if (rootFiles != null) listQueue.addAll(Arrays.asList(rootFiles));
         while (!listQueue.isEmpty())
         {
             File directoryPointer = listQueue.remove();
@@ -143,8 +144,10 @@ public class FileBrowserFragment extends Fragment implements SelectionListener {
             @Override
             public void run() {
                 scanFiles(rootDir);
-                // getActivity is null if the fragment was detached before the scan ended.
-                getActivity().runOnUiThread(new Runnable() {
+                // Nothing is shown if the fragment was detached before the scan ended.
+                FragmentActivity activity = getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         progressBar.setVisibility(View.GONE);
