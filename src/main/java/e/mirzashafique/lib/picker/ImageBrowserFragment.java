@@ -39,7 +39,7 @@ public class ImageBrowserFragment extends Fragment implements SelectionListener 
     int selectionSize;
 
     /**
-     * Reads every image row; the cursor is never closed and a null cursor would throw at the first
+     * Reads every image row and then closes the cursor; a null cursor would throw at the first
      * column lookup.
      */
     final ArrayList<VideoItem> queryImages() {
@@ -60,7 +60,7 @@ public class ImageBrowserFragment extends Fragment implements SelectionListener 
                     cursor.getString(dataColumn),
                     "image", formatSize(cursor.getLong(sizeColumn)), cursor.getString(dateAddedColumn), "", false));
         }
-
+        cursor.close();
 
         return videoItems;
     }
