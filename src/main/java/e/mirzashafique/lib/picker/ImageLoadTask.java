@@ -1,5 +1,6 @@
 package e.mirzashafique.lib.picker;
 
+import android.app.Activity;
 import android.view.View;
 
 import java.util.Collections;
@@ -15,6 +16,11 @@ class ImageLoadTask implements Runnable {
 
     @Override
     public void run() {
+        // getActivity is null if the fragment was detached before this task ran.
+        Activity activity = fragment.getActivity();
+        if (activity == null) {
+            return;
+        }
         // Replaces the fragment's list, so the adapter must be built afterwards with this new
         // list.
         fragment.items = fragment.queryImages();
@@ -22,6 +28,6 @@ class ImageLoadTask implements Runnable {
         // returned.
         Collections.reverse(fragment.items);
 
-        fragment.getActivity().runOnUiThread(new ImageSetupTask(this));
+        activity.runOnUiThread(new ImageSetupTask(this));
     }
 }
