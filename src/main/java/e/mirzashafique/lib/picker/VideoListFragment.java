@@ -78,10 +78,12 @@ public class VideoListFragment extends Fragment implements SelectionListener {
                         cursor.getString(columnDuration),
                         false));
             } while (cursor.moveToNext());
-            // Closed only on the success path; an exception skips this close.
-            cursor.close();
         } catch (Exception videos) {
             videos.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
@@ -120,6 +122,9 @@ public class VideoListFragment extends Fragment implements SelectionListener {
         }
 
         public void run() {
+            if (this.fragment.getActivity() == null) {
+                return;
+            }
             this.fragment.loadVideos();
             this.fragment.getActivity().runOnUiThread((Runnable) new VideoListUpdater(this));
         }
