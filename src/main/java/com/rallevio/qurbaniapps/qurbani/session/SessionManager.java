@@ -42,7 +42,7 @@ public class SessionManager {
     ArrayList<FeedOrder> pendingFeedOrders = new ArrayList<FeedOrder>();
 
     private SessionManager(Context context) {
-        this.context = context;
+        this.context = context.getApplicationContext();
     }
 
     /**
