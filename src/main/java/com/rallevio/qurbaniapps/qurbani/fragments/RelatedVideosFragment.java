@@ -46,12 +46,14 @@ public class RelatedVideosFragment extends Fragment {
 
             @Override
             public void onError(String err) {
+                if (getActivity() == null) return;
                 progressBar.setVisibility(View.GONE);
                 ToastUtil.showToast(getActivity(), err);
             }
 
             @Override
             public void onSuccess(String result) {
+                if (getActivity() == null) return;
                 progressBar.setVisibility(View.GONE);
 
                 if (result.equals("-1")) {
