@@ -769,11 +769,11 @@ public class DetailActivity extends BaseActivity implements ActivityCompat.OnReq
                     int action = event.getAction();
                     // Action 0 is ACTION_DOWN, which starts the permission chain and then
                     // recording. Action 1 is ACTION_UP, which stops recording and sends the clip.
-                    // Other actions are ignored.
+                    // ACTION_CANCEL stops recording and drops the clip. Other actions are ignored.
                     if (action != 0) {
                         if (action == 1) {
                             sendVoiceButton.setBackgroundColor(getResources().getColor(R.color.white));
-                            if (!timeCounter.equals("00:00")) {
+                            if (mediaRecorder != null) {
                                 if (recording) {
                                     try {
                                         stopRecording(true);
@@ -801,6 +801,8 @@ public class DetailActivity extends BaseActivity implements ActivityCompat.OnReq
                                             newCommentObject.setFile(recordingName);
                                             commentsFragment.addComment(newCommentObject);
                                             AppControler.getInstance().uploadCommentAudio(mAudioFile, "" + post.getId(), recordingDuration, recordingName, comment_id, newCommentObject);
+                                        } else {
+                                            mAudioFile.delete();
                                         }
 
                                     } catch (Exception e3) {
@@ -808,6 +810,11 @@ public class DetailActivity extends BaseActivity implements ActivityCompat.OnReq
                                     }
                                 }
                             }
+                        } else if (action == MotionEvent.ACTION_CANCEL && mediaRecorder != null) {
+                            sendVoiceButton.setBackgroundColor(getResources().getColor(R.color.white));
+                            stopRecording(false);
+                            timeCounter.setVisibility(View.GONE);
+                            commentText.setHint(getResources().getText(R.string.type_comment));
                         }
                     } else {
                         sendVoiceButton.setBackgroundColor(getResources().getColor(R.color.divider2));
@@ -1046,6 +1053,19 @@ public class DetailActivity extends BaseActivity implements ActivityCompat.OnReq
         super.onStop();
         // Releases the stream when the screen leaves view. Returning to it needs a fresh play.
         videoView.stopPlayback();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mediaRecorder != null) {
+            stopRecording(false);
+        }
+        try {
+            metadataRetriever.release();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        super.onDestroy();
     }
 
     /**
