@@ -5,10 +5,12 @@ import android.os.Handler;
 class ProgressUpdater implements Runnable {
     final AudioPlayClickListener outer;
     final Handler handler;
+    private static volatile ProgressUpdater latest;
 
     ProgressUpdater(AudioPlayClickListener outer, Handler handler) {
         this.outer = outer;
         this.handler = handler;
+        latest = this;
     }
 
     @Override
@@ -20,7 +22,9 @@ class ProgressUpdater implements Runnable {
 
             outer.holder.seekBar.setMax((outer.adapter.mediaPlayer.getDuration() / 1000));
         }
-        // Reposts every second with no stop condition, so updating continues after playback ends.
-        handler.postDelayed(this, 1000); // Update the SeekBar every 1 second
+        // Reposts every second while this is the latest updater and the player is playing.
+        if (latest == this && outer.adapter.mediaPlayer != null && outer.adapter.mediaPlayer.isPlaying()) {
+            handler.postDelayed(this, 1000); // Update the SeekBar every 1 second
+        }
     }
 }
