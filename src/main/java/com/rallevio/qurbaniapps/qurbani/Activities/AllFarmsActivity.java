@@ -58,6 +58,12 @@ public class AllFarmsActivity extends AppCompatActivity {
         filterIconView = (ImageView)findViewById(R.id.imageView2);
         cityFilterInput = (AutoCompleteTextView) findViewById(R.id.filter_post);
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_l);
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                loadFarms();
+            }
+        });
         farmsRecyclerView = (RecyclerView) findViewById(R.id.al_farm_r_v);
         loadingBar = (ProgressBar) findViewById(R.id.progress_bar);
         emptyStateText = (TextView) findViewById(R.id.no_data_textview);
