@@ -76,6 +76,11 @@ public class DiscussionAdapter extends RecyclerView.Adapter {
         // Reads the file path from the URI, so the URI must point to a local file path rather than
         // a content URI.
         Bitmap videoThumnail = ThumbnailUtils.createVideoThumbnail(selectedMediaUri.getPath(), 2);
+        if (videoThumnail == null) {
+            view.setVisibility(View.GONE);
+            circularProgressIndicator.setVisibility(View.GONE);
+            return;
+        }
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         // Quality 50 out of 100 keeps the uploaded preview small.
         videoThumnail.compress(Bitmap.CompressFormat.JPEG, 50, bos);
