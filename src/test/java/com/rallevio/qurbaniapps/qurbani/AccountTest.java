@@ -344,4 +344,19 @@ public class AccountTest extends AppHost {
         return main;
     }
 
+    @Test
+    public void refusedLikeSwitchRollsBackOnlyItself() throws Exception {
+        Map<String, String> u = user("03555555566", "Refused");
+        Activity settings = drawer(next(login("03555555566", "secret1")), R.id.setting_nav);
+        CompoundButton like = settings.findViewById(R.id.like_notification_switch);
+        CompoundButton comment = settings.findViewById(R.id.comment_notification_switch);
+        backend.store.remove("users", "id", u.get("id"));
+        like.performClick();
+        waitFor(() -> "Server Error".equals(ShadowToast.getTextOfLatestToast()));
+        Thread.sleep(500);
+        idle();
+        assertTrue(like.isChecked());
+        assertTrue(comment.isChecked());
+        assertTrue(SessionManager.getInstance(context()).getCommentNotificationStatus());
+    }
 }

@@ -59,6 +59,13 @@ public abstract class AppHost {
         backend.stop();
     }
 
+    /** Points the app at a backend that has stopped, so every request fails until it is set back. */
+    protected static void backendGone() {
+        BackendServer gone = BackendServer.start(0);
+        gone.stop();
+        System.setProperty("qurbani.backend", gone.url());
+    }
+
     protected static Context context() {
         return RuntimeEnvironment.getApplication();
     }

@@ -34,6 +34,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.rallevio.qurbaniapps.qurbani.Activities.DetailActivity;
+import com.rallevio.qurbaniapps.qurbani.Activities.FeedOrderActivity;
 import com.rallevio.qurbaniapps.qurbani.Activities.MyOrdersActivity;
 import com.rallevio.qurbaniapps.qurbani.Activities.SendMessageActivity;
 import com.rallevio.qurbaniapps.qurbani.Activities.services.SadqaActivity;
@@ -58,7 +59,6 @@ import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
-import backend.BackendServer;
 
 public class BackgroundTest extends AppHost {
     private static Map<String, String> rec(String... kv) {
@@ -140,6 +140,11 @@ public class BackgroundTest extends AppHost {
         assertEquals(MyOrdersActivity.class.getName(), screen(order));
         assertEquals("N/A", order.getStringExtra("post_owner_key"));
 
+        push("feed_order_id", "5", "animal_feed_id", "2", "title", "Feed order", "body", "Your feed order is on its way");
+        Intent feed = tapIntent(waitForNotification(12));
+        assertEquals(FeedOrderActivity.class.getName(), feed.getComponent().getClassName());
+        assertEquals("5", feed.getStringExtra("feed_order_id"));
+
         // a post push short of a key it reads is dropped; a push with no data is ignored
         int before = notifications().size();
         push("notify", "yes", "id", "9", "title", "Broken");
@@ -185,12 +190,22 @@ public class BackgroundTest extends AppHost {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
 
         // the notifications sheet tells a failed load offline from a server fault
-        BackendServer gone = BackendServer.start(0);
-        gone.stop();
-        System.setProperty("qurbani.backend", gone.url());
+        backendGone();
         try {
             assertEquals(home.getString(R.string.check_your_internet), sheetError((FragmentActivity) home, false));
             assertEquals(home.getString(R.string.server_error), sheetError((FragmentActivity) home, true));
+            network(true);
+            androidx.fragment.app.FragmentManager fm = ((FragmentActivity) home).getSupportFragmentManager();
+            home.findViewById(R.id.layoutNotifications).performClick();
+            fm.executePendingTransactions();
+            DialogFragment early = (DialogFragment) fm.findFragmentByTag("Bottomsheet Fragment");
+            early.dismiss();
+            fm.executePendingTransactions();
+            assertNull(early.getActivity());
+            idle();
+            Thread.sleep(500);
+            idle();
+            assertNull(early.getActivity());
         } finally {
             System.setProperty("qurbani.backend", backend.url());
         }

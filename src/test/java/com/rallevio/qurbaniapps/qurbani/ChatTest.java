@@ -1,6 +1,7 @@
 package com.rallevio.qurbaniapps.qurbani;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,7 +44,9 @@ import com.rallevio.qurbaniapps.qurbani.session.SessionManager;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -367,6 +370,47 @@ public class ChatTest extends AppHost {
     }
 
     @Test
+    public void failedQuestionUploadLeavesTheFormUsable() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        File photo = new File(Environment.getExternalStorageDirectory(), "gone.jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        ShadowContentResolver.registerProviderInternal("media", mediaStore(photo, null, null));
+        Activity home = home(buyer);
+        home.findViewById(R.id.y_videos_ll).performClick();
+        Activity forum = next(home);
+        forum.findViewById(R.id.fab).performClick();
+        Activity ask = next(forum);
+        ((EditText) ask.findViewById(R.id.user_que_et)).setText("Is this goat healthy?");
+        ask.findViewById(R.id.image_fab).performClick();
+        pick(ask);
+        assertTrue(photo.delete());
+        ask.findViewById(R.id.submit_button).performClick();
+        idle();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(!ask.isFinishing());
+    }
+
+    @Test
+    public void pickerStillListsWhenRecreated() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        File photo = new File(Environment.getExternalStorageDirectory(), "goat.jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        ShadowContentResolver.registerProviderInternal("media", mediaStore(photo, null, null));
+        Activity home = home(buyer);
+        home.findViewById(R.id.y_videos_ll).performClick();
+        Activity forum = next(home);
+        forum.findViewById(R.id.fab).performClick();
+        Activity ask = next(forum);
+        ask.findViewById(R.id.image_fab).performClick();
+        ActivityController<MediaPickerActivity> picker = Robolectric.buildActivity(MediaPickerActivity.class,
+                shadowOf(ask).getNextStartedActivityForResult().intent).setup();
+        picker.recreate();
+        idle();
+        row(picker.get(), R.id.picker_recycler_view, 0).performClick();
+        assertEquals("1 selected", ((TextView) picker.get().findViewById(R.id.picker_selected_count)).getText().toString());
+    }
+
+    @Test
     public void asksWithPickedMediaAndAnswersWithImage() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
         File photo = new File(Environment.getExternalStorageDirectory(), "goat.jpg");
@@ -417,5 +461,20 @@ public class ChatTest extends AppHost {
         assertEquals(3, new File(Uri.parse((String) fb("Questions/" + id).get("ansDownloadLink")).getPath()).length());
         assertEquals(true, only(fb("Discussions/" + id)).get("uploaded"));
         assertEquals(1, ((RecyclerView) row(discussion, R.id.discussion_recycler_view, 0).getParent()).getChildCount());
+    }
+
+    @Test
+    public void cancelledVoicePressDiscardsTheRecording() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        Activity chat = chat(buyer);
+        ShadowLog.clear();
+        touch(chat.findViewById(R.id.audio_btn_fm), MotionEvent.ACTION_DOWN);
+        String path = ShadowLog.getLogsForTag("Voice Recorder").get(0).msg.replace("started recording to ", "");
+        Files.write(new File(path).toPath(), new byte[]{1, 2, 3, 4});
+        touch(chat.findViewById(R.id.audio_btn_fm), MotionEvent.ACTION_CANCEL);
+        assertFalse(new File(path).exists());
+        record(chat, 1500);
+        waitFor(() -> fb("Groups") != null);
     }
 }

@@ -206,6 +206,8 @@ public class CommentsTest extends AppHost {
         View row = commentList(again).getChildAt(0);
         assertEquals(View.VISIBLE, row.findViewById(R.id.linearLayout3).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.comment_text).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.audio_play_button).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.progress_bar_layout).getVisibility());
         row.findViewById(R.id.download_audio).performClick();
         waitFor(() -> file.isFile() && commentList(again).getChildAt(0).findViewById(R.id.download_audio).getVisibility() == View.GONE);
         View played = commentList(again).getChildAt(0);
@@ -371,6 +373,7 @@ public class CommentsTest extends AppHost {
         assertEquals(0, nextStarted().getIntExtra("action-click-type", -1));
 
         tap(list, 9);
+        assertEquals(View.GONE, laidOut(list).getChildAt(9).findViewById(R.id.over_lay_vw).getVisibility());
         Intent chat = nextStarted();
         assertEquals(SendMessageActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(fan, chat.getStringExtra("post_owner_id"));

@@ -1,5 +1,7 @@
 package com.rallevio.qurbaniapps.qurbani;
 
+import org.robolectric.Robolectric;
+
 import static com.rallevio.qurbaniapps.qurbani.FarmsTest.home;
 import static com.rallevio.qurbaniapps.qurbani.FarmsTest.list;
 import static com.rallevio.qurbaniapps.qurbani.FarmsTest.text;
@@ -95,6 +97,14 @@ public class FeedTest extends AppHost {
         shadowOf(form.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA");
         Uri picture = FarmsTest.Gallery.picture();
+        // a picture from an app that gives no file path
+        Robolectric.setupContentProvider(NoPath.class, "photos");
+        form.findViewById(R.id.btn_upload_picture).performClick();
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(1);
+        Intent first = shadowOf(form).getNextStartedActivityForResult().intent;
+        shadowOf(form).receiveResult(first, Activity.RESULT_OK, new Intent().setData(
+                Uri.parse("content://photos/" + android.content.ContentUris.parseId(picture))));
+        assertEquals(View.GONE, form.findViewById(R.id.img_view).getVisibility());
         form.findViewById(R.id.btn_upload_picture).performClick();
         AlertDialog source = (AlertDialog) ShadowDialog.getLatestDialog();
         shadowOf(source.getListView()).performItemClick(1);
@@ -205,6 +215,55 @@ public class FeedTest extends AppHost {
         assertEquals("Phone number is incorrect", error(form, R.id.edt_phone_number));
         assertNull(shadowOf(form).getNextStartedActivity());
         assertEquals(1, SessionManager.getInstance(context()).getFeedOrders().size());
+    }
+
+    @Test
+    public void cartOfTwoPlacesBothOrdersAndOpensHomeOnce() throws Exception {
+        feed("Toori", "200");
+        String id = user("03155555556");
+        HomeActivity home = home(id, "03155555556");
+        orderForm(home, "3").findViewById(R.id.btn_cart).performClick();
+        orderForm(home, "2").findViewById(R.id.btn_cart).performClick();
+        Activity cart = drawer(home, R.id.my_cart);
+        while (shadowOf(cart).getNextStartedActivity() != null) { }
+        cart.findViewById(R.id.btn_place_order).performClick();
+        waitFor(() -> backend.store.all("feed_orders").size() == 2 && ShadowToast.showedToast("order posted"));
+        idle();
+        assertEquals(HomeActivity.class.getName(), shadowOf(cart).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(cart).getNextStartedActivity());
+        assertTrue(SessionManager.getInstance(context()).getFeedOrders().isEmpty());
+    }
+
+    @Test
+    public void feedOrderFailureClosesTheProgressDialog() throws Exception {
+        feed("Toori", "200");
+        String id = user("03155555557");
+        HomeActivity home = home(id, "03155555557");
+        orderForm(home, "3").findViewById(R.id.btn_cart).performClick();
+        Activity cart = drawer(home, R.id.my_cart);
+        backendGone();
+        try {
+            cart.findViewById(R.id.btn_place_order).performClick();
+            assertTrue(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog);
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            System.setProperty("qurbani.backend", backend.url());
+        }
+        assertEquals(1, SessionManager.getInstance(context()).getFeedOrders().size());
+    }
+
+    @Test
+    public void feedListFailureShowsTheEmptyView() throws Exception {
+        HomeActivity home = home(user("03155555558"), "03155555558");
+        backendGone();
+        try {
+            home.findViewById(R.id.animal_feed_ll).performClick();
+            Activity all = next(home);
+            waitFor(() -> all.findViewById(R.id.no_data_textview).getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, all.findViewById(R.id.progress_bar).getVisibility());
+        } finally {
+            System.setProperty("qurbani.backend", backend.url());
+        }
     }
 
     @Test
@@ -354,5 +413,15 @@ public class FeedTest extends AppHost {
         RecyclerView r = rows;
         waitFor(() -> r.getAdapter() != null && r.getAdapter().getItemCount() == count && r.getChildCount() > 0);
         return r;
+    }
+
+    /** A photos app's provider: the picture, but no _data column. */
+    public static class NoPath extends FarmsTest.Gallery {
+        @Override
+        public android.database.Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            android.database.MatrixCursor c = new android.database.MatrixCursor(new String[] {"_display_name"});
+            c.addRow(new Object[] {"goat.jpg"});
+            return c;
+        }
     }
 }

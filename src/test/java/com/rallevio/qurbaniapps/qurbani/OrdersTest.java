@@ -243,6 +243,14 @@ public class OrdersTest extends AppHost {
         type(ij, R.id.email_edittxt, "House 9");
         type(ij, R.id.city_edittxt, "Karachi");
         type(ij, R.id.cntry_edittxt, "Pakistan");
+        backendGone();
+        try {
+            ij.findViewById(R.id.orderBtn).performClick();
+            waitFor(() -> toast() != null && toast().startsWith("Error: "));
+            assertTrue(ij.findViewById(R.id.orderBtn).isEnabled());
+        } finally {
+            System.setProperty("qurbani.backend", backend.url());
+        }
         ij.findViewById(R.id.orderBtn).performClick();
         waitFor(() -> ij.findViewById(R.id.orderBtn).isEnabled() && ShadowDialog.getLatestDialog() != null);
         Map<String, String> o = backend.store.all("orders").get(0);
@@ -251,6 +259,26 @@ public class OrdersTest extends AppHost {
                         o.get("user_city"), o.get("user_country"), o.get("total_price"), o.get("order_currency"),
                         o.get("delivery"), o.get("ijtimai_category")));
         assertEquals(user("03215550003"), o.get("user_id"));
+    }
+
+    @Test
+    public void ordersIjtimaiShareWithoutDelivery() throws Exception {
+        HomeActivity home = home("03215550009");
+        home.findViewById(R.id.ijtmai_ll).performClick();
+        Activity ij = next(home);
+        ij.findViewById(R.id.pk15000_cv).performClick();
+        ij.findViewById(R.id.yes_relativelayout).performClick();
+        ij.findViewById(R.id.no_relativelayout).performClick();
+        assertEquals(View.GONE, ij.findViewById(R.id.del_txtVw).getVisibility());
+        type(ij, R.id.nam_edittxt, "Bilal");
+        type(ij, R.id.cnic_edittxt, "35202-1234567-1");
+        type(ij, R.id.phone_edittxt, "03215550009");
+        type(ij, R.id.email_edittxt, "House 9");
+        type(ij, R.id.city_edittxt, "Karachi");
+        type(ij, R.id.cntry_edittxt, "Pakistan");
+        ij.findViewById(R.id.orderBtn).performClick();
+        waitFor(() -> !backend.store.all("orders").isEmpty());
+        assertEquals("false", backend.store.all("orders").get(0).get("delivery"));
     }
 
     @Test
@@ -409,5 +437,19 @@ public class OrdersTest extends AppHost {
         Activity player = next(admin);
         assertEquals(VideoPlayerActivity.class, player.getClass());
         assertEquals("Sacrifice video", text(player, R.id.video_player_message));
+    }
+
+    @Test
+    public void grantingStorageOpensTheImageChooser() throws Exception {
+        Map<String, String> o = order(user("03215550008"), "Bilal", "null");
+        SadqaAqiqaOrderActivity admin = openOrder("03000000000");
+        admin.findViewById(R.id.frame_camera).performClick();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest req = shadowOf(admin).getLastRequestedPermission();
+        assertNotNull(req);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        admin.onRequestPermissionsResult(req.requestCode, req.requestedPermissions, new int[] {android.content.pm.PackageManager.PERMISSION_GRANTED});
+        Intent chooser = shadowOf(admin).getNextStartedActivity();
+        assertNotNull(chooser);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
     }
 }

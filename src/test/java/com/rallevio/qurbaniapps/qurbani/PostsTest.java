@@ -647,4 +647,37 @@ public class PostsTest extends AppHost {
         waitFor(() -> backend.store.get("posts", id) == null);
         waitFor(() -> count(list, R.id.recycler_view) == 1);
     }
+
+    @Test
+    public void searchWithNoResultsHidesTheLoadingOverlay() throws Exception {
+        Activity home = home("3", "03001234567");
+        ((TextView) home.findViewById(R.id.spinner_search_m)).setText("Camel");
+        home.findViewById(R.id.apply_filter_button_m).performClick();
+        Activity none = next(home);
+        waitFor(() -> "No Respond Found".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
+
+
+    @Test
+    public void videoWithoutAFrameIsRefusedNotCrashed() throws Exception {
+        Activity up = sellForm(home("3", "03001234567"));
+        ((ChipGroup) up.findViewById(R.id.category_group)).getChildAt(1).performClick();
+        up.findViewById(R.id.uVideo_TxtVw).performClick();
+        up.findViewById(R.id.gallery_video_ImgVw).performClick();
+        ContentValues v = new ContentValues();
+        v.put(MediaStore.MediaColumns.DISPLAY_NAME, "broken.mp4");
+        Uri uri = context().getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, v);
+        try (Cursor c = context().getContentResolver().query(uri, null, null, null, null)) {
+            c.moveToFirst();
+            try (RandomAccessFile f = new RandomAccessFile(c.getString(0), "rw")) {
+                f.setLength(2 << 20);
+            }
+        }
+        shadowOf(up).receiveResult(shadowOf(up).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(uri));
+        up.findViewById(R.id.uploaded_btn).performClick();
+        idle();
+        assertEquals(up.getString(R.string.upload_any_video), ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.store.all("posts").isEmpty());
+    }
 }

@@ -147,6 +147,12 @@ public class VideosTest extends AppHost {
         d.findViewById(R.id.add_video).performClick();
         assertEquals("Please add the link of video", ((EditText) d.findViewById(R.id.edt_url)).getError().toString());
         assertEquals(View.GONE, d.findViewById(R.id.upload_video).getVisibility());
+        assertEquals("Feature Videos", ((TextView) d.findViewById(R.id.txt_dialog_title)).getText().toString());
+        ((EditText) d.findViewById(R.id.edt_url)).setText("https://youtu.be/");
+        d.findViewById(R.id.add_video).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));
+        assertEquals("Please add a valid link of video", ((EditText) d.findViewById(R.id.edt_url)).getError().toString());
+        assertEquals(View.GONE, d.findViewById(R.id.upload_video).getVisibility());
         addLink("https://www.youtube.com/watch?v=dQw4w9WgXcQ&t=5");
         add.findViewById(R.id.btn_add_informative_video).performClick();
         dialog().findViewById(R.id.btn_milk_category).performClick();
