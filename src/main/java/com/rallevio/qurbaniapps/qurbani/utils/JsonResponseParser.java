@@ -45,7 +45,7 @@ public class JsonResponseParser {
     static AppDatabase database;
 
     // parse posts and cache them in the database
-    public static List<PostDetail> parsePostsAndCache(String responseString, final Context context, int totalPosts, boolean delete, int isPersonal) {
+    public static List<PostDetail> parsePostsAndCache(String responseString, final Context context, int range, boolean doubleRange, int pageCounter) {
         database = AppDatabase.getInstance(context);
         List<PostDetail> posts = new ArrayList<>();
         try
@@ -249,7 +249,7 @@ public class JsonResponseParser {
                 if (counter == 12 ){
                     imgKey = "AD";
                     // A separate copy is built so that the runnable captures a final object and
-                    // the cached row carries totalPosts, delete and isPersonal, which the returned
+                    // the cached row carries range, doubleRange and pageCounter, which the returned
                     // post does not have.
                     final PostDetail postDetail1 = new PostDetail(
                             postDetail.getId(),
@@ -276,9 +276,9 @@ public class JsonResponseParser {
                             postDetail.getCreatedAt(),
                             postDetail.getUserImage(),
                             postDetail.getUserToken(),
-                            totalPosts,
-                            delete,
-                            isPersonal,
+                            range,
+                            doubleRange,
+                            pageCounter,
                             postDetail.isFeatured(),
                             postDetail.isQurbanis(),
                             postDetail.isSadqa(),
@@ -332,9 +332,9 @@ public class JsonResponseParser {
                             postDetail.getCreatedAt(),
                             postDetail.getUserImage(),
                             postDetail.getUserToken(),
-                            totalPosts,
-                            delete,
-                            isPersonal,
+                            range,
+                            doubleRange,
+                            pageCounter,
                             postDetail.isFeatured(),
                             postDetail.isQurbanis(),
                             postDetail.isSadqa(),
@@ -707,7 +707,7 @@ public class JsonResponseParser {
     }
 
     // parse posts
-    public static List<PostDetail> parsePostArray(String response, int totalPosts, boolean delete, int isPersonal) {
+    public static List<PostDetail> parsePostArray(String response, int range, boolean doubleRange, int pageCounter) {
         List<PostDetail> postsList = new ArrayList<>();
         try {
             JSONArray jsonArray = new JSONArray(response);
@@ -979,7 +979,7 @@ public class JsonResponseParser {
     }
 
     // parse feed posts and cache them in the database
-    public static List<PostDetail> parseFeedPostsAndCache(String responseString, final Context context, int totalPosts, boolean delete, int isPersonal) {
+    public static List<PostDetail> parseFeedPostsAndCache(String responseString, final Context context, int range, boolean doubleRange, int pageCounter) {
         database = AppDatabase.getInstance(context);
         List<PostDetail> posts = new ArrayList<>();
         try
@@ -1139,9 +1139,9 @@ public class JsonResponseParser {
                         postDetail.getCreatedAt(),
                         postDetail.getUserImage(),
                         postDetail.getUserToken(),
-                        totalPosts,
-                        delete,
-                        isPersonal,
+                        range,
+                        doubleRange,
+                        pageCounter,
                         postDetail.isFeatured(),
                         postDetail.isQurbanis(),
                         postDetail.isSadqa(),
@@ -1170,7 +1170,7 @@ public class JsonResponseParser {
 
 
     // parse posts and cache them, showing database errors as toasts
-    public static List<PostDetail> parsePostsAndCacheVerbose(String responseString, final Context context, int totalPosts, boolean delete, int isPersonal) {
+    public static List<PostDetail> parsePostsAndCacheVerbose(String responseString, final Context context, int range, boolean doubleRange, int pageCounter) {
         database = AppDatabase.getInstance(context);
         List<PostDetail> posts = new ArrayList<>();
         try
@@ -1369,9 +1369,9 @@ public class JsonResponseParser {
                             postDetail.getCreatedAt(),
                             postDetail.getUserImage(),
                             postDetail.getUserToken(),
-                            totalPosts,
-                            delete,
-                            isPersonal,
+                            range,
+                            doubleRange,
+                            pageCounter,
                             postDetail.isFeatured(),
                             postDetail.isQurbanis(),
                             postDetail.isSadqa(),
@@ -1431,9 +1431,9 @@ public class JsonResponseParser {
                             postDetail.getCreatedAt(),
                             postDetail.getUserImage(),
                             postDetail.getUserToken(),
-                            totalPosts,
-                            delete,
-                            isPersonal,
+                            range,
+                            doubleRange,
+                            pageCounter,
                             postDetail.isFeatured(),
                             postDetail.isQurbanis(),
                             postDetail.isSadqa(),
@@ -1473,7 +1473,7 @@ public class JsonResponseParser {
     }
 
     // parse posts and save at the same time
-    public static List<PostDetail> parsePostArrayAndCache(String response, final Context context, int totalPosts, boolean delete, int isPersonal) {
+    public static List<PostDetail> parsePostArrayAndCache(String response, final Context context, int range, boolean doubleRange, int pageCounter) {
         database = AppDatabase.getInstance(context);
         List<PostDetail> postsList = new ArrayList<>();
         try {
@@ -1615,9 +1615,9 @@ public class JsonResponseParser {
                         postDetail.getCreatedAt(),
                         postDetail.getUserImage(),
                         postDetail.getUserToken(),
-                        totalPosts,
-                        delete,
-                        isPersonal,
+                        range,
+                        doubleRange,
+                        pageCounter,
                         postDetail.isFeatured(),
                         postDetail.isQurbanis(),
                         postDetail.isSadqa(),
