@@ -52,13 +52,13 @@ public class PostAdapter3 extends androidx.paging.PagedListAdapter<PostDetail, R
             new DiffUtil.ItemCallback<PostDetail>() {
                 @Override
                 public boolean areItemsTheSame(
-                        PostDetail oldUser, PostDetail newUser) {
-                    return oldUser.equals(newUser);
+                        PostDetail oldItem, PostDetail newItem) {
+                    return oldItem.equals(newItem);
                 }
                 @Override
                 public boolean areContentsTheSame(
-                        PostDetail oldUser, PostDetail newUser) {
-                    return oldUser.getId() == newUser.getId();
+                        PostDetail oldItem, PostDetail newItem) {
+                    return oldItem.getId() == newItem.getId();
                 }
             };
 
@@ -84,15 +84,15 @@ public class PostAdapter3 extends androidx.paging.PagedListAdapter<PostDetail, R
         try {
             // Any failure to read the post, such as a null post type, falls back to type 1. That
             // means the image row is the default layout for unknown or broken data.
-            PostDetail obj = getItem(position);
+            PostDetail post = getItem(position);
 
             // The type numbers 1, 2 and 3 must match the switch cases in onBindViewHolder and
             // onCreateViewHolder. AUDIO and any unrecognised type share layout 1.
-            if (obj.getPost_type().equals("AUDIO")) {
+            if (post.getPost_type().equals("AUDIO")) {
                 return 1;
-            } else if (obj.getPost_type().equals("VIDEO")) {
+            } else if (post.getPost_type().equals("VIDEO")) {
                 return 2;
-            } else if (obj.getPost_type().equals("YOUTUBE")) {
+            } else if (post.getPost_type().equals("YOUTUBE")) {
                 return 3;
             } else {
                 return 1;
@@ -105,28 +105,28 @@ public class PostAdapter3 extends androidx.paging.PagedListAdapter<PostDetail, R
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 
-        PostDetail newPosition =getItem(position);
+        PostDetail post =getItem(position);
 
         // The holder's own view type decides the cast. It was fixed in onCreateViewHolder from
         // getItemViewType, so each cast lines up with the class created for that number.
         switch (holder.getItemViewType()) {
             case 1:
                 ImageViewHolder imgholder = (ImageViewHolder) holder;
-                imgholder.binding.setPostDetail(newPosition);
-                imgholder.bindImage(position,newPosition);
+                imgholder.binding.setPostDetail(post);
+                imgholder.bindImage(position,post);
                 // Bindings are applied at once rather than on the next frame, so that a recycled
                 // row never shows the previous post's values.
                 imgholder.binding.executePendingBindings();
                 break;
             case 2:
                 VideoViewHolder videoHolder = (VideoViewHolder) holder;
-                videoHolder.binding.setPost(newPosition);
-                videoHolder.bindVideo(position,newPosition);
+                videoHolder.binding.setPost(post);
+                videoHolder.bindVideo(position,post);
 
                 break;
             case 3:
                 YoutubeViewHolder youtubeViewHolder = (YoutubeViewHolder) holder;
-                youtubeViewHolder.bindYoutube(position,newPosition);
+                youtubeViewHolder.bindYoutube(position,post);
                 break;
         }
 
