@@ -3,7 +3,6 @@ package e.mirzashafique.lib.picker;
 import android.content.ContentResolver;
 import android.database.Cursor;
 import android.os.Bundle;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -78,8 +77,8 @@ public class VideoListFragment extends Fragment implements SelectionListener {
                         cursor.getString(columnDuration),
                         false));
             } while (cursor.moveToNext());
-        } catch (Exception videos) {
-            videos.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -93,17 +92,16 @@ public class VideoListFragment extends Fragment implements SelectionListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = inflater.inflate(LayoutIds.fragment_video_list, container, false);
-        Environment.getExternalStorageDirectory().toString();
+        View rootView = inflater.inflate(LayoutIds.fragment_video_list, container, false);
         // Requires arguments holding "selection-size"; without a Bundle this dereferences null.
         this.selectionSize = getArguments().getInt("selection-size");
-        this.progressBar = inflate.findViewById(Ids.progress_bar);
+        this.progressBar = rootView.findViewById(Ids.progress_bar);
         // Must exist before the loader runs, since loadVideos adds to it.
         this.videos = new ArrayList<>();
         // The loader runs on the main executor, so the query runs there too before the grid is
         // built.
-        AppExecutors.getInstance().getMainExecutor().execute(new VideoLoader(this, inflate));
-        return inflate;
+        AppExecutors.getInstance().getMainExecutor().execute(new VideoLoader(this, rootView));
+        return rootView;
     }
 
     @Override
@@ -126,7 +124,7 @@ public class VideoListFragment extends Fragment implements SelectionListener {
                 return;
             }
             this.fragment.loadVideos();
-            this.fragment.getActivity().runOnUiThread((Runnable) new VideoListUpdater(this));
+            this.fragment.getActivity().runOnUiThread(new VideoListUpdater(this));
         }
     }
 
@@ -142,16 +140,12 @@ public class VideoListFragment extends Fragment implements SelectionListener {
 
         public void run() {
             VideoListFragment fragment = this.loader.fragment;
-            fragment.adapter = new MediaListAdapter(fragment.getActivity(), this.loader.fragment.videos, this.loader.fragment.selectionSize, "video");
-            MediaListAdapter mediaListAdapter = this.loader.fragment.adapter;
-            VideoListFragment videoListFragment = this.loader.fragment;
-            mediaListAdapter.setListener(videoListFragment);
-            VideoListFragment target = this.loader.fragment;
-            target.recyclerView = (RecyclerView) this.loader.view.findViewById(Ids.recycler_view);
-            this.loader.fragment.recyclerView.setLayoutManager(new GridLayoutManager(this.loader.fragment.getActivity(), 2));
-            this.loader.fragment.recyclerView.setAdapter(this.loader.fragment.adapter);
-            // 8 is View.GONE.
-            this.loader.fragment.progressBar.setVisibility(8);
+            fragment.adapter = new MediaListAdapter(fragment.getActivity(), fragment.videos, fragment.selectionSize, "video");
+            fragment.adapter.setListener(fragment);
+            fragment.recyclerView = (RecyclerView) this.loader.view.findViewById(Ids.recycler_view);
+            fragment.recyclerView.setLayoutManager(new GridLayoutManager(fragment.getActivity(), 2));
+            fragment.recyclerView.setAdapter(fragment.adapter);
+            fragment.progressBar.setVisibility(View.GONE);
         }
     }
 }
