@@ -514,17 +514,17 @@ public class AppControler extends Application {
             @Override
             public void onSuccess(String res) {
                 if (!res.isEmpty()) {
-                    ArrayList<FeatureVideosModel> parsePosts = new ArrayList<>();
-                    parsePosts.addAll(JsonResponseParser.parseFeatureVideos(res));
+                    ArrayList<FeatureVideosModel> featureVideos = new ArrayList<>();
+                    featureVideos.addAll(JsonResponseParser.parseFeatureVideos(res));
                     recyclerView.setLayoutManager(new LinearLayoutManager(c));
-                    FeatureVideoAdminAdapter adapter = new FeatureVideoAdminAdapter(c, parsePosts);
+                    FeatureVideoAdminAdapter adapter = new FeatureVideoAdminAdapter(c, featureVideos);
                     recyclerView.setAdapter(adapter);
                 }
             }
         });
     }
 
-    public void loadFeaturedVideoUrls(ArrayList<FeatureVideosModel> parsePosts, ArrayList<String> videoUrls, VideosAdapter adapter) {
+    public void loadFeaturedVideoUrls(ArrayList<FeatureVideosModel> featureVideos, ArrayList<String> videoUrls, VideosAdapter adapter) {
 
         HashMap<String, String> params = new HashMap<>();
         params.put("category", "FV");
@@ -539,9 +539,9 @@ public class AppControler extends Application {
             @Override
             public void onSuccess(String res) {
                 if (!res.isEmpty()) {
-                    parsePosts.addAll(JsonResponseParser.parseFeatureVideos(res));
-                    for (int i = 0; i < parsePosts.size(); i++) {
-                        videoUrls.add(parsePosts.get(i).getVideoURL());
+                    featureVideos.addAll(JsonResponseParser.parseFeatureVideos(res));
+                    for (int i = 0; i < featureVideos.size(); i++) {
+                        videoUrls.add(featureVideos.get(i).getVideoURL());
                     }
                     adapter.notifyDataSetChanged();
 
@@ -1454,9 +1454,9 @@ public class AppControler extends Application {
         });
     }
 
-    public void deleteFarm(int modelFarm, ArrayList<Farm> farms, RecyclerView.Adapter<?> adapter) {
+    public void deleteFarm(int farmId, ArrayList<Farm> farms, RecyclerView.Adapter<?> adapter) {
         HashMap<String, String> params = new HashMap<>();
-        params.put("farm_id", "" + modelFarm);
+        params.put("farm_id", "" + farmId);
         apiClient.postRequestWithParams(params, "https://app-backend.example/v1/users/delete_farm", new StringCallback() {
             @Override
             public void onError(String error) {
@@ -1469,7 +1469,7 @@ public class AppControler extends Application {
                     ToastUtil.showToast(getAppContext(), "Farm is deleted successfully");
                     int position = 0;
                     for (int j = 0; j < farms.size(); j++) {
-                        if (farms.get(j).getId() == modelFarm) {
+                        if (farms.get(j).getId() == farmId) {
                             position = j;
                             break;
                         }
@@ -1483,9 +1483,9 @@ public class AppControler extends Application {
         });
     }
 
-    public void deleteFarmAdmin(int modelFarm) {
+    public void deleteFarmAdmin(int farmId) {
         HashMap<String, String> params = new HashMap<>();
-        params.put("farm_id", "" + modelFarm);
+        params.put("farm_id", "" + farmId);
         apiClient.postRequestWithParams(params, "https://app-backend.example/v1/admin/delete_farm_admin", new StringCallback() {
             @Override
             public void onError(String error) {
@@ -1677,11 +1677,11 @@ public class AppControler extends Application {
         observeAudioDownload(tob, audioName, commentId);
     }
 
-    public void updateFeedOrderStatus(String url, String yes, String no) {
+    public void updateFeedOrderStatus(String feedOrderId, String deliveryStatus, String orderStatus) {
         requestParams = new HashMap<>();
-        requestParams.put("feed_order_id", url);
-        requestParams.put("delivery_status", yes);
-        requestParams.put("order_status", no);
+        requestParams.put("feed_order_id", feedOrderId);
+        requestParams.put("delivery_status", deliveryStatus);
+        requestParams.put("order_status", orderStatus);
         apiClient.postRequestWithParams(requestParams, "https://app-backend.example/v1/feed_orders/update_feed_order", new StringCallback() {
             @Override
             public void onError(String error) {
@@ -1696,9 +1696,9 @@ public class AppControler extends Application {
         });
     }
 
-    public void deleteFeedOrder(String url) {
+    public void deleteFeedOrder(String feedOrderId) {
         HashMap<String, String> params = new HashMap<>();
-        params.put("feed_order_id", url);
+        params.put("feed_order_id", feedOrderId);
 
         apiClient.postRequestWithParams(params, "https://app-backend.example/v1/feed_orders/delete_feed_order", new StringCallback() {
             @Override
@@ -1843,9 +1843,9 @@ public class AppControler extends Application {
         });
     }
 
-    public void deleteAnimalFeed(String url) {
+    public void deleteAnimalFeed(String animalFeedId) {
         requestParams = new HashMap<>();
-        requestParams.put("animal_feed_id", url);
+        requestParams.put("animal_feed_id", animalFeedId);
         apiClient.postRequestWithParams(requestParams, "https://app-backend.example/v1/animal_feeds/delete_animal_feed", new StringCallback() {
             @Override
             public void onError(String error) {
