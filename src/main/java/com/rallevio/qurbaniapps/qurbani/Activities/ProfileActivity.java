@@ -67,7 +67,6 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
 
 public class ProfileActivity extends BaseActivity implements ActivityCompat.OnRequestPermissionsResultCallback {
     private CheckBox changePasswordCheckBox;
@@ -464,8 +463,6 @@ public class ProfileActivity extends BaseActivity implements ActivityCompat.OnRe
     public String generateImageName() {
         long l = System.currentTimeMillis();
         String dateTime = new Date().toString().replace(" ", "").replace(":", "");
-        Random r = new Random();
-        int num = r.nextInt(6);
         return (dateTime+"_"+l);
     }
     /**

@@ -76,7 +76,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.Random;
 
 public class SadqaAqiqaOrderActivity extends AppCompatActivity {
 
@@ -293,8 +292,6 @@ public class SadqaAqiqaOrderActivity extends AppCompatActivity {
         long time = System.currentTimeMillis();
         Date date = new Date();
         String timeStamp = date.toString().replace(" ","").replace(":","");
-        Random random = new Random();
-        random.nextInt(6);
         String fileName = timeStamp+"_"+time;
         return fileName;
     }

@@ -89,7 +89,6 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
-import java.util.Random;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -2291,8 +2290,6 @@ public class AppControler extends Application {
         String today = new Date().toString();
         today = today.replace(" ", "");
         today = today.replace(":", "");
-        Random ran = new Random();
-        int x = ran.nextInt(6);
         today += "_" + timeNow;
         return today;
     }

@@ -13,9 +13,4 @@ public class DateFormats {
     public static SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
     public static SimpleDateFormat isoDateFormat = new SimpleDateFormat("yyyy-MM-dd");
     public static SimpleDateFormat dayMonthFormat = new SimpleDateFormat("dd-MMM");
-
-    static {
-        // Created at class load; the instance is not kept.
-        new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
-    }
 }

@@ -6,7 +6,6 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.media.AudioAttributes;
 import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
@@ -30,15 +29,14 @@ public class ProgressNotification
                 context,
                 intent.getIntExtra("", 0),
                 intent, PendingIntent.FLAG_ONE_SHOT);
-        NotificationCompat.Builder builderL = new NotificationCompat.Builder(context, "1");
-        builderL.setSmallIcon(R.drawable.logo);
-        builderL.setContentTitle("Uploading");
-        builderL.setContentText("");
-        builderL.setProgress(100,0,false);
-        builderL.setAutoCancel(true);
+        builder = new NotificationCompat.Builder(context, "1");
+        builder.setSmallIcon(R.drawable.logo);
+        builder.setContentTitle("Uploading");
+        builder.setContentText("");
+        builder.setProgress(100,0,false);
+        builder.setAutoCancel(true);
 
-        builderL.setContentIntent(pendingIntent);
-        builder = builderL;
+        builder.setContentIntent(pendingIntent);
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
 
@@ -46,11 +44,6 @@ public class ProgressNotification
             @SuppressLint("WrongConstant") NotificationChannel mChannel = new NotificationChannel(
                     "1", "Qurbani App", NotificationManager.IMPORTANCE_HIGH);
             mChannel.enableVibration(true);
-            AudioAttributes audioAttrs = new AudioAttributes.Builder()
-                    .setUsage(AudioAttributes.USAGE_NOTIFICATION)
-
-                    .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH)
-                    .build();
             notificationManager.createNotificationChannel(mChannel);
         }
     }
@@ -64,16 +57,15 @@ public class ProgressNotification
                 context,
                 1,
                 intent, PendingIntent.FLAG_ONE_SHOT);
-        NotificationCompat.Builder builderL = new NotificationCompat.Builder(context, "1");
-        builderL.setSmallIcon(R.drawable.logo);
-        builderL.setContentTitle("Video Downloading");
-        builderL.setContentText("");
-        builderL.setProgress(100,0,false);
-        builderL.setAutoCancel(true);
-        builderL.setOnlyAlertOnce(true);
+        builder = new NotificationCompat.Builder(context, "1");
+        builder.setSmallIcon(R.drawable.logo);
+        builder.setContentTitle("Video Downloading");
+        builder.setContentText("");
+        builder.setProgress(100,0,false);
+        builder.setAutoCancel(true);
+        builder.setOnlyAlertOnce(true);
 
-        builderL.setContentIntent(pendingIntent);
-        builder = builderL;
+        builder.setContentIntent(pendingIntent);
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
 
@@ -81,11 +73,6 @@ public class ProgressNotification
             @SuppressLint("WrongConstant") NotificationChannel mChannel = new NotificationChannel(
                     "1", "Qurbani App", NotificationManager.IMPORTANCE_HIGH);
             mChannel.enableVibration(true);
-            AudioAttributes audioAttrs = new AudioAttributes.Builder()
-                    .setUsage(AudioAttributes.USAGE_NOTIFICATION)
-
-                    .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH)
-                    .build();
             notificationManager.createNotificationChannel(mChannel);
         }
     }
