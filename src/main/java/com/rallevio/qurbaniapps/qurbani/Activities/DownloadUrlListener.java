@@ -12,8 +12,8 @@ import com.google.android.gms.tasks.OnSuccessListener;
 class DownloadUrlListener implements OnSuccessListener<Uri> {
 
     final UploadSuccessListener listener;
-    DownloadUrlListener(UploadSuccessListener c) {
-        this.listener= c;
+    DownloadUrlListener(UploadSuccessListener listener) {
+        this.listener = listener;
     }
 
     @Override

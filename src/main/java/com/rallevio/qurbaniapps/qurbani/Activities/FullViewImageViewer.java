@@ -48,7 +48,7 @@ public class FullViewImageViewer extends AppCompatActivity  {
             viewPager.setOffscreenPageLimit(images.size());
         }catch (Exception e){
             e.printStackTrace();
-            Toast.makeText(context,"Error Activity"+e.getMessage(), 0).show();
+            Toast.makeText(context,"Error Activity"+e.getMessage(), Toast.LENGTH_SHORT).show();
         }
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

@@ -58,7 +58,7 @@ class AudioPlayListener implements View.OnClickListener {
                 } catch (Exception e) {
                     // Any failure, including a missing local file, ends up as a toast with the
                     // exception text.
-                    Toast.makeText(this.adapter.context, "Exception " + e, 0).show();
+                    Toast.makeText(this.adapter.context, "Exception " + e, Toast.LENGTH_SHORT).show();
                 }
                 holder.audioSeekbar.setOnSeekBarChangeListener(new SeekBarChangeListener(this));
             }
@@ -120,9 +120,9 @@ class AudioPlayListener implements View.OnClickListener {
             this.playListener = audioPlayListener;
         }
 
-        public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-            if (this.playListener.adapter.mediaPlayer != null && b) {
-                this.playListener.adapter.mediaPlayer.seekTo(i * 1000);
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+            if (this.playListener.adapter.mediaPlayer != null && fromUser) {
+                this.playListener.adapter.mediaPlayer.seekTo(progress * 1000);
             }
         }
 

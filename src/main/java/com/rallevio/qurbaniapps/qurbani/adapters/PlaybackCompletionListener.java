@@ -8,18 +8,18 @@ import com.rallevio.qurbaniapps.qurbani.R;
  * Resets the shared player and the row's controls when playback ends.
  */
 class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
-    final AudioPlayClickListener outer;
+    final AudioPlayClickListener playListener;
 
-    PlaybackCompletionListener(AudioPlayClickListener outer) {
-        this.outer = outer;
+    PlaybackCompletionListener(AudioPlayClickListener playListener) {
+        this.playListener = playListener;
     }
 
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
         // Reset the adapter's player for the next playback
-        outer.adapter.mediaPlayer.reset();
-        outer.holder.playButton.setImageResource(R.drawable.ic_play_button);
+        playListener.adapter.mediaPlayer.reset();
+        playListener.holder.playButton.setImageResource(R.drawable.ic_play_button);
         // Reset the SeekBar to the start
-        outer.holder.seekBar.setProgress(0);
+        playListener.holder.seekBar.setProgress(0);
     }
 }

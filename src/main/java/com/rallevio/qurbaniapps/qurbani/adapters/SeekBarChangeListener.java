@@ -3,18 +3,18 @@ package com.rallevio.qurbaniapps.qurbani.adapters;
 import android.widget.SeekBar;
 
 class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
-    final AudioPlayClickListener outer;
+    final AudioPlayClickListener playListener;
 
-    SeekBarChangeListener(AudioPlayClickListener outer) {
-        this.outer = outer;
+    SeekBarChangeListener(AudioPlayClickListener playListener) {
+        this.playListener = playListener;
     }
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Handle progress changes when the user seeks
-        if (outer.adapter.mediaPlayer != null && fromUser) {
+        if (playListener.adapter.mediaPlayer != null && fromUser) {
             // The bar counts seconds, so progress 7 seeks to 7000 ms.
-            outer.adapter.mediaPlayer.seekTo(progress * 1000); // Seek to the new position in milliseconds
+            playListener.adapter.mediaPlayer.seekTo(progress * 1000); // Seek to the new position in milliseconds
         }
     }
 
