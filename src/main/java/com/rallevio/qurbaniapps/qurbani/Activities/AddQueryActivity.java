@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.MotionEvent;
@@ -465,9 +466,8 @@ public class AddQueryActivity extends AppCompatActivity {
             }
 
     final void uploadVideoThumbnail(String path) {
-        // Kind 2 asks ThumbnailUtils for a reduced-size frame, which is then stored as a JPEG at
-        // quality 50.
-        Bitmap thumb = ThumbnailUtils.createVideoThumbnail(path, 2);
+        // A full-screen frame from ThumbnailUtils, which is then stored as a JPEG at quality 50.
+        Bitmap thumb = ThumbnailUtils.createVideoThumbnail(path, MediaStore.Images.Thumbnails.FULL_SCREEN_KIND);
         if (thumb == null) {
             progressDialog.dismiss();
             ToastUtil.showToast(getApplicationContext(), getResources().getString(R.string.upload_any_video));

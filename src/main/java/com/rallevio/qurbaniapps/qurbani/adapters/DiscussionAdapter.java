@@ -6,6 +6,7 @@ import android.media.MediaPlayer;
 import android.media.ThumbnailUtils;
 import android.net.Uri;
 import android.os.Handler;
+import android.provider.MediaStore;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -75,7 +76,7 @@ public class DiscussionAdapter extends RecyclerView.Adapter {
 
         // Reads the file path from the URI, so the URI must point to a local file path rather than
         // a content URI.
-        Bitmap videoThumnail = ThumbnailUtils.createVideoThumbnail(selectedMediaUri.getPath(), 2);
+        Bitmap videoThumnail = ThumbnailUtils.createVideoThumbnail(selectedMediaUri.getPath(), MediaStore.Images.Thumbnails.FULL_SCREEN_KIND);
         if (videoThumnail == null) {
             view.setVisibility(View.GONE);
             circularProgressIndicator.setVisibility(View.GONE);
