@@ -33,8 +33,8 @@ public final class AppDatabase_Impl extends AppDatabase {
     final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(8) {
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
-        // Column list and types must stay in step with the expectations in g; any change needs a
-        // new version and hash.
+        // Column list and types must stay in step with the expectations in onValidateSchema; any
+        // change needs a new version and hash.
         _db.execSQL("CREATE TABLE IF NOT EXISTS `PostDetail` (`id` INTEGER NOT NULL, `imagekey` TEXT, `description` TEXT, `category` TEXT, `user_id` TEXT, `post_type` TEXT, `likes` INTEGER NOT NULL, `views` INTEGER NOT NULL, `checklike` INTEGER NOT NULL, `phonenNo` TEXT, `comments` INTEGER NOT NULL, `nickname` TEXT, `breedname` TEXT, `contactNo` TEXT, `weight` TEXT, `weightUnit` TEXT, `price` TEXT, `city` TEXT, `sale` TEXT, `thumbnail` TEXT, `imagePosition` INTEGER NOT NULL, `noOfImages` INTEGER NOT NULL, `range` INTEGER NOT NULL, `doubleRange` INTEGER NOT NULL, `soldStatus` TEXT, `farm_name` TEXT, `isFeatured` INTEGER NOT NULL, `isQurbanis` INTEGER NOT NULL, `isSadqa` INTEGER NOT NULL, `isFarm` INTEGER NOT NULL, `pageCounter` INTEGER NOT NULL, `createdAt` TEXT, `userImage` TEXT, `userToken` TEXT, `videoURL` TEXT, `sub_category` TEXT, `likescount` TEXT, `commentscount` TEXT, PRIMARY KEY(`id`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // Row id 42 is the single slot Room reads the schema identity hash from.
