@@ -369,17 +369,22 @@ public class ChatTest extends AppHost {
         return start(DiscussionForumActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    @Test
-    public void failedQuestionUploadLeavesTheFormUsable() throws Exception {
+    /** Puts one photo in the media store and opens the question form from home. */
+    private Activity questionFormWithPhoto(File photo) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
-        File photo = new File(Environment.getExternalStorageDirectory(), "gone.jpg");
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
         ShadowContentResolver.registerProviderInternal("media", mediaStore(photo, null, null));
         Activity home = home(buyer);
         home.findViewById(R.id.y_videos_ll).performClick();
         Activity forum = next(home);
         forum.findViewById(R.id.fab).performClick();
-        Activity ask = next(forum);
+        return next(forum);
+    }
+
+    @Test
+    public void failedQuestionUploadLeavesTheFormUsable() throws Exception {
+        File photo = new File(Environment.getExternalStorageDirectory(), "gone.jpg");
+        Activity ask = questionFormWithPhoto(photo);
         ((EditText) ask.findViewById(R.id.user_que_et)).setText("Is this goat healthy?");
         ask.findViewById(R.id.image_fab).performClick();
         pick(ask);
@@ -392,15 +397,7 @@ public class ChatTest extends AppHost {
 
     @Test
     public void pickerStillListsWhenRecreated() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
-        File photo = new File(Environment.getExternalStorageDirectory(), "goat.jpg");
-        Files.write(photo.toPath(), new byte[]{1, 2, 3});
-        ShadowContentResolver.registerProviderInternal("media", mediaStore(photo, null, null));
-        Activity home = home(buyer);
-        home.findViewById(R.id.y_videos_ll).performClick();
-        Activity forum = next(home);
-        forum.findViewById(R.id.fab).performClick();
-        Activity ask = next(forum);
+        Activity ask = questionFormWithPhoto(new File(Environment.getExternalStorageDirectory(), "goat.jpg"));
         ask.findViewById(R.id.image_fab).performClick();
         ActivityController<MediaPickerActivity> picker = Robolectric.buildActivity(MediaPickerActivity.class,
                 shadowOf(ask).getNextStartedActivityForResult().intent).setup();
