@@ -3,8 +3,6 @@ package com.rallevio.qurbaniapps.qurbani.adapters;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,15 +73,6 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
      */
     public static boolean containsIgnoreCase(String str, String searchStr)     {
         return str.toLowerCase().contains(searchStr.toLowerCase());
-    }
-
-    private void refreshOnMainThread() {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                notifyDataSetChanged();
-            }
-        });
     }
 
     @Override
@@ -401,7 +390,7 @@ public class ImageViewHolder extends RecyclerView.ViewHolder {
                                             // restored state locally.
                                             post.setLikes(post.getLikes() + 1);
                                             post.setChecklike(true);
-                                            refreshOnMainThread();
+                                            notifyDataSetChanged();
                                             AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                                                 @Override
                                                 public void run() {
@@ -419,7 +408,7 @@ public class ImageViewHolder extends RecyclerView.ViewHolder {
                                                 ToastUtil.showToast(context, "Due to server issue Like is not created");
                                                 post.setLikes(post.getLikes() + 1);
                                                 post.setChecklike(true);
-                                                refreshOnMainThread();
+                                                notifyDataSetChanged();
                                                 AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                                                     @Override
                                                     public void run() {
@@ -453,7 +442,7 @@ public class ImageViewHolder extends RecyclerView.ViewHolder {
                                         public void onError(String error) {
                                             post.setLikes(post.getLikes() - 1);
                                             post.setChecklike(false);
-                                            refreshOnMainThread();
+                                            notifyDataSetChanged();
                                             AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                                                 @Override
                                                 public void run() {
@@ -473,7 +462,7 @@ public class ImageViewHolder extends RecyclerView.ViewHolder {
                                                     ToastUtil.showToast(context, "Due to server issue Like is not created");
                                                     post.setLikes(post.getLikes() - 1);
                                                     post.setChecklike(false);
-                                                    refreshOnMainThread();
+                                                    notifyDataSetChanged();
                                                     AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                                                         @Override
                                                         public void run() {
@@ -766,7 +755,7 @@ public class ImageViewHolder extends RecyclerView.ViewHolder {
                                         public void onError(String error) {
                                             post.setLikes(post.getLikes() + 1);
                                             post.setChecklike(true);
-                                            refreshOnMainThread();
+                                            notifyDataSetChanged();
                                             AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                                                 @Override
                                                 public void run() {
@@ -784,7 +773,7 @@ public class ImageViewHolder extends RecyclerView.ViewHolder {
                                                     ToastUtil.showToast(context, "Due to server issue Like is not created");
                                                     post.setLikes(post.getLikes() + 1);
                                                     post.setChecklike(true);
-                                                    refreshOnMainThread();
+                                                    notifyDataSetChanged();
                                                     AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                                                         @Override
                                                         public void run() {
@@ -815,7 +804,7 @@ public class ImageViewHolder extends RecyclerView.ViewHolder {
                                         public void onError(String error) {
                                             post.setLikes(post.getLikes() - 1);
                                             post.setChecklike(false);
-                                            refreshOnMainThread();
+                                            notifyDataSetChanged();
                                             AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                                                 @Override
                                                 public void run() {
@@ -833,7 +822,7 @@ public class ImageViewHolder extends RecyclerView.ViewHolder {
                                                     ToastUtil.showToast(context, "Due to server issue Like is not created");
                                                     post.setLikes(post.getLikes() - 1);
                                                     post.setChecklike(false);
-                                                    refreshOnMainThread();
+                                                    notifyDataSetChanged();
                                                     AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                                                         @Override
                                                         public void run() {
@@ -948,7 +937,7 @@ public class LargeImageViewHolder extends RecyclerView.ViewHolder {
                                     public void onError(String error) {
                                         post.setLikes(post.getLikes() + 1);
                                         post.setChecklike(true);
-                                        refreshOnMainThread();
+                                        notifyDataSetChanged();
                                         AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                                             @Override
                                             public void run() {
@@ -964,7 +953,7 @@ public class LargeImageViewHolder extends RecyclerView.ViewHolder {
                                                 ToastUtil.showToast(context, "Due to server issue Like is not created");
                                                 post.setLikes(post.getLikes() + 1);
                                                 post.setChecklike(true);
-                                                refreshOnMainThread();
+                                                notifyDataSetChanged();
                                                 AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                                                     @Override
                                                     public void run() {
@@ -995,7 +984,7 @@ public class LargeImageViewHolder extends RecyclerView.ViewHolder {
                                     public void onError(String error) {
                                         post.setLikes(post.getLikes() - 1);
                                         post.setChecklike(false);
-                                        refreshOnMainThread();
+                                        notifyDataSetChanged();
                                         AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                                             @Override
                                             public void run() {
@@ -1013,7 +1002,7 @@ public class LargeImageViewHolder extends RecyclerView.ViewHolder {
                                                 ToastUtil.showToast(context, "Due to server issue Like is not created");
                                                 post.setLikes(post.getLikes() - 1);
                                                 post.setChecklike(false);
-                                                refreshOnMainThread();
+                                                notifyDataSetChanged();
                                                 AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                                                     @Override
                                                     public void run() {
@@ -1123,7 +1112,7 @@ public class LargeImageViewHolder extends RecyclerView.ViewHolder {
                                     public void onError(String error) {
                                         post.setLikes(post.getLikes() + 1);
                                         post.setChecklike(true);
-                                        refreshOnMainThread();
+                                        notifyDataSetChanged();
                                         AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                                             @Override
                                             public void run() {
@@ -1140,7 +1129,7 @@ public class LargeImageViewHolder extends RecyclerView.ViewHolder {
                                                 ToastUtil.showToast(context, "Due to server issue Like is not created");
                                                 post.setLikes(post.getLikes() + 1);
                                                 post.setChecklike(true);
-                                                refreshOnMainThread();
+                                                notifyDataSetChanged();
                                                 AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                                                     @Override
                                                     public void run() {
@@ -1171,7 +1160,7 @@ public class LargeImageViewHolder extends RecyclerView.ViewHolder {
                                     public void onError(String error) {
                                         post.setLikes(post.getLikes() - 1);
                                         post.setChecklike(false);
-                                        refreshOnMainThread();
+                                        notifyDataSetChanged();
                                         AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                                             @Override
                                             public void run() {
@@ -1189,7 +1178,7 @@ public class LargeImageViewHolder extends RecyclerView.ViewHolder {
                                                 ToastUtil.showToast(context, "Due to server issue Like is not created");
                                                 post.setLikes(post.getLikes() - 1);
                                                 post.setChecklike(false);
-                                                refreshOnMainThread();
+                                                notifyDataSetChanged();
                                                 AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                                                     @Override
                                                     public void run() {
