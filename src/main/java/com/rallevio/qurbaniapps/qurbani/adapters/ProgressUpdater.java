@@ -5,12 +5,12 @@ import android.os.Handler;
 class ProgressUpdater implements Runnable {
     final AudioPlayClickListener playListener;
     final Handler handler;
-    private static volatile ProgressUpdater latest;
+    private static volatile ProgressUpdater activeUpdater;
 
     ProgressUpdater(AudioPlayClickListener playListener, Handler handler) {
         this.playListener = playListener;
         this.handler = handler;
-        latest = this;
+        activeUpdater = this;
     }
 
     @Override
@@ -22,8 +22,8 @@ class ProgressUpdater implements Runnable {
 
             playListener.holder.seekBar.setMax((playListener.adapter.mediaPlayer.getDuration() / 1000));
         }
-        // Reposts every second while this is the latest updater and the player is playing.
-        if (latest == this && playListener.adapter.mediaPlayer != null && playListener.adapter.mediaPlayer.isPlaying()) {
+        // Reposts every second while this is the active updater and the player is playing.
+        if (activeUpdater == this && playListener.adapter.mediaPlayer != null && playListener.adapter.mediaPlayer.isPlaying()) {
             handler.postDelayed(this, 1000); // Update the SeekBar every 1 second
         }
     }
