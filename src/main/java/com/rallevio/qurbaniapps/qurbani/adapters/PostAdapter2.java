@@ -1264,9 +1264,8 @@ public class PostAdapter2 extends androidx.paging.PagedListAdapter<PostDetail, R
                     }
                 });
 
-                // Unlike line 936, this read has no null guard, so a null status throws here for
-                // owners and skips the sold and unsold listeners. It also colours the selected
-                // button and shows the badge again, using GONE instead of INVISIBLE.
+                // A null status counts as not sold here too. This also colours the selected button
+                // and shows the badge again, using GONE instead of INVISIBLE.
                 if ("s".equals(currentpost.getSoldStatus())) {
                     binding.soldButton.setBackgroundResource(R.drawable.btn_sold_shape_green);
                     binding.notSoldButton.setBackgroundResource(R.drawable.btn_sold_shape_white);
