@@ -649,6 +649,18 @@ public class PostsTest extends AppHost {
     }
 
     @Test
+    public void youtubeRowCommentOpensThePost() throws Exception {
+        Map<String, String> clip = seed("1", "Cow", "Lahore", "300", "150000", true);
+        clip.put("post_type", "YOUTUBE");
+        Activity home = home("3", "03001234567");
+        waitFor(() -> count(home, R.id.featured_recycler_view) == 1);
+        row(home, R.id.featured_recycler_view, 0).findViewById(R.id.uploaded_youtube_video_comment_button).performClick();
+        Intent comments = shadowOf(home).getNextStartedActivity();
+        assertEquals(DetailActivity.class.getName(), comments.getComponent().getClassName());
+        assertEquals(Integer.parseInt(clip.get("id")), comments.getIntExtra("action-posts-id", 0));
+    }
+
+    @Test
     public void searchWithNoResultsHidesTheLoadingOverlay() throws Exception {
         Activity home = home("3", "03001234567");
         ((TextView) home.findViewById(R.id.spinner_search_m)).setText("Camel");

@@ -297,10 +297,11 @@ public class PostAdapter3 extends androidx.paging.PagedListAdapter<PostDetail, R
             commentButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent comments_intet = new Intent();
+                    Intent comments_intet = new Intent(PostAdapter3.this.context, DetailActivity.class);
                     comments_intet.putExtra("notify", "no");
                     comments_intet.putExtra("type", "images");
-                    comments_intet.putExtra("data", post);
+                    comments_intet.putExtra("action-posts-data", post);
+                    comments_intet.putExtra("action-posts-id", post.getId());
                     // NEW_TASK is needed because the context may not be an activity when starting
                     // from an adapter.
                     comments_intet.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
