@@ -36,6 +36,7 @@ import com.rallevio.qurbaniapps.qurbani.Activities.DetailActivity;
 import com.rallevio.qurbaniapps.qurbani.Activities.DiscussionForumActivity;
 import com.rallevio.qurbaniapps.qurbani.Activities.QueryActivity;
 import com.rallevio.qurbaniapps.qurbani.Activities.SendMessageActivity;
+import com.rallevio.qurbaniapps.qurbani.adapters.DiscussionAdapter;
 import com.rallevio.qurbaniapps.qurbani.app.AppControler;
 import com.rallevio.qurbaniapps.qurbani.model.ChatGroup;
 import com.rallevio.qurbaniapps.qurbani.model.NewMessageModel;
@@ -444,9 +445,13 @@ public class ChatTest extends AppHost {
         Activity player = next(watch);
         assertEquals(video.get("queDownloadLink"), shadowOf((VideoView) player.findViewById(R.id.video_player_view)).getVideoURIString());
         Activity listen = discussion(list, "What does this sound mean?");
+        listen.findViewById(R.id.discussion_question_play).performClick(); // a source that cannot be opened yet
+        assertEquals(View.GONE, listen.findViewById(R.id.discussion_question_audio_loading).getVisibility());
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource((String) audio.get("queDownloadLink")), new ShadowMediaPlayer.MediaInfo(2000, 0));
         listen.findViewById(R.id.discussion_question_play).performClick();
         assertEquals(2, ((ProgressBar) listen.findViewById(R.id.discussion_question_audio_bar)).getMax());
+        assertTrue(DiscussionAdapter.mediaPlayer.isPlaying());
+        assertEquals(View.GONE, listen.findViewById(R.id.discussion_question_audio_loading).getVisibility());
 
         Activity discussion = discussion(list, "Is this goat healthy?");
         discussion.findViewById(R.id.discussion_attach_button).performClick();

@@ -476,10 +476,15 @@ public class DiscussionAdapter extends RecyclerView.Adapter {
             loadingBar.setVisibility(View.VISIBLE);
 
 
-            // Prepares the player before returning, so the duration can be read straight away. The
-            // prepared listener is set after preparation has already happened.
-            DiscussionAdapter.mediaPlayer = MediaPlayer.create(adapter.context, Uri.parse(audioUrl));
-            DiscussionAdapter.mediaPlayer.setOnPreparedListener(new AudioPreparedListener(this));
+            // Prepares the player before returning, so the duration can be read straight away and
+            // the prepared work runs at once. A link not yet uploaded, or a source that cannot be
+            // opened, gives no player.
+            DiscussionAdapter.mediaPlayer = audioUrl == null ? null : MediaPlayer.create(adapter.context, Uri.parse(audioUrl));
+            if (DiscussionAdapter.mediaPlayer == null) {
+                loadingBar.setVisibility(View.GONE);
+                return;
+            }
+            new AudioPreparedListener(this).onPrepared(DiscussionAdapter.mediaPlayer);
             if (useWhiteIcons) {
                 playButton.setImageResource(R.drawable.ic_pause_grey);
             } else {
