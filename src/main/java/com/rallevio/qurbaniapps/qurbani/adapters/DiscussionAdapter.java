@@ -425,8 +425,7 @@ public class DiscussionAdapter extends RecyclerView.Adapter {
 
             Log.d("adsfasdxzc", "aa " + descriptionText.getText().toString());
 
-            // Unlike the other rows, this throws if the caption is null.
-            if (!discussion.getDiscussion().isEmpty() && !discussion.getDiscussion().equals("")) {
+            if (discussion.getDiscussion() != null && !discussion.getDiscussion().isEmpty() && !discussion.getDiscussion().equals("")) {
                 descriptionText.setVisibility(View.VISIBLE);
                 descriptionText.setText(discussion.getDiscussion());
             } else {
