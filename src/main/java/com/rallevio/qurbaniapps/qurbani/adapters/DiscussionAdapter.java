@@ -33,7 +33,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Lists a forum's discussions as one of four row kinds, chosen by discussion type, and uploads any
@@ -55,6 +57,10 @@ public class DiscussionAdapter extends RecyclerView.Adapter {
     com.google.firebase.database.DatabaseReference databaseRef;
     String forumKey;
     private String thumbnailPath;
+    /**
+     * Ids of the discussions whose upload this adapter has started.
+     */
+    private final Set<String> uploading = new HashSet<>();
 
     public DiscussionAdapter(Context context, List<Discussion> discussions, com.google.firebase.database.DatabaseReference databaseRef, String forumKey) {
         this.context = context;
@@ -282,12 +288,12 @@ public class DiscussionAdapter extends RecyclerView.Adapter {
         void bind(Discussion discussion, int position) {
 
             Log.d("adsfqwe", "sdfas");
-            // Binding a row that has not been uploaded starts an upload, so rebinding the row
-            // before the uploaded flag changes starts the upload again.
+            // Binding a row that has not been uploaded starts its upload once; a rebind before the
+            // uploaded flag changes starts none.
             if (!discussion.isUploaded()) {
                 Uri selectedImageUri = Uri.parse(discussion.getUploadFileUri());
                 // "N/A" is stored as the thumbnail link for non-video media.
-                uploadAudio(discussion, overlay, progressIndicator, selectedImageUri, "N/A");
+                if (uploading.add(discussion.getId())) uploadAudio(discussion, overlay, progressIndicator, selectedImageUri, "N/A");
                 queImage.setImageURI(selectedImageUri);
 
             } else {
@@ -345,7 +351,7 @@ public class DiscussionAdapter extends RecyclerView.Adapter {
             if (!discussion.isUploaded()) {
                 Uri selectedVideoUri = Uri.parse(discussion.getUploadFileUri());
                 // Creates the thumbnail and uploads it before the video is uploaded.
-                saveVideoThumbnail(discussion, overlay, progressIndicator, selectedVideoUri, quePreview);
+                if (uploading.add(discussion.getId())) saveVideoThumbnail(discussion, overlay, progressIndicator, selectedVideoUri, quePreview);
             } else {
                 com.bumptech.glide.Glide.with(context).load(discussion.getQueDownloadLink())
                         .apply(new com.bumptech.glide.request.RequestOptions()
@@ -407,7 +413,7 @@ public class DiscussionAdapter extends RecyclerView.Adapter {
             // Unlike image rows, the play button is set up whether or not the upload has finished.
             if (!discussion.isUploaded()) {
                 Uri audioUri = Uri.parse(discussion.getUploadFileUri());
-                uploadAudio(discussion, overlay, progressIndicator, audioUri, "N/A");
+                if (uploading.add(discussion.getId())) uploadAudio(discussion, overlay, progressIndicator, audioUri, "N/A");
             }
 
 
