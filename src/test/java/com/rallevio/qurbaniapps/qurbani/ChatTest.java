@@ -466,6 +466,39 @@ public class ChatTest extends AppHost {
     }
 
     @Test
+    public void videoAnswerPlaysAgainAfterTheListChanges() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        File clip = new File(Environment.getExternalStorageDirectory(), "calf.mp4");
+        Files.write(clip.toPath(), new byte[]{9, 9, 9, 9});
+        ShadowContentResolver.registerProviderInternal("media", mediaStore(null, null, clip));
+        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "64");
+        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "48");
+        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+        ShadowMediaMetadataRetriever.addFrame(clip.getPath(), 1000000, Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
+        Activity home = home(buyer);
+        home.findViewById(R.id.y_videos_ll).performClick();
+        Activity forum = next(home);
+        Map<String, Object> question = ask(forum, R.id.video_fab, "Is this calf well?");
+        Activity d = discussion((RecyclerView) row(forum, R.id.recycler_view, 0).getParent(), "Is this calf well?");
+        d.findViewById(R.id.discussion_attach_button).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.video_ln).performClick();
+        pick(d);
+        String id = (String) question.get("id");
+        waitFor(() -> Long.valueOf(1).equals(fb("Questions/" + id).get("ansType")));
+
+        RecyclerView answers = laidOut(d.findViewById(R.id.discussion_recycler_view));
+        answers.getChildAt(0).findViewById(R.id.play_button_im).performClick();
+        assertEquals(View.GONE, answers.getChildAt(0).findViewById(R.id.que_im).getVisibility());
+        ((EditText) d.findViewById(R.id.discussion_text)).setText("Let it rest");
+        d.findViewById(R.id.discussion_send_button).performClick();
+        idle();
+        View video = laidOut(answers).getChildAt(0);
+        assertEquals(View.VISIBLE, video.findViewById(R.id.que_im).getVisibility());
+        assertEquals(View.VISIBLE, video.findViewById(R.id.play_button_im).getVisibility());
+    }
+
+    @Test
     public void cancelledVoicePressDiscardsTheRecording() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);

@@ -358,6 +358,9 @@ public class DiscussionAdapter extends RecyclerView.Adapter {
                                 .placeholder(R.drawable.bn_placeholder)).into(quePreview);
             }
 
+            // A row played before shows its preview and play button again.
+            quePreview.setVisibility(View.VISIBLE);
+            playButton.setVisibility(View.VISIBLE);
             // Plays from the download link, so playback needs the upload to have finished first.
             playButton.setOnClickListener(new View.OnClickListener() {
                 @Override
