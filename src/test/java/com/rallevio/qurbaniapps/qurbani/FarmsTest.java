@@ -319,17 +319,21 @@ public class FarmsTest extends AppHost {
         waitFor(() -> ((List<?>) field(home, "farms")).size() == 1);
         home.findViewById(R.id.sell_button).performClick();
         idle();
-        View sell = home.getSupportFragmentManager().findFragmentByTag("a").getView();
+        // the dialog and its farms outlive a recreation of Home
+        back.recreate();
+        idle();
+        HomeActivity turned = back.get();
+        View sell = turned.getSupportFragmentManager().findFragmentByTag("a").getView();
         assertEquals(View.VISIBLE, sell.findViewById(R.id.add_farm_ll).getVisibility());
         sell.findViewById(R.id.add_farm_ll).performClick();
-        Activity upload = next(home);
+        Activity upload = next(turned);
         assertTrue(upload instanceof UploadImageActivity2);
         Spinner farms = upload.findViewById(R.id.farm_spinner);
         assertEquals(View.VISIBLE, farms.getVisibility());
         assertEquals("Desert Farm", farms.getAdapter().getItem(1));
 
         // the farm's posts: grid, then list; a post opens its detail
-        Activity my = drawer(home, R.id.nav_farm);
+        Activity my = drawer(turned, R.id.nav_farm);
         list(my, R.id.recycler_view).getChildAt(0).performClick();
         Activity posts = next(my);
         RecyclerView grid = list(posts, R.id.recycler_view_farms);

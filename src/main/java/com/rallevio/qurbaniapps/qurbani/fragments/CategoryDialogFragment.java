@@ -29,16 +29,27 @@ public class CategoryDialogFragment extends DialogFragment {
     private ArrayList<Farm> farms;
 
     /**
+     * The framework recreates the dialog through this constructor; onCreate reads the farms back
+     * from the arguments.
+     */
+    public CategoryDialogFragment() {
+    }
+
+    /**
      * farms must not be null. onCreateView calls size() on it, and the sadqa and farm options pass
      * the list on as an extra.
      */
     public CategoryDialogFragment(ArrayList<Farm> farms) {
         this.farms = farms;
+        Bundle args = new Bundle();
+        args.putSerializable("myFarms", farms);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        farms = (ArrayList<Farm>) getArguments().getSerializable("myFarms");
     }
 
     @Override
