@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -319,10 +320,19 @@ public class FarmsTest extends AppHost {
         waitFor(() -> ((List<?>) field(home, "farms")).size() == 1);
         home.findViewById(R.id.sell_button).performClick();
         idle();
-        // the dialog and its farms outlive a recreation of Home
+        // the dialog and its farms outlive a recreation of Home; the old Home's timers and reposts stop
         back.recreate();
         idle();
         HomeActivity turned = back.get();
+        for (String timer : new String[]{"timer", "timer2", "timer3"}) {
+            assertThrows(IllegalStateException.class, () -> ((java.util.Timer) field(home, timer)).schedule(new java.util.TimerTask() {
+                public void run() {
+                }
+            }, 0));
+        }
+        for (String handler : new String[]{"animationHandler", "bannerHandler"}) {
+            assertFalse(((android.os.Handler) field(home, handler)).hasMessagesOrCallbacks());
+        }
         View sell = turned.getSupportFragmentManager().findFragmentByTag("a").getView();
         assertEquals(View.VISIBLE, sell.findViewById(R.id.add_farm_ll).getVisibility());
         sell.findViewById(R.id.add_farm_ll).performClick();

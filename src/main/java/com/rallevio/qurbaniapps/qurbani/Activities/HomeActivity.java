@@ -143,6 +143,11 @@ public class HomeActivity extends BaseActivity
     private RangeSeekBar rangeSeekBar;
     private TextView resetFilterText;
     private Spinner weightSpinner;
+    /**
+     * The list scrolling timers and the reposting handlers, stopped when the screen is destroyed.
+     */
+    private Timer timer, timer2, timer3;
+    private Handler animationHandler, bannerHandler;
 
     private String searchFilter, typeFilter, rangeFilter, weightFilter, cityFilterValue, filterApplied;
     private int pageNumber = 1;
@@ -197,16 +202,18 @@ public class HomeActivity extends BaseActivity
         veterinaryRecycler.setLayoutManager(layoutManager);
         final FeaturedVideosAdapter adapter = new FeaturedVideosAdapter(getApplicationContext(),posts);
         veterinaryRecycler.setAdapter(adapter);
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                if (layoutManager.findLastCompletelyVisibleItemPosition() < adapter.getItemCount() - 1) {
-                    layoutManager.smoothScrollToPosition(featuredRecycler, new RecyclerView.State(), layoutManager.findLastCompletelyVisibleItemPosition() + 1);
-                } else if (layoutManager.findLastCompletelyVisibleItemPosition() == adapter.getItemCount() - 1) {
+                runOnUiThread(() -> {
+                    if (layoutManager.findLastCompletelyVisibleItemPosition() < adapter.getItemCount() - 1) {
+                        layoutManager.smoothScrollToPosition(featuredRecycler, new RecyclerView.State(), layoutManager.findLastCompletelyVisibleItemPosition() + 1);
+                    } else if (layoutManager.findLastCompletelyVisibleItemPosition() == adapter.getItemCount() - 1) {
 
-                    layoutManager.smoothScrollToPosition(veterinaryRecycler, new RecyclerView.State(), 0);
-                }
+                        layoutManager.smoothScrollToPosition(veterinaryRecycler, new RecyclerView.State(), 0);
+                    }
+                });
             }
         }, 0, 4000);
         Map<String, String> map = new HashMap<>();
@@ -639,7 +646,7 @@ public class HomeActivity extends BaseActivity
             sellBtnAnim.setInterpolator(new ElasticInterpolator(0.2d, 30.0d));
 
             // create the runnable
-            final Handler animationHandler = new Handler();
+            animationHandler = new Handler();
             Runnable run_yourRunnable = new Runnable() {
                 @Override
                 public void run() {
@@ -706,16 +713,18 @@ public class HomeActivity extends BaseActivity
             featuredVideosRecycler.setAdapter(titleAdapter);
 
           loadVideos();
-            final Timer timer2 = new Timer();
+            timer2 = new Timer();
             timer2.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    if (layoutManager2.findLastCompletelyVisibleItemPosition() < titleAdapter.getItemCount() - 1) {
-                        layoutManager2.smoothScrollToPosition(featuredVideosRecycler, new RecyclerView.State(), layoutManager2.findLastCompletelyVisibleItemPosition() + 1);
-                    } else if (layoutManager2.findLastCompletelyVisibleItemPosition() == titleAdapter.getItemCount() - 1) {
+                    runOnUiThread(() -> {
+                        if (layoutManager2.findLastCompletelyVisibleItemPosition() < titleAdapter.getItemCount() - 1) {
+                            layoutManager2.smoothScrollToPosition(featuredVideosRecycler, new RecyclerView.State(), layoutManager2.findLastCompletelyVisibleItemPosition() + 1);
+                        } else if (layoutManager2.findLastCompletelyVisibleItemPosition() == titleAdapter.getItemCount() - 1) {
 
-                        layoutManager2.smoothScrollToPosition(featuredVideosRecycler, new RecyclerView.State(), 0);
-                    }
+                            layoutManager2.smoothScrollToPosition(featuredVideosRecycler, new RecyclerView.State(), 0);
+                        }
+                    });
                 }
             }, 0, 4000);
 
@@ -736,16 +745,18 @@ public class HomeActivity extends BaseActivity
             featuredRecycler.setLayoutManager(layoutManager);
             featuredRecycler.setAdapter(postsAdapter);
 
-            final Timer timer3 = new Timer();
+            timer3 = new Timer();
             timer3.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    if (layoutManager.findLastCompletelyVisibleItemPosition() < postsAdapter.getItemCount() - 1) {
-                        layoutManager.smoothScrollToPosition(featuredRecycler, new RecyclerView.State(), layoutManager.findLastCompletelyVisibleItemPosition() + 1);
-                    } else if (layoutManager.findLastCompletelyVisibleItemPosition() == postsAdapter.getItemCount() - 1) {
+                    runOnUiThread(() -> {
+                        if (layoutManager.findLastCompletelyVisibleItemPosition() < postsAdapter.getItemCount() - 1) {
+                            layoutManager.smoothScrollToPosition(featuredRecycler, new RecyclerView.State(), layoutManager.findLastCompletelyVisibleItemPosition() + 1);
+                        } else if (layoutManager.findLastCompletelyVisibleItemPosition() == postsAdapter.getItemCount() - 1) {
 
-                        layoutManager.smoothScrollToPosition(featuredRecycler, new RecyclerView.State(), 0);
-                    }
+                            layoutManager.smoothScrollToPosition(featuredRecycler, new RecyclerView.State(), 0);
+                        }
+                    });
                 }
             }, 0, 4000);
 
@@ -781,7 +792,7 @@ public class HomeActivity extends BaseActivity
             featuredRecycler.setNestedScrollingEnabled(false);
             veterinaryRecycler.setNestedScrollingEnabled(false);
             bannerPager.setCurrentItem(0);
-            final Handler bannerHandler = new Handler();
+            bannerHandler = new Handler();
             bannerHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -1064,6 +1075,17 @@ public class HomeActivity extends BaseActivity
 
 
     }
+    @Override
+    protected void onDestroy() {
+        for (Timer t : new Timer[]{timer, timer2, timer3}) {
+            if (t != null) t.cancel();
+        }
+        for (Handler h : new Handler[]{animationHandler, bannerHandler}) {
+            if (h != null) h.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
+
     @Override
     protected void onPause() {
         androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(notificationReceiver);
