@@ -649,6 +649,24 @@ public class PostsTest extends AppHost {
     }
 
     @Test
+    public void urduFilterWithoutAWeightSendsNoWeight() throws Exception {
+        SessionManager.getInstance(context()).setLanguage("ur");
+        try {
+            Activity home = home("3", "03001234567");
+            ((TextView) home.findViewById(R.id.spinner_search_m)).setText("Cow");
+            home.findViewById(R.id.apply_filter_button_m).performClick();
+            assertEquals("no", shadowOf(home).getNextStartedActivity().getStringExtra("weightfield"));
+            home.findViewById(R.id.cow_button).performClick();
+            Activity list = next(home);
+            list.findViewById(R.id.filter_button).performClick();
+            list.findViewById(R.id.apply_filter_button).performClick();
+            assertEquals("no", FarmsTest.field(list, "weightFilter"));
+        } finally {
+            SessionManager.getInstance(context()).setLanguage("en");
+        }
+    }
+
+    @Test
     public void youtubeRowCommentOpensThePost() throws Exception {
         Map<String, String> clip = seed("1", "Cow", "Lahore", "300", "150000", true);
         clip.put("post_type", "YOUTUBE");

@@ -1049,7 +1049,7 @@ public class HomeActivity extends BaseActivity
                 if (!cityFilter.getText().toString().isEmpty()) {
                     cityFilterValue = cityFilter.getText().toString();
                 }
-                if (!weightSpinner.getSelectedItem().toString().equals("Select Weight")) {
+                if (!weightSpinner.getSelectedItem().toString().equals(getResources().getString(R.string.select_weight))) {
                     String selectedWeight = weightSpinner.getSelectedItem().toString().split("kg")[0];
                     weightFilter = selectedWeight;
                 }

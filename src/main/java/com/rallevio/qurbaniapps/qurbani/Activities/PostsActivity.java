@@ -668,7 +668,7 @@ public class PostsActivity extends BaseActivity implements IntCallback, SwipeRef
                     }
                     // The weight range keeps the text before "kg". For example, "40 - 80 kg"
                     // becomes "40 - 80 " with the trailing space.
-                    if (!rangeSpinner.getSelectedItem().toString().equals("Select Weight")) {
+                    if (!rangeSpinner.getSelectedItem().toString().equals(getResources().getString(R.string.select_weight))) {
                         String[] parts = rangeSpinner.getSelectedItem().toString().split("kg");
                         weightFilter = parts[0];
                     }
