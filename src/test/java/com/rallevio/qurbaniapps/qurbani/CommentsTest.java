@@ -1,6 +1,7 @@
 package com.rallevio.qurbaniapps.qurbani;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,6 +35,7 @@ import com.rallevio.qurbaniapps.qurbani.model.Orders;
 import com.rallevio.qurbaniapps.qurbani.session.SessionManager;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -177,17 +179,29 @@ public class CommentsTest extends AppHost {
 
     @Test
     public void voiceCommentIsUploadedSentAndPlayed() throws Exception {
-        shadowOf((Application) context()).grantPermissions("android.permission.RECORD_AUDIO",
-                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        shadowOf((Application) context()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
+                "android.permission.WRITE_EXTERNAL_STORAGE");
         String me = addUser("03110000002", "Hamza");
         String post = addPost("1");
         signIn(me);
         DetailActivity d = openPost(post);
         View button = d.findViewById(R.id.send_voice_comment_button);
 
+        // a press that asks for the microphone records once it is granted; the next press drops that take
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertNotNull(nextStarted()); // the system's permission screen
+        shadowOf((Application) context()).grantPermissions("android.permission.RECORD_AUDIO");
+        ShadowLog.clear();
+        ShadowActivity.PermissionsRequest asked = shadowOf(d).getLastRequestedPermission();
+        d.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0});
+        File granted = new File(ShadowLog.getLogsForTag("Voice Recorder").get(0).msg.replace("started recording to ", ""));
+        Files.write(granted.toPath(), new byte[16]);
+
         // a press under a second sends nothing
         record(d, button, 600);
         idle();
+        assertFalse(granted.exists());
         assertEquals("0", d.commentsBadge.getText().toString());
 
         File file = record(d, button, 2500);

@@ -1124,6 +1124,11 @@ public class DetailActivity extends BaseActivity implements ActivityCompat.OnReq
     }
 
     private void startRecording() {
+        // A recording started from a permission grant may still run when the button is pressed
+        // again; it is dropped before the new one starts.
+        if (mediaRecorder != null) {
+            stopRecording(false);
+        }
         mediaRecorder = new MediaRecorder();
         mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
         mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
