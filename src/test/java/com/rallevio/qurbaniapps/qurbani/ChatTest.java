@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -16,6 +17,7 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.media.MediaMetadataRetriever;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,6 +28,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -242,6 +245,14 @@ public class ChatTest extends AppHost {
         play.performClick();
         idle();
         assertEquals(R.drawable.ic_pause_green, shadowOf(play.getDrawable()).getCreatedFromResId());
+        // leaving the chat stops the row's player
+        MediaPlayer player = (MediaPlayer) FarmsTest.field(((RecyclerView) chat.findViewById(R.id.recycler_view)).findContainingViewHolder(play), "player");
+        assertTrue(player.isPlaying());
+        Instrumentation host = InstrumentationRegistry.getInstrumentation();
+        host.callActivityOnPause(chat);
+        host.callActivityOnStop(chat);
+        host.callActivityOnDestroy(chat);
+        assertFalse(player.isPlaying());
     }
 
     @Test

@@ -822,6 +822,8 @@ public class SendMessageActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        // Recycles the rows, so no audio row keeps playing once the screen is gone.
+        if (recyclerView != null) recyclerView.setAdapter(null);
         if (messagesRef != null && messagesListener != null)
             messagesRef.removeEventListener(messagesListener);
         if (metadataRetriever != null) {

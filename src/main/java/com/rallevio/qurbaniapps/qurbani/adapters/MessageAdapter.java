@@ -71,6 +71,18 @@ public class MessageAdapter extends RecyclerView.Adapter {
         return messages.size();
     }
 
+    /**
+     * A row that leaves the list, or every row when the screen drops the list, stops its player.
+     */
+    @Override
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        if (holder instanceof SenderAudioViewHolder) {
+            ((SenderAudioViewHolder) holder).resetPlayer();
+        } else if (holder instanceof ReceiverAudioViewHolder) {
+            ((ReceiverAudioViewHolder) holder).resetPlayer();
+        }
+    }
+
     // 1: sent text, 2: received text, 3: sent audio, 4: received audio
     @Override
     public int getItemViewType(int position) {
