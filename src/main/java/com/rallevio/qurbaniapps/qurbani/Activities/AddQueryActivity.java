@@ -107,7 +107,7 @@ public class AddQueryActivity extends AppCompatActivity {
     private DatabaseReference questionsRef;
     private StorageReference mediaStorage, thumbStorage;
     private List<String> userIds;
-    private ProgressDialog progressDialog;
+    ProgressDialog progressDialog;
 
     private MediaPlayer mediaPlayer;
     public Handler playbackHandler;

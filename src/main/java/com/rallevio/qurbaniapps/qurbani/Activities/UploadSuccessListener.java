@@ -9,10 +9,12 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.storage.StorageReference;
 import com.google.firebase.storage.UploadTask;
+import com.rallevio.qurbaniapps.qurbani.ToastUtil;
 
 /**
  * Runs after the main media upload succeeds. It fetches the download URL and hands the rest of the
- * flow to DownloadUrlListener. If that URL cannot be fetched, the failure is only logged.
+ * flow to DownloadUrlListener. If that URL cannot be fetched, the progress dialog closes and the
+ * error is shown, as for a failed upload.
  */
 class UploadSuccessListener implements OnSuccessListener<UploadTask.TaskSnapshot> {
 
@@ -31,6 +33,8 @@ class UploadSuccessListener implements OnSuccessListener<UploadTask.TaskSnapshot
         ref.getDownloadUrl().addOnSuccessListener(new DownloadUrlListener(this)).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(@NonNull Exception exception) {
+                activity.progressDialog.dismiss();
+                ToastUtil.showToast(activity.getApplicationContext(), exception.getMessage());
                 Log.d("ytrewqss", exception.getMessage());
             }
         });
