@@ -472,6 +472,7 @@ public class UploadVideoActivity2 extends BaseActivity implements ActivityCompat
                                                         String s= AppControler.getInstance().generateUniqueName();
                             String imagekeyCustom = s + "alphabravocharli";
                             AppControler.getInstance().uploadImage(imagekeyCustom, f);
+                            AppControler.getInstance().uploadSinglePost(progressDialog, videoPath, locationInput.getText().toString(), unitText.getText().toString(), weightEdit.getText().toString(), priceEdit.getText().toString(), contactNumberEdit.getText().toString(), descriptionEdit.getText().toString(), "VIDEO", category, forSale, false, "", UploadVideoActivity2.this, imagekeyCustom);
                         }
                     } else {
                         if(mediaSelected){
