@@ -65,9 +65,10 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
                     SelectedVideos.getInstance().getItems().remove(i);
                     listener.notifyChanged();
                     Toast.makeText(context, "Image deleted", Toast.LENGTH_SHORT).show();
-                    // position is the adapter position captured when this row was bound, not one
-                    // read at click time.
-                    items.remove(position);
+                    // The position is read at click time, as earlier deletions move the rows.
+                    int at = holder.getAdapterPosition();
+                    items.remove(at);
+                    notifyItemRemoved(at);
                     File file = new File(item.getPath());
                     if (file.exists()){
                         file.delete();
