@@ -22,14 +22,17 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
+import com.rallevio.qurbaniapps.qurbani.Activities.HomeActivity;
 
 import org.robolectric.RuntimeEnvironment;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,6 +40,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -47,6 +52,7 @@ import backend.BackendServer;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public abstract class AppHost {
     protected static BackendServer backend;
+    private static final List<ActivityController<?>> homes = new ArrayList<>();
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -79,9 +85,19 @@ public abstract class AppHost {
     }
 
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        if (screen.get() instanceof HomeActivity) homes.add(screen);
         idle();
-        return activity;
+        return screen.get();
+    }
+
+    /** Closes the Home screens the test opened, as Android does when they go, so that their list timers stop before the next test. */
+    @After
+    public void closeHomes() {
+        for (ActivityController<?> screen : homes) {
+            if (!screen.get().isDestroyed()) screen.pause().stop().destroy();
+        }
+        homes.clear();
     }
 
     /** Starts the Activity that the given one asked for last, as Android would. */
