@@ -381,6 +381,18 @@ public class ChatTest extends AppHost {
         return start(DiscussionForumActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
+    /** Puts the files in the media store, the clip as two seconds of 64x48 video, and opens the forum from home. */
+    private Activity forumWithMedia(File photo, File sound, File clip) throws Exception {
+        ShadowContentResolver.registerProviderInternal("media", mediaStore(photo, sound, clip));
+        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "64");
+        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "48");
+        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+        ShadowMediaMetadataRetriever.addFrame(clip.getPath(), 1000000, Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
+        Activity home = home(buyer);
+        home.findViewById(R.id.y_videos_ll).performClick();
+        return next(home);
+    }
+
     /** Puts one photo in the media store and opens the question form from home. */
     private Activity questionFormWithPhoto(File photo) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
@@ -428,15 +440,8 @@ public class ChatTest extends AppHost {
         File clip = new File(Environment.getExternalStorageDirectory(), "walk.mp4");
         Files.write(sound.toPath(), new byte[]{4, 5, 6, 7, 8});
         Files.write(clip.toPath(), new byte[]{9, 9, 9, 9});
-        ShadowContentResolver.registerProviderInternal("media", mediaStore(photo, sound, clip));
-        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "64");
-        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "48");
-        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
-        ShadowMediaMetadataRetriever.addFrame(clip.getPath(), 1000000, Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Uri.fromFile(sound).toString()), new ShadowMediaPlayer.MediaInfo(2000, 0));
-        Activity home = home(buyer);
-        home.findViewById(R.id.y_videos_ll).performClick();
-        Activity forum = next(home);
+        Activity forum = forumWithMedia(photo, sound, clip);
 
         Map<String, Object> image = ask(forum, R.id.image_fab, "Is this goat healthy?");
         assertEquals(2L, image.get("questionType"));
@@ -481,14 +486,7 @@ public class ChatTest extends AppHost {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
         File clip = new File(Environment.getExternalStorageDirectory(), "calf.mp4");
         Files.write(clip.toPath(), new byte[]{9, 9, 9, 9});
-        ShadowContentResolver.registerProviderInternal("media", mediaStore(null, null, clip));
-        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "64");
-        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "48");
-        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
-        ShadowMediaMetadataRetriever.addFrame(clip.getPath(), 1000000, Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
-        Activity home = home(buyer);
-        home.findViewById(R.id.y_videos_ll).performClick();
-        Activity forum = next(home);
+        Activity forum = forumWithMedia(null, null, clip);
         Map<String, Object> question = ask(forum, R.id.video_fab, "Is this calf well?");
         Activity d = discussion((RecyclerView) row(forum, R.id.recycler_view, 0).getParent(), "Is this calf well?");
         d.findViewById(R.id.discussion_attach_button).performClick();
