@@ -381,6 +381,14 @@ public class ChatTest extends AppHost {
         return start(DiscussionForumActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
+    /** Answers in the discussion with the first file of the kind that the attach sheet's item picks. */
+    private static void answerWith(Activity discussion, int sheetItem) throws Exception {
+        discussion.findViewById(R.id.discussion_attach_button).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(sheetItem).performClick();
+        pick(discussion);
+    }
+
     /** Puts the files in the media store, the clip as two seconds of 64x48 video, and opens the forum from home. */
     private Activity forumWithMedia(File photo, File sound, File clip) throws Exception {
         ShadowContentResolver.registerProviderInternal("media", mediaStore(photo, sound, clip));
@@ -470,10 +478,7 @@ public class ChatTest extends AppHost {
         assertEquals(View.GONE, listen.findViewById(R.id.discussion_question_audio_loading).getVisibility());
 
         Activity discussion = discussion(list, "Is this goat healthy?");
-        discussion.findViewById(R.id.discussion_attach_button).performClick();
-        idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.image_ln).performClick();
-        pick(discussion);
+        answerWith(discussion, R.id.image_ln);
         String id = (String) image.get("id");
         waitFor(() -> Long.valueOf(2).equals(fb("Questions/" + id).get("ansType")));
         assertEquals(3, new File(Uri.parse((String) fb("Questions/" + id).get("ansDownloadLink")).getPath()).length());
@@ -489,10 +494,7 @@ public class ChatTest extends AppHost {
         Activity forum = forumWithMedia(null, null, clip);
         Map<String, Object> question = ask(forum, R.id.video_fab, "Is this calf well?");
         Activity d = discussion((RecyclerView) row(forum, R.id.recycler_view, 0).getParent(), "Is this calf well?");
-        d.findViewById(R.id.discussion_attach_button).performClick();
-        idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.video_ln).performClick();
-        pick(d);
+        answerWith(d, R.id.video_ln);
         String id = (String) question.get("id");
         waitFor(() -> Long.valueOf(1).equals(fb("Questions/" + id).get("ansType")));
 

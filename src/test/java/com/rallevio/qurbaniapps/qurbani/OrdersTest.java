@@ -113,6 +113,16 @@ public class OrdersTest extends AppHost {
         ((EditText) a.findViewById(id)).setText(s);
     }
 
+    /** Fills the Ijtimai form's buyer details, as Bilal of Karachi with the given phone. */
+    static void buyer(Activity ij, String phone) {
+        type(ij, R.id.nam_edittxt, "Bilal");
+        type(ij, R.id.cnic_edittxt, "35202-1234567-1");
+        type(ij, R.id.phone_edittxt, phone);
+        type(ij, R.id.email_edittxt, "House 9");
+        type(ij, R.id.city_edittxt, "Karachi");
+        type(ij, R.id.cntry_edittxt, "Pakistan");
+    }
+
     static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
@@ -237,12 +247,7 @@ public class OrdersTest extends AppHost {
         ij.findViewById(R.id.pk18000_cv).performClick();
         ij.findViewById(R.id.yes_relativelayout).performClick();
         assertEquals(View.VISIBLE, ij.findViewById(R.id.del_txtVw).getVisibility());
-        type(ij, R.id.nam_edittxt, "Bilal");
-        type(ij, R.id.cnic_edittxt, "35202-1234567-1");
-        type(ij, R.id.phone_edittxt, "03215550003");
-        type(ij, R.id.email_edittxt, "House 9");
-        type(ij, R.id.city_edittxt, "Karachi");
-        type(ij, R.id.cntry_edittxt, "Pakistan");
+        buyer(ij, "03215550003");
         backendGone();
         try {
             ij.findViewById(R.id.orderBtn).performClick();
@@ -270,12 +275,7 @@ public class OrdersTest extends AppHost {
         ij.findViewById(R.id.yes_relativelayout).performClick();
         ij.findViewById(R.id.no_relativelayout).performClick();
         assertEquals(View.GONE, ij.findViewById(R.id.del_txtVw).getVisibility());
-        type(ij, R.id.nam_edittxt, "Bilal");
-        type(ij, R.id.cnic_edittxt, "35202-1234567-1");
-        type(ij, R.id.phone_edittxt, "03215550009");
-        type(ij, R.id.email_edittxt, "House 9");
-        type(ij, R.id.city_edittxt, "Karachi");
-        type(ij, R.id.cntry_edittxt, "Pakistan");
+        buyer(ij, "03215550009");
         ij.findViewById(R.id.orderBtn).performClick();
         waitFor(() -> !backend.store.all("orders").isEmpty());
         assertEquals("false", backend.store.all("orders").get(0).get("delivery"));

@@ -603,12 +603,18 @@ public class PostsTest extends AppHost {
         return uri;
     }
 
-    @Test
-    public void sellsVideoPostWithThumbnailAndRefusesOver25Mb() throws Exception {
+    /** Home "Sell", filled in, switched to a video post whose gallery the user has just opened. */
+    static Activity videoSellForm() throws Exception {
         Activity up = sellForm(home("3", "03001234567"));
         ((ChipGroup) up.findViewById(R.id.category_group)).getChildAt(1).performClick();
         up.findViewById(R.id.uVideo_TxtVw).performClick();
         up.findViewById(R.id.gallery_video_ImgVw).performClick();
+        return up;
+    }
+
+    @Test
+    public void sellsVideoPostWithThumbnailAndRefusesOver25Mb() throws Exception {
+        Activity up = videoSellForm();
         shadowOf(up).receiveResult(shadowOf(up).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().setData(video("big.mp4", 26L << 20)));
         assertEquals(up.getString(R.string.video_is_too_large), ShadowToast.getTextOfLatestToast());
@@ -691,10 +697,7 @@ public class PostsTest extends AppHost {
 
     @Test
     public void videoWithoutAFrameIsRefusedNotCrashed() throws Exception {
-        Activity up = sellForm(home("3", "03001234567"));
-        ((ChipGroup) up.findViewById(R.id.category_group)).getChildAt(1).performClick();
-        up.findViewById(R.id.uVideo_TxtVw).performClick();
-        up.findViewById(R.id.gallery_video_ImgVw).performClick();
+        Activity up = videoSellForm();
         ContentValues v = new ContentValues();
         v.put(MediaStore.MediaColumns.DISPLAY_NAME, "broken.mp4");
         Uri uri = context().getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, v);
